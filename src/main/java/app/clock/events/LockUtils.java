@@ -1,0 +1,52 @@
+package app.clock.events;
+
+import android.annotation.TargetApi;
+import android.app.KeyguardManager;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.os.Build;
+import android.provider.Settings;
+import android.util.Log;
+
+public class LockUtils {
+
+    public static boolean isDeviceSecured(Context context) {
+        // API 23 and later use isDeviceSecure; older versions accept either a pattern lock setting
+        // or a secure keyguard.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            return isDeviceSecureModern(context);
+        } else {
+            return isPatternLockEnabled(context) || isKeyguardSecure2(context);
+        }
+    }
+
+    @TargetApi(Build.VERSION_CODES.M)
+    private static boolean isDeviceSecureModern(Context context) {
+
+        final KeyguardManager keyguardManager =
+                (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
+        //noinspection ConstantConditions
+        return keyguardManager.isDeviceSecure();
+    }
+
+    public static boolean isKeyguardSecure2(Context context) {
+
+        final KeyguardManager keyguardManager =
+                (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
+        //noinspection ConstantConditions
+        return keyguardManager.isKeyguardSecure();
+    }
+
+    private static boolean isPatternLockEnabled(Context context) {
+        ContentResolver cr = context.getContentResolver();
+        try {
+            // Without a default, getInt throws when the setting is absent; that case returns
+            // false. Only the value 1 counts as enabled.
+            int temp = Settings.Secure.getInt(cr, Settings.Secure.LOCK_PATTERN_ENABLED);
+            return temp == 1;
+        } catch (Settings.SettingNotFoundException e) {
+            Log.i("iaminl", e.getMessage());
+        }
+        return false;
+    }
+}

@@ -1,0 +1,183 @@
+package app.clock.fragments;
+
+import android.content.Context;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import app.ads.AppPreferences;
+import app.clock.events.CallRecord;
+
+import com.nordara.clock.screensaver.wallpapers.R;
+import com.nordara.clock.screensaver.wallpapers.appServices.AnalogView;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Analog clock page. Only clock7 of four face views is shown, tinted like the text with the color
+ * int from settings.getUserId.
+ */
+public class AnalogAppFragment extends Fragment {
+     View rootView;
+   RelativeLayout clockLayout;
+    AppPreferences settings;
+    TextView bottomHeadText, batteryText, dateText;
+    FragmentActivity hostActivity;
+   ImageView swipeThumb;
+    AnalogView clockMain, clockFive, clockSix, clockSeven;
+
+
+    /**
+     * MULTIPLY turns white areas the chosen color and leaves black black. All four faces get the
+     * same filter, hidden ones too, so every clock view must be found first.
+     */
+    public void applyColorFilter() {
+        PorterDuffColorFilter filter = new PorterDuffColorFilter(settings.getUserId(), PorterDuff.Mode.MULTIPLY);
+        clockMain.faceDrawable.setColorFilter(filter);
+        clockFive.faceDrawable.setColorFilter(filter);
+        clockSix.faceDrawable.setColorFilter(filter);
+        clockSeven.faceDrawable.setColorFilter(filter);
+    }
+
+    public void updateDateText() {
+        Date c = Calendar.getInstance().getTime();
+
+        // Locale.US keeps month and day names English.
+        SimpleDateFormat df = new SimpleDateFormat("dd MMMM", Locale.US);
+        String formattedDate = df.format(c);
+        DateFormat calLocaleDateFormat = new SimpleDateFormat("EE", Locale.US);
+        Date date = new Date();
+        String formattedDay = calLocaleDateFormat.format(date);
+        // e.g. "Fri,03 May", with no space after the comma.
+        dateText.setText(formattedDay + ","+formattedDate);
+        // Loaded on each call. A missing date_font.otf makes createFromAsset throw.
+        Typeface Font2 = Typeface.createFromAsset(hostActivity.getAssets(), "date_font.otf");
+        dateText.setTypeface(Font2);
+
+    }
+
+    @Override
+    public void onStart() {
+        // onCreateView may have registered already, and EventBus rejects a second register.
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
+        super.onStart();
+    }
+
+    @Override
+    public void onStop() {
+        // onStart re-registers and receives the sticky CallRecord again, so the view catches up.
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
+        super.onStop();
+    }
+
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        // hostActivity is needed in onCreateView. A host that is not a FragmentActivity makes this
+        // cast throw.
+        hostActivity = (FragmentActivity) context;
+    }
+
+
+    /**
+     * Main thread, so views are set directly. Only the number comes from the event; color and
+     * battery are re-read.
+     */
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(CallRecord event) {
+        bottomHeadText.setTextColor(settings.getUserId());
+        batteryText.setText(settings.getBatteryLevel() + "% ");
+        batteryText.setTextColor(settings.getUserId());
+        applyColorFilter();
+        // A null number clears the bottom text.
+        if (event.getNumber() != null) {
+            bottomHeadText.setText(event.getNumber());
+        } else {
+            bottomHeadText.setText("");
+        }
+    }
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        settings = new AppPreferences(hostActivity);
+        EventBus.getDefault().register(this);
+        rootView = inflater.inflate(R.layout.app_anafragone, container, false);
+        clockLayout = rootView.findViewById(R.id.linear_clock);
+        batteryText = rootView.findViewById(R.id.txt_battery);
+        batteryText.setText(settings.getBatteryLevel() + "% ");
+        batteryText.setTextColor(settings.getUserId());
+        bottomHeadText = rootView.findViewById(R.id.bottomHead);
+        Typeface Font1 = Typeface.createFromAsset(hostActivity.getAssets(), "botom_font.ttf");
+        bottomHeadText.setTypeface(Font1);
+        bottomHeadText.setTextColor(settings.getUserId());
+        swipeThumb = rootView.findViewById(R.id.swipeThumb);
+        if (settings.getUserCode() != null) {
+            bottomHeadText.setText(settings.getUserCode());
+        } else {
+            bottomHeadText.setText("");
+        }
+        clockMain = (AnalogView) rootView.findViewById(R.id.clock);
+        clockFive = (AnalogView) rootView.findViewById(R.id.clock5);
+        clockSix = (AnalogView) rootView.findViewById(R.id.clock6);
+        clockSeven = (AnalogView) rootView.findViewById(R.id.clock7);
+        clockMain.loadDrawables(2131165397,
+                2131165398,
+                2131165399,
+                2131165400);
+
+        clockFive.loadDrawables(2131165402,
+                2131165406,
+                2131165407,
+                2131165405);
+        clockSix.loadDrawables(2131165349,
+                2131165346,
+                2131165347,
+                2131165400);
+        clockSeven.loadDrawables(2131165370,
+                2131165403,
+                2131165404,
+                2131165526);
+
+        // Only the seventh clock face is shown
+        clockMain.setVisibility(View.GONE);
+        clockFive.setVisibility(View.GONE);
+        clockSix.setVisibility(View.GONE);
+        clockSeven.setVisibility(View.VISIBLE);
+        // Runs after all four findViewById calls, since it dereferences every clock view.
+        applyColorFilter();
+        dateText = rootView.findViewById(R.id.tv_date);
+        updateDateText();
+
+        return rootView;
+    }
+
+    @Override
+    public void onDestroy() {
+        // onStop has normally unregistered already, hence the guard.
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,192 @@
+package app.clock.fragments;
+
+import android.content.Context;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import app.ads.AppPreferences;
+import app.clock.events.CallRecord;
+import com.nordara.clock.screensaver.wallpapers.R;
+import com.nordara.clock.screensaver.wallpapers.appServices.AnalogView;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+import org.greenrobot.eventbus.ThreadMode;
+import ya.c_2;
+import ya.m_2;
+
+/**
+ * Clock page with four analog faces, battery, date and bottom text, colored from
+ * settings.getUserId().
+ */
+public class AnalogClockFragmentNine extends Fragment {
+
+    View rootView;
+    TextView batteryView;
+
+    AppPreferences settings;
+
+    RelativeLayout linearClockLayout;
+
+    androidx.fragment.app.j_2 activity;
+
+    AnalogView clockOne, clockTwo, clockThree, clockFour;
+    TextView dateView;
+    TextView bottomHeadView;
+
+    ImageView swipeThumbView;
+
+    public void applyColorFilter() {
+
+        // MULTIPLY scales each face channel by the color's channel, so white parts take the color
+        // and black stays black. For example, white times 0xFF8000 gives 0xFF8000. One filter
+        // object is shared by all four faces.
+        PorterDuffColorFilter colorFilter = new PorterDuffColorFilter(settings.getUserId(), PorterDuff.Mode.MULTIPLY);
+        clockOne.faceDrawable.setColorFilter(colorFilter);
+        clockTwo.faceDrawable.setColorFilter(colorFilter);
+        clockThree.faceDrawable.setColorFilter(colorFilter);
+        clockFour.faceDrawable.setColorFilter(colorFilter);
+
+    }
+
+    public void updateDate() {
+        // Locale.US keeps the names English. The result is the day name, a comma, then the
+        // two-digit day and full month name.
+        String DATE_FORMAT_NOW = "dd MMMM";
+        String DATE_DAY_FORMAT = "EE";
+
+        Date time = Calendar.getInstance().getTime();
+
+        SimpleDateFormat sdf = new SimpleDateFormat(DATE_FORMAT_NOW, Locale.US);
+        String currentDateandTime = sdf.format(time);
+
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(DATE_DAY_FORMAT, Locale.US);
+        Date date = new Date();
+        currentDateandTime = simpleDateFormat.format(date) + "," + currentDateandTime;
+
+        dateView.setText(currentDateandTime);
+    }
+
+    @Override
+    public void K0() {
+        // q runs only while j(this) is false. onCreateView calls q unchecked.
+        if (!c_2.c().j(this)) {
+            c_2.c().q(this);
+        }
+        super.K0();
+    }
+
+    @Override
+    public void N0() {
+        if (c_2.c().j(this)) {
+            c_2.c().s(this);
+        }
+        super.N0();
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // Throws ClassCastException unless the host is a j_2. onCreateView reads activity, so it
+        // must be set here first.
+        activity = (androidx.fragment.app.j_2) context;
+
+    }
+
+    /**
+     * Every event re-tints the faces and battery text. A null number clears the bottom text.
+     */
+    @m_2(sticky = true, threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(CallRecord event) {
+        bottomHeadView.setTextColor(settings.getUserId());
+        batteryView.setText(settings.getBatteryLevel() + "% ");
+        batteryView.setTextColor(settings.getUserId());
+        applyColorFilter();
+
+        if (event.getNumber() != null) {
+            bottomHeadView.setText(event.getNumber());
+        } else {
+            bottomHeadView.setText("");
+        }
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        settings = new AppPreferences(activity);
+        c_2.c().q(this);
+
+        rootView = inflater.inflate(R.layout.fragment_analog_nine, container, false);
+
+        linearClockLayout = rootView.findViewById(R.id.linear_clock);
+
+
+        batteryView = rootView.findViewById(R.id.txt_battery);
+        batteryView.setText(settings.getBatteryLevel() + "% ");
+        batteryView.setTextColor(settings.getUserId());
+
+        bottomHeadView = rootView.findViewById(R.id.bottomHead);
+        Typeface typeFace = Typeface.createFromAsset(activity.getAssets(), "botom_font.ttf");
+        bottomHeadView.setTypeface(typeFace);
+        bottomHeadView.setTextColor(settings.getUserId());
+
+        swipeThumbView=rootView.findViewById(R.id.swipeThumb);
+
+        if (settings.getUserCode() != null) {
+            bottomHeadView.setText(settings.getUserCode());
+        } else {
+            bottomHeadView.setText("");
+        }
+
+        clockOne = rootView.findViewById(R.id.clock);
+        clockTwo = rootView.findViewById(R.id.clock5);
+        clockThree = rootView.findViewById(R.id.clock6);
+        clockFour = rootView.findViewById(R.id.clock7);
+
+        // drawable resource ids for each clock style
+        clockOne.loadDrawables(2131165397, 2131165398, 2131165399, 2131165400);
+        clockTwo.loadDrawables(2131165402, 2131165406, 2131165407,
+                2131165405);
+        clockThree.loadDrawables(2131165349, 2131165346, 2131165347,
+                2131165400);
+        // clockFour's first drawable is given by name, R.drawable.anlog_clk9.
+        clockFour.loadDrawables(R.drawable.anlog_clk9, 2131165403, 2131165404,
+                2131165526);
+
+        // Only clockFour is shown; the other three stay loaded and tinted but GONE.
+        clockOne.setVisibility(View.GONE);
+        clockTwo.setVisibility(View.GONE);
+        clockThree.setVisibility(View.GONE);
+        clockFour.setVisibility(View.VISIBLE);
+
+        // Runs after every clock is found and loaded, since applyColorFilter reads faceDrawable on
+        // all four.
+        applyColorFilter();
+
+        dateView = rootView.findViewById(R.id.tv_date);
+        updateDate();
+        return rootView;
+    }
+
+    @Override
+    public void w0() {
+        if (c_2.c().j(this)) {
+            c_2.c().s(this);
+        }
+        super.w0();
+    }
+}

@@ -1,0 +1,160 @@
+package app.clock.fragments;
+
+import android.content.Context;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import app.ads.AppPreferences;
+import app.clock.events.CallRecord;
+
+import com.nordara.clock.screensaver.wallpapers.R;
+import com.nordara.clock.screensaver.wallpapers.appServices.AnalogView;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+
+/**
+ * Five AnalogView dials are set up and tinted, but only dialFive is shown. Battery, date and
+ * bottom text are recolored on each CallRecord event.
+ */
+public class AnalogFiveDialFragment extends Fragment {
+    View rootView;
+    FragmentActivity activity;
+    AppPreferences settings;
+    RelativeLayout linearClock;
+    TextView batteryText;
+    TextView bottomHeadText;
+    TextView dateText;
+    AnalogView dialOne;
+    AnalogView dialTwo;
+    AnalogView dialThree;
+    AnalogView dialFour;
+    AnalogView dialFive;
+    public void refreshDialColors() {
+        // MULTIPLY scales each face pixel by the color, channel by channel. With color 0xFF0000,
+        // white becomes red, mid-gray 0x808080 becomes 0x800000, and black stays black.
+        PorterDuffColorFilter userColor=new PorterDuffColorFilter(settings.getUserId(),PorterDuff.Mode.MULTIPLY);
+        // Hidden dials are tinted too, so every dial field must be bound before this runs.
+        dialOne.faceDrawable.setColorFilter(userColor);
+        dialTwo.faceDrawable.setColorFilter(userColor);
+        dialThree.faceDrawable.setColorFilter(userColor);
+        dialFour.faceDrawable.setColorFilter(userColor);
+        dialFive.faceDrawable.setColorFilter(userColor);
+    }
+    public void updateDate(){
+        Date t = Calendar.getInstance().getTime();
+        // Locale.US keeps English names. With "EE" the text reads like "Tue,05 March", with no
+        // space after the comma.
+        String date = new SimpleDateFormat("dd MMMM", Locale.US).format(t);
+        String day = new SimpleDateFormat("EE", Locale.US).format(new Date());
+        dateText.setText(day+","+date);
+    }
+    @Override
+    public void K0() {
+        // onCreateView may already have registered this fragment, and EventBus throws if the same
+        // subscriber registers twice.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        super.K0();
+    }
+
+    @Override
+    public void N0() {
+        // The guard lets this method and w0 both run; only the first of them unregisters.
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.N0();
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // Throws ClassCastException if the host is not a FragmentActivity. onCreateView needs this
+        // field for settings and assets.
+        activity = (FragmentActivity) context;
+    }
+    /**
+     * Because the subscription is sticky, each registration delivers the last posted CallRecord
+     * again, on the main thread so views can be changed.
+     */
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(CallRecord call) {
+        bottomHeadText.setTextColor(settings.getUserId());
+        // A level of 85 shows as "85% ", with a trailing space.
+        batteryText.setText(settings.getBatteryLevel()+"% ");
+        batteryText.setTextColor(settings.getUserId());
+        refreshDialColors();
+        // A null number clears the line instead of keeping old text.
+        if (call.getNumber() != null) {
+            bottomHeadText.setText(call.getNumber());
+        } else {
+            bottomHeadText.setText("");
+        }
+    }
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        settings = new AppPreferences(activity);
+        EventBus.getDefault().register(this);
+        rootView = inflater.inflate(R.layout.app_anafragfive, container, false);
+        linearClock = rootView.findViewById(R.id.linear_clock);
+        batteryText = rootView.findViewById(R.id.txt_battery);
+        batteryText.setText(settings.getBatteryLevel()+"% ");
+        batteryText.setTextColor(settings.getUserId());
+        bottomHeadText = rootView.findViewById(R.id.bottomHead);
+        Typeface botomFont = Typeface.createFromAsset(activity.getAssets(), "botom_font.ttf");
+        bottomHeadText.setTypeface(botomFont);
+        bottomHeadText.setTextColor(settings.getUserId());
+        // A null code shows as empty text.
+        if(settings.getUserCode() != null){bottomHeadText.setText(settings.getUserCode());} else {bottomHeadText.setText("");}
+        dialOne = rootView.findViewById(R.id.clock);
+        dialTwo = rootView.findViewById(R.id.clock5);
+        dialThree = rootView.findViewById(R.id.clock6);
+        dialFour = rootView.findViewById(R.id.clock7);
+        dialFive = rootView.findViewById(R.id.clock8);
+        // Every dial gets drawables, hidden ones included. refreshDialColors reads faceDrawable on
+        // all five.
+        dialOne.loadDrawables(2131165397, 2131165398, 2131165399, 2131165400);
+        dialTwo.loadDrawables(2131165402, 2131165406, 2131165407, 2131165405);
+        dialThree.loadDrawables(2131165349, 2131165346, 2131165347, 2131165400);
+        dialFour.loadDrawables(2131165401, 2131165403, 2131165404, 2131165526);
+        dialFive.loadDrawables(R.drawable.diali_5_lazy, 2131165398, 2131165399, 2131165400);
+        // GONE also removes the four hidden dials from layout, so only dialFive takes space.
+        dialThree.setVisibility(View.GONE);
+        dialTwo.setVisibility(View.GONE);
+        dialFour.setVisibility(View.GONE);
+        dialOne.setVisibility(View.GONE);
+        dialFive.setVisibility(View.VISIBLE);
+        // This applies the first tint; onMessageEvent repeats it on every CallRecord.
+        refreshDialColors();
+        dateText = rootView.findViewById(R.id.tv_date);
+        updateDate();
+        return rootView;
+    }
+    @Override
+    public void w0() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.w0();
+    }
+
+}

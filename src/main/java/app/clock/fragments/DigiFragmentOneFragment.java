@@ -1,0 +1,188 @@
+package app.clock.fragments;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.ShapeDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import app.ads.AppPreferences;
+import app.clock.events.CallRecord;
+import app.clock.events.ClockStyler;
+
+import com.nordara.clock.screensaver.wallpapers.R;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Clock page styled with code 1 that starts the clock from getS8Clock().
+ */
+public class DigiFragmentOneFragment extends Fragment {
+    View rootView;
+
+    ClockStyler controller;
+    LinearLayout clockLayout;
+    TextView dateText;
+    AppPreferences settings;
+    TextView batteryText;
+    TextView bottomHeadText;
+    RelativeLayout batteryLayout;
+    ImageView swipeThumb;
+
+    FragmentActivity activity;
+
+    /**
+     * Despite the name, this also reapplies style 1 and recolors the rel_digi_col background held
+     * in batteryLayout. It needs controller from onCreateView.
+     */
+    public void refreshBattery()
+    {
+        controller.applyStyle(1, clockLayout, activity);
+        // A level of 57 shows as "57% ", with the trailing space.
+        batteryText.setText(settings.getBatteryLevel() + "% ");
+        batteryText.setTextColor(settings.getUserId());
+        Drawable background = batteryLayout.getBackground();
+        // Only shape, gradient and plain color backgrounds are recolored. Other drawable types and
+        // a null background keep their color.
+        if (background instanceof ShapeDrawable) {
+            // cast to 'ShapeDrawable'
+            ShapeDrawable shapeDrawable = (ShapeDrawable) background;
+            shapeDrawable.getPaint().setColor(settings.getUserId());
+        } else if (background instanceof GradientDrawable) {
+            // cast to 'GradientDrawable'
+            GradientDrawable gradientDrawable = (GradientDrawable) background;
+            gradientDrawable.setColor(settings.getUserId());
+        } else if (background instanceof ColorDrawable) {
+            // cast to 'ColorDrawable'
+            ColorDrawable colorDrawable = (ColorDrawable) background;
+            colorDrawable.setColor(settings.getUserId());
+        }
+    }
+
+    /**
+     * Produces text such as "Mon,05 March" using US-English names, a two-digit day and no space
+     * after the comma. Only onCreateView calls this.
+     */
+    public void updateDate() {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        Date date = c.getTime();
+
+        @SuppressLint("SimpleDateFormat") DateFormat formatter = new SimpleDateFormat("dd MMMM", Locale.US);
+        String today = formatter.format(date);
+        SimpleDateFormat dayFormat = new SimpleDateFormat("EE", Locale.US);
+        String dayOfTheWeek = dayFormat.format(new Date());
+
+        dateText.setText(dayOfTheWeek+","+today);
+    }
+
+
+    @Override
+    public void K0() {
+        // q runs only when j(this) is false. onCreateView calls q without this guard.
+        if (!ya.c_2.c().j(this))
+            ya.c_2.c().q(this);
+        super.K0();
+    }
+
+    @Override
+    public void N0() {
+        if (ya.c_2.c().j(this))
+            ya.c_2.c().s(this);
+        super.N0();
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // Throws ClassCastException for a non-FragmentActivity host. activity is null before this
+        // and is needed for settings and assets.
+        activity=(FragmentActivity) context;
+    }
+
+    /**
+     * Main-thread handler that reads views and controller assigned in onCreateView.
+     */
+    @ya.m_2(sticky = true, threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(CallRecord refreshdata)
+    {
+        bottomHeadText.setTextColor(settings.getUserId());
+
+        refreshBattery();
+        // A null number empties the bottom line.
+        if (refreshdata.getNumber()!= null)
+            bottomHeadText.setText(refreshdata.getNumber());
+        else
+            bottomHeadText.setText("");
+    }
+
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+
+        // The layout is inflated first, but settings must still exist before the battery and color
+        // calls below.
+        rootView = inflater.inflate(R.layout.app_digifragone, container, false);
+
+        settings = new AppPreferences(activity);
+
+        // Fields the handler reads are assigned after this call.
+        ya.c_2.c().q(this);
+
+        clockLayout=rootView.findViewById(R.id.linear_clock);
+        batteryText = rootView.findViewById(R.id.txt_battery);
+        batteryText.setText(settings.getBatteryLevel() + "% ");
+        batteryText.setTextColor(settings.getUserId());
+        batteryLayout= rootView.findViewById(R.id.rel_digi_col);
+
+        bottomHeadText=rootView.findViewById(R.id.bottomHead);
+        // createFromAsset throws if the asset name does not match a file.
+        Typeface myCustomfont = Typeface.createFromAsset(activity.getAssets(), "botom_font.ttf");
+        bottomHeadText.setTypeface(myCustomfont);
+        bottomHeadText.setTextColor(settings.getUserId());
+
+        swipeThumb=(ImageView)rootView.findViewById(R.id.swipeThumb);
+
+        if (settings.getUserCode() != null)
+            bottomHeadText.setText(settings.getUserCode());
+        else
+            bottomHeadText.setText("");
+        dateText=rootView.findViewById(R.id.tv_date);
+        updateDate();
+
+        // The controller is created last, so refreshBattery cannot run safely until this line has
+        // executed.
+        controller=new ClockStyler();
+        controller.applyStyle(1,clockLayout,activity);
+        controller.getS8Clock().start();
+
+        return rootView;
+    }
+
+    @Override
+    public void w0() {
+        if (ya.c_2.c().j(this))
+            ya.c_2.c().s(this);
+        super.w0();
+    }
+}

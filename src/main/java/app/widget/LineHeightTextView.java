@@ -1,0 +1,100 @@
+package app.widget;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import c6.k_2;
+
+/**
+ * Line height can come from the view's own attributes or from its text appearance; the view's own
+ * value takes precedence at construction.
+ */
+public class LineHeightTextView extends AppCompatTextView {
+
+    public LineHeightTextView(Context context, AttributeSet attributeSet) {
+        this(context, attributeSet, android.R.attr.textViewStyle);
+    }
+
+    public LineHeightTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        // The context is wrapped before super runs, so attributes resolve against the returned
+        // context.
+        super(y6.a_2.c(context, attrs, defStyleAttr, 0), attrs, defStyleAttr);
+        applyTextAppearance(attrs, defStyleAttr, 0);
+    }
+
+    private void applyLineHeight(Resources.Theme theme, int textAppearance) {
+        TypedArray lineHeightAttribute = theme.obtainStyledAttributes(
+                textAppearance, k_2.s3);
+        int lineHeight = getFirstDimensionPixelSize(
+                getContext(), lineHeightAttribute, k_2.u3, k_2.v3);
+        // Each TypedArray is recycled once its values are read and must not be used afterwards.
+        lineHeightAttribute.recycle();
+
+        // -1 means neither index held a size; 0 is still applied.
+        if (lineHeight >= 0) {
+            setLineHeight(lineHeight);
+        }
+    }
+
+    private static boolean shouldApplyLineHeight(Context context) {
+        // Both construction and setTextAppearance skip all line-height work when this returns
+        // false; true is the fallback.
+        return r6.b_2.b(context, c6.b_2.W, true);
+    }
+
+    private static int getTextAppearanceResId(
+            Resources.Theme theme, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        TypedArray textAppearanceAttribute =
+                theme.obtainStyledAttributes(
+                        attributeSet, k_2.w3, defStyleAttr, defStyleRes);
+        // -1 signals no text appearance, and the caller then skips it.
+        int resId = textAppearanceAttribute.getResourceId(k_2.x3, -1);
+        textAppearanceAttribute.recycle();
+
+        return resId;
+    }
+
+    // A line height set directly on the view wins over the one from its text appearance.
+    private void applyTextAppearance(AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        final Context context = getContext();
+        if (shouldApplyLineHeight(context)) {
+            Resources.Theme theme = context.getTheme();
+            if (!hasLineHeightAttr(context, theme, attributeSet, defStyleAttr, defStyleRes)) {
+                int ap = getTextAppearanceResId(theme, attributeSet, defStyleAttr, defStyleRes);
+                if(ap != -1) applyLineHeight(theme, ap);
+            }
+        }
+    }
+
+    // Returns the first non-negative dimension found among the given indices, or -1.
+    private static int getFirstDimensionPixelSize(Context context, TypedArray typedArray, int... indices) {
+        int ret = -1;
+        // Stops at the first non-negative size: if u3 is unset and v3 gives 24, the result is 24.
+        for (int i = 0; i < indices.length && ret < 0; ++i) {
+            ret = r6.c_2.c(context, typedArray, indices[i], -1);
+        }
+        return ret;
+    }
+
+    private static boolean hasLineHeightAttr(Context context, Resources.Theme theme, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        TypedArray attributes = theme.obtainStyledAttributes(attributeSet, k_2.w3, defStyleAttr, defStyleRes);
+        int lineHeight = getFirstDimensionPixelSize(context, attributes, k_2.y3, k_2.z3);
+        attributes.recycle();
+
+        // Any found size, including 0, counts as set on the view.
+        return lineHeight != -1;
+    }
+
+    @Override
+    public void setTextAppearance(Context context, int resId) {
+        super.setTextAppearance(context, resId);
+        // Unlike construction, this path does not consult hasLineHeightAttr.
+        if (shouldApplyLineHeight(context)) {
+            applyLineHeight(context.getTheme(), resId);
+        }
+    }
+}

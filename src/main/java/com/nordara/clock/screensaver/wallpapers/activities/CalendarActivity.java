@@ -1,0 +1,292 @@
+package com.nordara.clock.screensaver.wallpapers.activities;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.nordara.clock.screensaver.wallpapers.R;
+
+import app.ads.AppPreferences;
+import app.clock.events.CallRecord;
+import app.clock.events.ClockStyler;
+import app.clock.fragments.CalendarClockFragment;
+
+/**
+ * Sets the label text and colour for the calendar clock. Each change is saved in AppPreferences
+ * and also passed as a CallRecord to ya.c_2.c().o.
+ */
+public class CalendarActivity extends AppCompatActivity {
+    private EditText writeText;
+    private Typeface regularFont;
+    private Typeface labelFont;
+    private TextView wallpaperLabel;
+    private TextView clockLabel;
+    TextView previewText;
+    AlertDialog.Builder dialogBuilder;
+    AlertDialog successDialog;
+    TextView applyDoneButton;
+    LottieAnimationView successAnimation;
+    ImageView clockPreview;
+    RelativeLayout writeLayout;
+    ImageView cancelWriteButton;
+    ImageView applyWriteButton;
+    LinearLayout viewPagerContainer;
+    RelativeLayout colorLayout;
+    /**
+     * Starts at 1. applyDefaultSpeed sets it to 20 and stores the same value through
+     * setLastMessageId.
+     */
+    int animationSpeed = 1;
+    public void applyDefaultSpeed() {
+        animationSpeed = 20;
+        prefs.setLastMessageId(20);
+    }
+
+    LinearLayout llClock, llClocks, llShowPopup, linearClock;
+    /**
+     * Back closes the colour panel first, then the write panel. It finishes the activity only when
+     * neither panel is shown.
+     */
+    @Override
+    public void onBackPressed() {
+        if (colorLayout.isShown()) {
+            colorLayout.setVisibility(View.INVISIBLE);
+
+        } else if (writeLayout.isShown()) {
+            writeLayout.setVisibility(View.INVISIBLE);
+
+        } else {
+            finish();
+        }
+    }
+
+    int selectedClock = -1;
+    AppPreferences prefs;
+    ClockStyler textStore;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.app_calendarclock);
+
+        prefs = new AppPreferences(this);
+
+        linearClock = findViewById(R.id.linear_clock);
+
+
+        selectedClock = prefs.getUserId();
+        llClock = findViewById(R.id.ll_clock);
+        llClocks = findViewById(R.id.ll_clocks);
+        llShowPopup = findViewById(R.id.ll_show_popup);
+
+        prefs = new AppPreferences(this);
+        textStore = new ClockStyler();
+
+        writeLayout = findViewById(R.id.rel_write);
+        cancelWriteButton = findViewById(R.id.cancelWriteText);
+        applyWriteButton = findViewById(R.id.applyWriteText);
+        writeText = findViewById(R.id.writeText);
+
+        colorLayout = findViewById(R.id.rel_color);
+
+        viewPagerContainer = findViewById(R.id.viewPager);
+
+        // Put the clock fragment into the view pager container
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction mm = fm.o();
+
+        mm.b(R.id.viewPager, new CalendarClockFragment());
+        mm.g();
+
+
+        LayoutInflater inflater = getLayoutInflater();
+        View dialogLayout = inflater.inflate(R.layout.lazy_layout34, null);
+
+
+        dialogBuilder = new AlertDialog.Builder(this);
+        dialogBuilder.d(false);
+        dialogBuilder.m(dialogLayout);
+
+        successAnimation = dialogLayout.findViewById(R.id.success_anim);
+        applyDoneButton = dialogLayout.findViewById(R.id.applyDone);
+        try {
+            dialogBuilder.m(dialogLayout);
+            successDialog = dialogBuilder.a();
+            successDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+
+        applyDoneButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                successDialog.dismiss();
+                finish();
+            }
+        });
+
+        // colorLayout is raised after writeLayout, so where the two overlap, the colour panel ends
+        // up on top.
+        writeLayout.bringToFront();
+        colorLayout.bringToFront();
+
+        // Pre-fills the input with the saved text when there is any.
+        if (!prefs.getUserCode().isEmpty()) {
+            writeText.setText(prefs.getUserCode());
+        }
+
+        cancelWriteButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (writeLayout.isShown()) {
+                    writeLayout.setVisibility(View.INVISIBLE);
+                }
+            }
+        });
+        applyWriteButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Non-empty input is trimmed before it is stored and sent, so "  ab " saves "ab".
+                // Whitespace-only input saves an empty string, not null.
+                if (writeText.getText().length() > 0) {
+                    String username = writeText.getText().toString().trim();
+                    prefs.setUserCode(username);
+                    CallRecord callRecord = new CallRecord();
+                    callRecord.setNumber(username);
+                    ya.c_2.c().o(callRecord);
+                    writeText.setText("");
+                    writeLayout.setVisibility(View.INVISIBLE);
+                } else if (writeText.getText().toString().isEmpty()) {
+                    Log.i("empty", "onClick: empty");
+                    prefs.setUserCode(null);
+                    CallRecord callRecord = new CallRecord();
+                    callRecord.setNumber(null);
+                    ya.c_2.c().o(callRecord);
+                    writeText.setText("");
+                    writeLayout.setVisibility(View.INVISIBLE);
+
+                }
+            }
+        });
+
+        regularFont = Typeface.createFromAsset(getAssets(), "regular_4.otf");
+        labelFont = Typeface.createFromAsset(getAssets(), "regular5.otf");
+
+        clockPreview = findViewById(R.id.ll_clockPreview);
+
+        previewText = findViewById(R.id.txtWPre);
+        previewText.setTypeface(labelFont);
+        clockPreview.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                startActivity(new Intent(CalendarActivity.this, LockedActivity.class));
+            }
+        });
+
+        wallpaperLabel = findViewById(R.id.txtW);
+        clockLabel = findViewById(R.id.txtC);
+
+        wallpaperLabel.setTypeface(labelFont);
+        clockLabel.setTypeface(labelFont);
+
+        selectedClock = prefs.getUserId();
+
+        // Hides the colour panel so that only one panel is open. A second tap closes the write
+        // panel instead of reopening it.
+        llClock.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                colorLayout.setVisibility(View.GONE);
+                if (writeLayout.isShown()) {
+                    writeLayout.setVisibility(View.INVISIBLE);
+                } else {
+                    if (!prefs.getUserCode().isEmpty()) {
+                        writeText.setText(prefs.getUserCode());
+                    }
+
+                    writeLayout.setVisibility(View.VISIBLE);
+                }
+            }
+        });
+        llShowPopup.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The colour is stored and sent only from the "ok" button. "cancel" dismisses the
+                // picker without saving anything.
+                j3.b_2.n(CalendarActivity.this)
+                        .l("Choose color")
+                        .g(getResources()
+                                .getColor(R.color.orange_border))
+                        .m(i3.c_2.c_3.FLOWER)
+                        .c(12)
+                        .j(new i3.e_2() {
+                            @Override
+                            public void a(int color) {
+
+                            }
+                        })
+                        .k("ok", new j3.a_2() {
+                            @Override
+                            public void a(DialogInterface dialog, int selectedColor, Integer[] allColors) {
+                                // The picked colour is stored with setUserId and sent as the
+                                // record's type.
+                                prefs.setUserId(selectedColor);
+                                CallRecord callRecord = new CallRecord();
+                                callRecord.setType(selectedColor);
+                                ya.c_2.c().o(callRecord);
+                                dialog.dismiss();
+                            }
+                        })
+                        .i("cancel", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                dialog.dismiss();
+                            }
+                        })
+                        .b()
+                        .show();
+            }
+        });
+
+
+    }
+
+    /**
+     * Takes a View so the layout can bind it as a click handler. It stores the flags and default
+     * speed before the dialog shows, and the dialog's done button finishes the activity.
+     */
+    public void CalenderClockApply(View view) {
+        prefs.setChargingService(false);
+        prefs.setTdDownloadSms(true);
+        applyDefaultSpeed();
+        successDialog.show();
+        successAnimation.r();
+    }
+
+    public void CalenderClockCancel(View view) {
+        finish();
+    }
+}

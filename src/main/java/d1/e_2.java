@@ -1,0 +1,31 @@
+package d1;
+
+import android.database.sqlite.SQLiteStatement;
+
+import c1.f_2;
+
+class e_2 extends d_2 implements f_2 {
+
+  private final SQLiteStatement p;
+
+  e_2(SQLiteStatement statement) {
+    super(statement);
+    this.p = statement;
+  }
+
+  /**
+   * executeInsert returns the new row ID, or -1 on failure.
+   */
+  @Override
+  public long O0() {
+    return p.executeInsert();
+  }
+
+  /**
+   * Returns the number of rows changed.
+   */
+  @Override
+  public int A() {
+    return p.executeUpdateDelete();
+  }
+}
