@@ -5,7 +5,8 @@ import android.content.Context;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-import t9.i_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the current context and passes it to listeners when set. The set ignores duplicate
@@ -14,14 +15,14 @@ import t9.i_2;
 public final class a_2 {
 
   private volatile Context b;
-  private final Set<b_2> a = new CopyOnWriteArraySet<>();
+  private final Set<OnContextAvailableListener> a = new CopyOnWriteArraySet<>();
 
   public final void c(Context context) {
-    i_2.e(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
     b = context;
 
-    for (b_2 listener : a) {
-      listener.a(context);
+    for (OnContextAvailableListener listener : a) {
+      listener.onContextAvailable(context);
     }
   }
 
@@ -30,13 +31,13 @@ public final class a_2 {
     b = null;
   }
 
-  public final void a(b_2 listener) {
-    i_2.e(listener, "listener");
+  public final void a(OnContextAvailableListener listener) {
+    Intrinsics.checkNotNullParameter(listener, "listener");
 
     // a listener added after the context is known is notified at once
     Context current = b;
     if (current != null) {
-      listener.a(current);
+      listener.onContextAvailable(current);
     }
 
     a.add(listener);

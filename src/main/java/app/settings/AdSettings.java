@@ -1,6 +1,6 @@
 package app.settings;
 
-import util.ObjectHelper;
+import java.util.Objects;
 
 /**
  * The constructor ignores its arguments, so every instance has all options false or null, DEFAULT
@@ -50,17 +50,17 @@ public final class AdSettings implements sdk.SdkApi.SettingsContract {
         // Only five fields are compared, while hashCode also mixes token, region and both
         // timestamps. Those four must stay equal wherever equals returns true, or equal objects
         // would hash differently.
-        return ObjectHelper.equal(enabled, that.enabled)
-                && ObjectHelper.equal(debug, that.debug)
-                && ObjectHelper.equal(userId, that.userId)
-                && ObjectHelper.equal(tracking, that.tracking)
-                && ObjectHelper.equal(limited, that.limited);
+        return Objects.equals(enabled, that.enabled)
+                && Objects.equals(debug, that.debug)
+                && Objects.equals(userId, that.userId)
+                && Objects.equals(tracking, that.tracking)
+                && Objects.equals(limited, that.limited);
     }
 
     @Override
     public final int hashCode() {
         // Any field added to equals must also be hashed here.
-        return ObjectHelper.hash(
+        return Objects.hash(
                 enabled,
                 debug,
                 userId,

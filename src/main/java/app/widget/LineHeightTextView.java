@@ -7,7 +7,10 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import c6.k_2;
+import com.google.android.material.R;
+import com.google.android.material.resources.MaterialAttributes;
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 /**
  * Line height can come from the view's own attributes or from its text appearance; the view's own
@@ -22,15 +25,15 @@ public class LineHeightTextView extends AppCompatTextView {
     public LineHeightTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         // The context is wrapped before super runs, so attributes resolve against the returned
         // context.
-        super(y6.a_2.c(context, attrs, defStyleAttr, 0), attrs, defStyleAttr);
+        super(MaterialThemeOverlay.wrap(context, attrs, defStyleAttr, 0), attrs, defStyleAttr);
         applyTextAppearance(attrs, defStyleAttr, 0);
     }
 
     private void applyLineHeight(Resources.Theme theme, int textAppearance) {
         TypedArray lineHeightAttribute = theme.obtainStyledAttributes(
-                textAppearance, k_2.s3);
+                textAppearance, R.styleable.MaterialTextAppearance);
         int lineHeight = getFirstDimensionPixelSize(
-                getContext(), lineHeightAttribute, k_2.u3, k_2.v3);
+                getContext(), lineHeightAttribute, R.styleable.MaterialTextAppearance_android_lineHeight, R.styleable.MaterialTextAppearance_lineHeight);
         // Each TypedArray is recycled once its values are read and must not be used afterwards.
         lineHeightAttribute.recycle();
 
@@ -43,16 +46,16 @@ public class LineHeightTextView extends AppCompatTextView {
     private static boolean shouldApplyLineHeight(Context context) {
         // Both construction and setTextAppearance skip all line-height work when this returns
         // false; true is the fallback.
-        return r6.b_2.b(context, c6.b_2.W, true);
+        return MaterialAttributes.resolveBoolean(context, R.attr.textAppearanceLineHeightEnabled, true);
     }
 
     private static int getTextAppearanceResId(
             Resources.Theme theme, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
         TypedArray textAppearanceAttribute =
                 theme.obtainStyledAttributes(
-                        attributeSet, k_2.w3, defStyleAttr, defStyleRes);
+                        attributeSet, R.styleable.MaterialTextView, defStyleAttr, defStyleRes);
         // -1 signals no text appearance, and the caller then skips it.
-        int resId = textAppearanceAttribute.getResourceId(k_2.x3, -1);
+        int resId = textAppearanceAttribute.getResourceId(R.styleable.MaterialTextView_android_textAppearance, -1);
         textAppearanceAttribute.recycle();
 
         return resId;
@@ -73,16 +76,16 @@ public class LineHeightTextView extends AppCompatTextView {
     // Returns the first non-negative dimension found among the given indices, or -1.
     private static int getFirstDimensionPixelSize(Context context, TypedArray typedArray, int... indices) {
         int ret = -1;
-        // Stops at the first non-negative size: if u3 is unset and v3 gives 24, the result is 24.
+        // Stops at the first non-negative size: if the first is unset and the second gives 24, the result is 24.
         for (int i = 0; i < indices.length && ret < 0; ++i) {
-            ret = r6.c_2.c(context, typedArray, indices[i], -1);
+            ret = MaterialResources.getDimensionPixelSize(context, typedArray, indices[i], -1);
         }
         return ret;
     }
 
     private static boolean hasLineHeightAttr(Context context, Resources.Theme theme, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
-        TypedArray attributes = theme.obtainStyledAttributes(attributeSet, k_2.w3, defStyleAttr, defStyleRes);
-        int lineHeight = getFirstDimensionPixelSize(context, attributes, k_2.y3, k_2.z3);
+        TypedArray attributes = theme.obtainStyledAttributes(attributeSet, R.styleable.MaterialTextView, defStyleAttr, defStyleRes);
+        int lineHeight = getFirstDimensionPixelSize(context, attributes, R.styleable.MaterialTextView_android_lineHeight, R.styleable.MaterialTextView_lineHeight);
         attributes.recycle();
 
         // Any found size, including 0, counts as set on the view.

@@ -4,90 +4,94 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 
 import com.bumptech.glide.Priority;
-
-import l2.l_2;
-
-import n2.j_2;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
- * Every override calls the c3.g_2 method and casts the result, so chained calls keep the
+ * Every override calls the RequestOptions method and casts the result, so chained calls keep the
  * GlideOptions type. The casts hold only while the superclass returns this instance or a
  * GlideOptions copy.
  */
-public final class GlideOptions extends c3.g_2 {
+public final class GlideOptions extends RequestOptions {
     @Override
-    public GlideOptions U() {
-        return (GlideOptions) super.U();
+    public GlideOptions optionalCenterCrop() {
+        return (GlideOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public GlideOptions V() {
-        return (GlideOptions) super.V();
+    public GlideOptions optionalCenterInside() {
+        return (GlideOptions) super.optionalCenterInside();
     }
 
     @Override
-    public GlideOptions W() {
-        return (GlideOptions) super.W();
+    public GlideOptions optionalCircleCrop() {
+        return (GlideOptions) super.optionalCircleCrop();
     }
 
     @Override
-    public GlideOptions X() {
-        return (GlideOptions) super.X();
+    public GlideOptions optionalFitCenter() {
+        return (GlideOptions) super.optionalFitCenter();
     }
 
     @Override
-    public GlideOptions a0(int width, int height) {
-        return (GlideOptions) super.a0(width, height);
+    public GlideOptions override(int width, int height) {
+        return (GlideOptions) super.override(width, height);
     }
 
     @Override
-    public GlideOptions b0(Priority priority) {
-        return (GlideOptions) super.b0(priority);
+    public GlideOptions priority(Priority priority) {
+        return (GlideOptions) super.priority(priority);
     }
 
     @Override
-    public <Y> GlideOptions g0(l2.g_2<Y> option, Y value) {
-        return (GlideOptions) super.g0(option, value);
+    public <Y> GlideOptions set(Option<Y> option, Y value) {
+        return (GlideOptions) super.set(option, value);
     }
 
     @Override
-    public GlideOptions h0(l2.f_2 key) {
-        return (GlideOptions) super.h0(key);
+    public GlideOptions signature(Key key) {
+        return (GlideOptions) super.signature(key);
     }
 
     @Override
-    public GlideOptions i0(float value) {
-        return (GlideOptions) super.i0(value);
+    public GlideOptions sizeMultiplier(float value) {
+        return (GlideOptions) super.sizeMultiplier(value);
     }
 
     @Override
-    public GlideOptions j0(boolean flag) {
-        return (GlideOptions) super.j0(flag);
+    public GlideOptions skipMemoryCache(boolean flag) {
+        return (GlideOptions) super.skipMemoryCache(flag);
     }
 
     @Override
-    public GlideOptions k0(Resources.Theme theme) {
-        return (GlideOptions) super.k0(theme);
+    public GlideOptions theme(Resources.Theme theme) {
+        return (GlideOptions) super.theme(theme);
     }
 
     @Override
-    public GlideOptions m0(l_2<Bitmap> transformation) {
-        return (GlideOptions) super.m0(transformation);
+    public GlideOptions transform(Transformation<Bitmap> transformation) {
+        return (GlideOptions) super.transform(transformation);
     }
 
     @Override
-    public GlideOptions p0(boolean flag) {
-        return (GlideOptions) super.p0(flag);
+    public GlideOptions useAnimationPool(boolean flag) {
+        return (GlideOptions) super.useAnimationPool(flag);
     }
 
     @Override
-    public GlideOptions b(c3.a_2<?> options) {
-        return (GlideOptions) super.b(options);
+    public GlideOptions apply(BaseRequestOptions<?> options) {
+        return (GlideOptions) super.apply(options);
     }
 
     @Override
-    public GlideOptions c() {
-        return (GlideOptions) super.c();
+    public GlideOptions autoClone() {
+        return (GlideOptions) super.autoClone();
     }
 
     @Override
@@ -98,22 +102,22 @@ public final class GlideOptions extends c3.g_2 {
     }
 
     @Override
-    public GlideOptions e(Class<?> cls) {
-        return (GlideOptions) super.e(cls);
+    public GlideOptions decode(Class<?> cls) {
+        return (GlideOptions) super.decode(cls);
     }
 
     @Override
-    public GlideOptions h(j_2 strategy) {
-        return (GlideOptions) super.h(strategy);
+    public GlideOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (GlideOptions) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public GlideOptions j(u2.l_2 strategy) {
-        return (GlideOptions) super.j(strategy);
+    public GlideOptions downsample(DownsampleStrategy strategy) {
+        return (GlideOptions) super.downsample(strategy);
     }
 
     @Override
-    public GlideOptions k(l2.b_2 format) {
-        return (GlideOptions) super.k(format);
+    public GlideOptions format(DecodeFormat format) {
+        return (GlideOptions) super.format(format);
     }
 }

@@ -9,8 +9,14 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
-
-import n2.j_2;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * Each override calls the RequestBuilder method and casts the result, so a chain such as a load
@@ -19,20 +25,20 @@ import n2.j_2;
  */
 public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> {
     /**
-     * Package-private: instances come from GlideRequestManager.i, which passes the manager itself.
+     * Package-private: instances come from GlideRequestManager.as, which passes the manager itself.
      */
     GlideRequestBuilder(Glide glide, RequestManager requestManager, Class<TranscodeType> cls, Context context) {
         super(glide, requestManager, cls, context);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> q0(c3.f_2<TranscodeType> listener) {
-        return (GlideRequestBuilder) super.q0(listener);
+    public GlideRequestBuilder<TranscodeType> addListener(RequestListener<TranscodeType> listener) {
+        return (GlideRequestBuilder) super.addListener(listener);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> b(c3.a_2<?> options) {
-        return (GlideRequestBuilder) super.b(options);
+    public GlideRequestBuilder<TranscodeType> apply(BaseRequestOptions<?> options) {
+        return (GlideRequestBuilder) super.apply(options);
     }
 
     @Override
@@ -41,112 +47,112 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> e(Class<?> cls) {
-        return (GlideRequestBuilder) super.e(cls);
+    public GlideRequestBuilder<TranscodeType> decode(Class<?> cls) {
+        return (GlideRequestBuilder) super.decode(cls);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> f() {
-        return (GlideRequestBuilder) super.f();
+    public GlideRequestBuilder<TranscodeType> disallowHardwareConfig() {
+        return (GlideRequestBuilder) super.disallowHardwareConfig();
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> h(j_2 strategy) {
-        return (GlideRequestBuilder) super.h(strategy);
+    public GlideRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (GlideRequestBuilder) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> j(u2.l_2 strategy) {
-        return (GlideRequestBuilder) super.j(strategy);
+    public GlideRequestBuilder<TranscodeType> downsample(DownsampleStrategy strategy) {
+        return (GlideRequestBuilder) super.downsample(strategy);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> k(l2.b_2 format) {
-        return (GlideRequestBuilder) super.k(format);
+    public GlideRequestBuilder<TranscodeType> format(DecodeFormat format) {
+        return (GlideRequestBuilder) super.format(format);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> E0(Bitmap bitmap) {
-        return (GlideRequestBuilder) super.E0(bitmap);
+    public GlideRequestBuilder<TranscodeType> load(Bitmap bitmap) {
+        return (GlideRequestBuilder) super.load(bitmap);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> F0(Uri uri) {
-        return (GlideRequestBuilder) super.F0(uri);
+    public GlideRequestBuilder<TranscodeType> load(Uri uri) {
+        return (GlideRequestBuilder) super.load(uri);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> G0(Integer num) {
-        return (GlideRequestBuilder) super.G0(num);
+    public GlideRequestBuilder<TranscodeType> load(Integer num) {
+        return (GlideRequestBuilder) super.load(num);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> H0(Object obj) {
-        return (GlideRequestBuilder) super.H0(obj);
+    public GlideRequestBuilder<TranscodeType> load(Object obj) {
+        return (GlideRequestBuilder) super.load(obj);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> U() {
-        return (GlideRequestBuilder) super.U();
+    public GlideRequestBuilder<TranscodeType> optionalCenterCrop() {
+        return (GlideRequestBuilder) super.optionalCenterCrop();
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> V() {
-        return (GlideRequestBuilder) super.V();
+    public GlideRequestBuilder<TranscodeType> optionalCenterInside() {
+        return (GlideRequestBuilder) super.optionalCenterInside();
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> W() {
-        return (GlideRequestBuilder) super.W();
+    public GlideRequestBuilder<TranscodeType> optionalCircleCrop() {
+        return (GlideRequestBuilder) super.optionalCircleCrop();
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> X() {
-        return (GlideRequestBuilder) super.X();
+    public GlideRequestBuilder<TranscodeType> optionalFitCenter() {
+        return (GlideRequestBuilder) super.optionalFitCenter();
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> a0(int width, int height) {
-        return (GlideRequestBuilder) super.a0(width, height);
+    public GlideRequestBuilder<TranscodeType> override(int width, int height) {
+        return (GlideRequestBuilder) super.override(width, height);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> b0(Priority priority) {
-        return (GlideRequestBuilder) super.b0(priority);
+    public GlideRequestBuilder<TranscodeType> priority(Priority priority) {
+        return (GlideRequestBuilder) super.priority(priority);
     }
 
     @Override
-    public <Y> GlideRequestBuilder<TranscodeType> g0(l2.g_2<Y> option, Y value) {
-        return (GlideRequestBuilder) super.g0(option, value);
+    public <Y> GlideRequestBuilder<TranscodeType> set(Option<Y> option, Y value) {
+        return (GlideRequestBuilder) super.set(option, value);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> h0(l2.f_2 key) {
-        return (GlideRequestBuilder) super.h0(key);
+    public GlideRequestBuilder<TranscodeType> signature(Key key) {
+        return (GlideRequestBuilder) super.signature(key);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> i0(float value) {
-        return (GlideRequestBuilder) super.i0(value);
+    public GlideRequestBuilder<TranscodeType> sizeMultiplier(float value) {
+        return (GlideRequestBuilder) super.sizeMultiplier(value);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> j0(boolean flag) {
-        return (GlideRequestBuilder) super.j0(flag);
+    public GlideRequestBuilder<TranscodeType> skipMemoryCache(boolean flag) {
+        return (GlideRequestBuilder) super.skipMemoryCache(flag);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> k0(Resources.Theme theme) {
-        return (GlideRequestBuilder) super.k0(theme);
+    public GlideRequestBuilder<TranscodeType> theme(Resources.Theme theme) {
+        return (GlideRequestBuilder) super.theme(theme);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> m0(l2.l_2<Bitmap> transformation) {
-        return (GlideRequestBuilder) super.m0(transformation);
+    public GlideRequestBuilder<TranscodeType> transform(Transformation<Bitmap> transformation) {
+        return (GlideRequestBuilder) super.transform(transformation);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> p0(boolean flag) {
-        return (GlideRequestBuilder) super.p0(flag);
+    public GlideRequestBuilder<TranscodeType> useAnimationPool(boolean flag) {
+        return (GlideRequestBuilder) super.useAnimationPool(flag);
     }
 }

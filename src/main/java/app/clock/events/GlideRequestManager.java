@@ -8,6 +8,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.manager.Lifecycle;
 import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Every builder this manager creates is a GlideRequestBuilder, and stored options are always
@@ -19,32 +20,32 @@ public class GlideRequestManager extends RequestManager {
     }
 
     @Override
-    public GlideRequestBuilder<Drawable> k() {
-        return (GlideRequestBuilder) super.k();
+    public GlideRequestBuilder<Drawable> asDrawable() {
+        return (GlideRequestBuilder) super.asDrawable();
     }
 
     @Override
-    public GlideRequestBuilder<Drawable> p(Integer num) {
-        return (GlideRequestBuilder) super.p(num);
+    public GlideRequestBuilder<Drawable> load(Integer num) {
+        return (GlideRequestBuilder) super.load(num);
     }
 
     // Wraps plain options so the stored options are always GlideOptions.
     @Override
-    protected void u(c3.g_2 options) {
+    protected void setRequestOptions(RequestOptions options) {
         if (!(options instanceof GlideOptions)) {
-            options = new GlideOptions().b(options);
+            options = new GlideOptions().apply(options);
         }
-        super.u(options);
+        super.setRequestOptions(options);
     }
 
     @Override
-    public <ResourceType> GlideRequestBuilder<ResourceType> i(Class<ResourceType> cls) {
-        // Builders from this manager take its o and p fields and the manager itself.
-        return new GlideRequestBuilder<>(this.o, this, cls, this.p);
+    public <ResourceType> GlideRequestBuilder<ResourceType> as(Class<ResourceType> cls) {
+        // Builders from this manager take its glide and context fields and the manager itself.
+        return new GlideRequestBuilder<>(this.glide, this, cls, this.context);
     }
 
     @Override
-    public GlideRequestBuilder<Bitmap> j() {
-        return (GlideRequestBuilder) super.j();
+    public GlideRequestBuilder<Bitmap> asBitmap() {
+        return (GlideRequestBuilder) super.asBitmap();
     }
 }

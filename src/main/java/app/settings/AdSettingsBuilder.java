@@ -1,0 +1,7 @@
+package app.settings;
+
+/**
+ * The AdSettings constructor's last argument, which it ignores.
+ */
+final class AdSettingsBuilder {
+}
