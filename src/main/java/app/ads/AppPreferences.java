@@ -202,6 +202,20 @@ public class AppPreferences {
 		editor.apply();
 	}
 	
+	public void setAnalogEnabled(boolean flag){
+		preferences = context.getSharedPreferences("BlockerPrefrences", openMode);
+		SharedPreferences.Editor editor = preferences.edit();
+		editor.putBoolean("analogEnabled",flag);
+		editor.apply();
+	}
+	
+	public void setDigitalEnabled(boolean flag){
+		preferences = context.getSharedPreferences("BlockerPrefrences", openMode);
+		SharedPreferences.Editor editor = preferences.edit();
+		editor.putBoolean("digitalEnabled",flag);
+		editor.apply();
+	}
+	
 	public void setLocked(boolean locked1){
 		preferences = context.getSharedPreferences("BlockerPrefrences", openMode);
 		SharedPreferences.Editor editor = preferences.edit();

@@ -28,8 +28,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.ads.AppPreferences;
 import app.clock.events.CallRecord;
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Analog clock screen inflated from fragment_analog11. Four analog views are set up, but only the

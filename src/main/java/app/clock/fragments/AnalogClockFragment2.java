@@ -73,19 +73,19 @@ public class AnalogClockFragment2 extends Fragment {
      * EventBus rejects a second registration of the same subscriber.
      */
     @Override
-    public void K0() {
+    public void onStart() {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        super.K0();
+        super.onStart();
     }
 
     @Override
-    public void N0() {
+    public void onStop() {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        super.N0();
+        super.onStop();
     }
     @Override
     public void onAttach(Context context){
@@ -148,10 +148,10 @@ public class AnalogClockFragment2 extends Fragment {
         return rootView;
     }
     @Override
-    public void w0() {
+    public void onDestroy() {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        super.w0();
+        super.onDestroy();
     }
 }

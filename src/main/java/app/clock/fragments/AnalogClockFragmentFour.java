@@ -24,8 +24,8 @@ import java.util.Date;
 import java.util.Locale;
 
 import org.greenrobot.eventbus.ThreadMode;
-import ya.c_2;
-import ya.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Clock page with four analog faces, battery, date and bottom text, colored from
@@ -40,7 +40,7 @@ public class AnalogClockFragmentFour extends Fragment {
 
     RelativeLayout linearClockLayout;
 
-    androidx.fragment.app.j_2 activity;
+    androidx.fragment.app.FragmentActivity activity;
 
     AnalogView clockOne, clockTwo, clockThree, clockFour;
     TextView dateView;
@@ -78,35 +78,35 @@ public class AnalogClockFragmentFour extends Fragment {
     }
 
     @Override
-    public void K0() {
-        // q runs only while j(this) is false. onCreateView calls q unchecked.
-        if (!c_2.c().j(this)) {
-            c_2.c().q(this);
+    public void onStart() {
+        // register runs only while isRegistered(this) is false. onCreateView calls register unchecked.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
-        super.K0();
+        super.onStart();
     }
 
     @Override
-    public void N0() {
-        if (c_2.c().j(this)) {
-            c_2.c().s(this);
+    public void onStop() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
-        super.N0();
+        super.onStop();
     }
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // Throws ClassCastException unless the host is a j_2. onCreateView reads activity, so it
+        // Throws ClassCastException unless the host is a FragmentActivity. onCreateView reads activity, so it
         // must be set here first.
-        activity = (androidx.fragment.app.j_2) context;
+        activity = (androidx.fragment.app.FragmentActivity) context;
 
     }
 
     /**
      * Every event re-tints the faces and battery text. A null number clears the bottom text.
      */
-    @m_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CallRecord event) {
         bottomHeadView.setTextColor(settings.getUserId());
         batteryView.setText(settings.getBatteryLevel() + "% ");
@@ -125,7 +125,7 @@ public class AnalogClockFragmentFour extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         settings = new AppPreferences(activity);
-        c_2.c().q(this);
+        EventBus.getDefault().register(this);
 
         rootView = inflater.inflate(R.layout.app_anafragfour, container, false);
 
@@ -177,10 +177,10 @@ public class AnalogClockFragmentFour extends Fragment {
     }
 
     @Override
-    public void w0() {
-        if (c_2.c().j(this)) {
-            c_2.c().s(this);
+    public void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
-        super.w0();
+        super.onDestroy();
     }
 }

@@ -70,7 +70,7 @@ public class AnalogClockFragmentOne extends Fragment {
     }
 
     @Override
-    public void K0() {
+    public void onStart() {
         // onCreateView may already have registered, and EventBus rejects registering the same
         // subscriber twice.
         if (!EventBus.getDefault
@@ -80,13 +80,13 @@ public class AnalogClockFragmentOne extends Fragment {
                     ()
                     .register(this);
         }
-        super.K0();
+        super.onStart();
     }
 
     @Override
-    public void N0() {
+    public void onStop() {
 
-        // N0 and w0 both unregister. The check lets whichever runs later do nothing.
+        // onStop and onDestroy both unregister. The check lets whichever runs later do nothing.
         if (EventBus.getDefault
                 ()
                 .isRegistered(this)) {
@@ -94,7 +94,7 @@ public class AnalogClockFragmentOne extends Fragment {
                     ()
                     .unregister(this);
         }
-        super.N0();
+        super.onStop();
     }
 
     @Override
@@ -169,7 +169,7 @@ public class AnalogClockFragmentOne extends Fragment {
     }
 
     @Override
-    public void w0() {
+    public void onDestroy() {
         if (EventBus.getDefault
                 ()
                 .isRegistered(this)) {
@@ -177,7 +177,7 @@ public class AnalogClockFragmentOne extends Fragment {
                     ()
                     .unregister(this);
         }
-        super.w0();
+        super.onDestroy();
 
     }
 

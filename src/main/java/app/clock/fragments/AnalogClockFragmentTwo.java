@@ -68,7 +68,7 @@ public class AnalogClockFragmentTwo extends Fragment {
     }
 
     @Override
-    public void K0() {
+    public void onStart() {
         // onCreateView may already have registered, and EventBus rejects registering the same
         // subscriber twice.
         if (!EventBus.getDefault
@@ -78,13 +78,13 @@ public class AnalogClockFragmentTwo extends Fragment {
                     ()
                     .register(this);
         }
-        super.K0();
+        super.onStart();
     }
 
     @Override
-    public void N0() {
+    public void onStop() {
 
-        // N0 and w0 both unregister. The check lets whichever runs later do nothing.
+        // onStop and onDestroy both unregister. The check lets whichever runs later do nothing.
         if (EventBus.getDefault
                 ()
                 .isRegistered(this)) {
@@ -92,7 +92,7 @@ public class AnalogClockFragmentTwo extends Fragment {
                     ()
                     .unregister(this);
         }
-        super.N0();
+        super.onStop();
     }
 
     @Override
@@ -167,7 +167,7 @@ public class AnalogClockFragmentTwo extends Fragment {
     }
 
     @Override
-    public void w0() {
+    public void onDestroy() {
         if (EventBus.getDefault
                 ()
                 .isRegistered(this)) {
@@ -175,7 +175,7 @@ public class AnalogClockFragmentTwo extends Fragment {
                     ()
                     .unregister(this);
         }
-        super.w0();
+        super.onDestroy();
 
     }
 

@@ -23,4 +23,14 @@ public class AdView extends FrameLayout {
     /** No ad is served, so nothing is shown. */
     public void loadAd(AdRequest request) {
     }
+
+    /** With no ad shown there is nothing to free, stop or restart. */
+    public void destroy() {
+    }
+
+    public void pause() {
+    }
+
+    public void resume() {
+    }
 }

@@ -15,10 +15,16 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.OnColorSelectedListener;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.nordara.clock.screensaver.wallpapers.R;
 import com.nordara.clock.screensaver.wallpapers.appServices.AnalogView;
 
@@ -39,14 +45,16 @@ import app.clock.fragments.AnalogClockFragmentTwo;
 import app.clock.fragments.AnalogFiveDialFragment;
 import app.clock.fragments.AnalogFourDialThumbFragment;
 import app.clock.fragments.WallpaperPagerAdapter;
-import ui.PageTransformer;
+import transformers.PageTransformer;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-public class ActivityAnalogClocks extends androidx.appcompat.app.c_2 {
+public class ActivityAnalogClocks extends androidx.appcompat.app.AppCompatActivity {
     AnalogView clockOne, clockFive, clockSix, clockSeven;
     LinearLayout linearClock, clocksLayout, showPopup, clockLayout;
     AppPreferences prefs;
@@ -54,11 +62,11 @@ public class ActivityAnalogClocks extends androidx.appcompat.app.c_2 {
     RelativeLayout digiBlueLayout, digiLayout, s7Layout, s8Layout, colorLayout, writeLayout;
     TextView dateText, previewText, doneText;
     int clockId = 6;
-    b_2 dialog;
-    b_2.a_2 dialogBuilder;
+    AlertDialog dialog;
+    AlertDialog.Builder dialogBuilder;
     LottieAnimationView successAnim;
     int selectedClock = -1;
-    t4.a_2 interstitialAd;
+    InterstitialAd interstitialAd;
     ClockStyler clockStyler;
     private EditText writeText;
     private TextView titleWText, titleCText;
@@ -124,7 +132,7 @@ public class ActivityAnalogClocks extends androidx.appcompat.app.c_2 {
 
         // Each call saves the style and turns analog mode on. It overwrites any clockId set
         // earlier by a tile click.
-        prefs.setClockStyle ( clockId );
+        prefs.setLastMessageId ( clockId );
         prefs.setAnalogEnabled ( true );
     }
 
@@ -179,7 +187,7 @@ public class ActivityAnalogClocks extends androidx.appcompat.app.c_2 {
         backArrow = findViewById ( R.id.backArrow );
         // Instantiate a ViewPager2 and a PagerAdapter.
         pager = ( ViewPager2 ) findViewById ( R.id.container );
-        pagerAdapter = new WallpaperPagerAdapter ( g0 ( ), a ( ) );
+        pagerAdapter = new WallpaperPagerAdapter ( getSupportFragmentManager ( ), getLifecycle ( ) );
         // The order of these twelve pages (indices 0 to 11) fixes which style id updateClockId
         // saves. Adding, removing or reordering a page here needs the same change in its switch.
         pagerAdapter.addFragment ( new AnalogClockFragment2 ( ) );
@@ -199,22 +207,22 @@ public class ActivityAnalogClocks extends androidx.appcompat.app.c_2 {
         pager.setOrientation ( ViewPager2.ORIENTATION_HORIZONTAL );
         pager.setAdapter ( pagerAdapter );
         pager.setPageTransformer ( new PageTransformer ( ) );
-        pager.g ( new ViewPager2.i_2 ( ) {
+        pager.registerOnPageChangeCallback ( new ViewPager2.OnPageChangeCallback ( ) {
             @Override
-            public void a(int position) {
-                super.a ( position );
+            public void onPageScrollStateChanged(int position) {
+                super.onPageScrollStateChanged ( position );
 
             }
 
             @Override
-            public void b(int position, float positionOffset, int positionOffsetPixels) {
-                super.b ( position, positionOffset, positionOffsetPixels );
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                super.onPageScrolled ( position, positionOffset, positionOffsetPixels );
             }
 
             @Override
-            public void c(int position) {
-                super.c ( position );
-                if ( position < pager.getAdapter ( ).e ( ) - 1 ) {
+            public void onPageSelected(int position) {
+                super.onPageSelected ( position );
+                if ( position < pager.getAdapter ( ).getItemCount ( ) - 1 ) {
                     forwardArrow.setVisibility ( View.VISIBLE );
                 } else {
                     forwardArrow.setVisibility ( View.GONE );
@@ -231,7 +239,7 @@ public class ActivityAnalogClocks extends androidx.appcompat.app.c_2 {
             @Override
             public void onClick(View v) {
                 if ( pager.getCurrentItem ( ) < pager.getRight ( ) ) {
-                    pager.j ( pager.getCurrentItem ( ) + 1, true );
+                    pager.setCurrentItem ( pager.getCurrentItem ( ) + 1, true );
                 }
             }
         } );
@@ -239,7 +247,7 @@ public class ActivityAnalogClocks extends androidx.appcompat.app.c_2 {
             @Override
             public void onClick(View v) {
                 if ( pager.getCurrentItem ( ) > pager.getLeft ( ) ) {
-                    pager.j ( pager.getCurrentItem ( ) - 1, true );
+                    pager.setCurrentItem ( pager.getCurrentItem ( ) - 1, true );
                 }
             }
         } );
@@ -249,7 +257,7 @@ public class ActivityAnalogClocks extends androidx.appcompat.app.c_2 {
             // The "Num" extra picks the starting page and defaults to 0 when absent. It is used as
             // a page index as given, without a range check.
             int pos = getIntent ( ).getIntExtra ( "Num", 0 );
-            pager.j ( pos, false );
+            pager.setCurrentItem ( pos, false );
         }
         typeface = Typeface.createFromAsset ( getAssets ( ), "regular5.otf" );
 
@@ -278,15 +286,15 @@ public class ActivityAnalogClocks extends androidx.appcompat.app.c_2 {
         // The dialog layout is inflated once and reused on every apply. Its success animation and
         // done button are looked up from this view, not the activity layout.
         View view = getLayoutInflater ( ).inflate ( R.layout.lazy_layout34, null );
-        dialogBuilder = new b_2.a_2 ( ActivityAnalogClocks.this );
-        dialogBuilder.d ( false );
-        dialogBuilder.m ( view );
+        dialogBuilder = new AlertDialog.Builder ( ActivityAnalogClocks.this );
+        dialogBuilder.setCancelable ( false );
+        dialogBuilder.setView ( view );
         successAnim = view.findViewById ( R.id.success_anim );
         doneText = view.findViewById ( R.id.applyDone );
 
         try {
-            dialogBuilder.m ( view );
-            dialog = dialogBuilder.a ( );
+            dialogBuilder.setView ( view );
+            dialog = dialogBuilder.create ( );
             // Colour 0 is fully transparent. The dialog window therefore draws no background of
             // its own behind the inflated layout.
             dialog.getWindow ( ).setBackgroundDrawable ( new ColorDrawable ( 0 ) );
@@ -301,18 +309,18 @@ public class ActivityAnalogClocks extends androidx.appcompat.app.c_2 {
                 // Otherwise both happen in the callback below.
                 if ( interstitialAd != null ) {
 
-                    interstitialAd.e ( ActivityAnalogClocks.this );
-                    interstitialAd.c ( new i4.l_2 ( ) {
+                    interstitialAd.show ( ActivityAnalogClocks.this );
+                    interstitialAd.setFullScreenContentCallback ( new FullScreenContentCallback ( ) {
                         @Override
-                        public void b() {
-                            super.b ( );
+                        public void onAdDismissedFullScreenContent() {
+                            super.onAdDismissedFullScreenContent ( );
                             dialog.dismiss ( );
                             finish ( );
                         }
 
                         @Override
-                        public void e() {
-                            super.e ( );
+                        public void onAdShowedFullScreenContent() {
+                            super.onAdShowedFullScreenContent ( );
                             // The reference is cleared so a later tap takes the direct close path.
                             interstitialAd = null;
                         }
@@ -335,7 +343,7 @@ public class ActivityAnalogClocks extends androidx.appcompat.app.c_2 {
                 // are written.
                 dialog.show ( );
 
-                successAnim.r ( );
+                successAnim.playAnimation ( );
 
             }
         } );
@@ -367,14 +375,14 @@ public class ActivityAnalogClocks extends androidx.appcompat.app.c_2 {
         clockFive.loadDrawables ( 2131165402, 2131165406, 2131165407, 2131165405 );
         clockSix.loadDrawables ( 2131165349, 2131165346, 2131165347, 2131165400 );
         clockSeven.loadDrawables ( 2131165401, 2131165403, 2131165404, 2131165526 );
-        selectedClock = prefs.getSelectedClock ( );
+        selectedClock = prefs.getLastMessageId ( );
         writeLayout = findViewById ( R.id.rel_write );
         cancelWriteText = findViewById ( R.id.cancelWriteText );
         applyWriteText = findViewById ( R.id.applyWriteText );
         writeText = findViewById ( R.id.writeText );
         // The field is prefilled only when the stored text is not empty.
-        if ( !prefs.getCustomText ( ).isEmpty ( ) ) {
-            writeText.setText ( prefs.getCustomText ( ) );
+        if ( !prefs.getUserCode ( ).isEmpty ( ) ) {
+            writeText.setText ( prefs.getUserCode ( ) );
         }
         cancelWriteText.setOnClickListener ( new View.OnClickListener ( ) {
             @Override
@@ -394,12 +402,12 @@ public class ActivityAnalogClocks extends androidx.appcompat.app.c_2 {
                 // Text made only of spaces is stored as "".
                 if ( writeText.getText ( ).length ( ) > 0 ) {
                     text = writeText.getText ( ).toString ( ).trim ( );
-                    prefs.setCustomText ( text );
+                    prefs.setUserCode ( text );
                     event = new CallRecord( );
 
                 } else if ( writeText.getText ( ).toString ( ).isEmpty ( ) ) {
                     Log.i ( "empty", "onClick: empty" );
-                    prefs.setCustomText ( null );
+                    prefs.setUserCode ( null );
                     event = new CallRecord( );
                 } else {
                     return;
@@ -407,8 +415,8 @@ public class ActivityAnalogClocks extends androidx.appcompat.app.c_2 {
 
                 // The same record type is posted whether the text was set or cleared. Only the
                 // text value differs.
-                event.setText ( text );
-                ya.c_2.c ( ).o ( event );
+                event.setNumber ( text );
+                EventBus.getDefault ( ).post ( event );
                 // The field is emptied and the panel hidden after posting. Reopening the panel
                 // refills the field from the preferences.
                 writeText.setText ( "" );
@@ -428,8 +436,8 @@ public class ActivityAnalogClocks extends androidx.appcompat.app.c_2 {
 
                     writeLayout.setVisibility ( View.INVISIBLE );
                 } else {
-                    if ( !prefs.getCustomText ( ).isEmpty ( ) ) {
-                        writeText.setText ( prefs.getCustomText ( ) );
+                    if ( !prefs.getUserCode ( ).isEmpty ( ) ) {
+                        writeText.setText ( prefs.getUserCode ( ) );
                     }
                     writeLayout.setVisibility ( View.VISIBLE );
                 }
@@ -438,35 +446,35 @@ public class ActivityAnalogClocks extends androidx.appcompat.app.c_2 {
         showPopup.setOnClickListener ( new View.OnClickListener ( ) {
             @Override
             public void onClick(View v) {
-                j3.b_2.n ( ActivityAnalogClocks.this )
-                        .l ( "Choose color" )
-                        .g ( getResources ( ).getColor ( R.color.orange_border ) )
-                        .m ( i3.c_2.c_3.FLOWER )
-                        .c ( 12 )
-                        .j ( new i3.e_2 ( ) {
+                ColorPickerDialogBuilder.with ( ActivityAnalogClocks.this )
+                        .setTitle ( "Choose color" )
+                        .initialColor ( getResources ( ).getColor ( R.color.orange_border ) )
+                        .wheelType ( ColorPickerView.WHEEL_TYPE.FLOWER )
+                        .density ( 12 )
+                        .setOnColorSelectedListener ( new OnColorSelectedListener ( ) {
                             @Override
-                            public void a(int newColor) {
+                            public void onColorSelected(int newColor) {
                             }
                         } )
-                        .k ( "ok", new j3.a_2 ( ) {
+                        .setPositiveButton ( "ok", new ColorPickerClickListener ( ) {
                             @Override
-                            public void a(DialogInterface dialog, int which, Integer[] selectedColors) {
+                            public void onClick(DialogInterface dialog, int which, Integer[] selectedColors) {
                                 // The value passed as which is what gets stored as the clock
                                 // colour and posted in the record.
-                                prefs.setClockColor ( which );
+                                prefs.setUserId ( which );
                                 CallRecord newEvent = new CallRecord( );
-                                newEvent.setColor ( which );
-                                ya.c_2.c ( ).o ( newEvent );
+                                newEvent.setType ( which );
+                                EventBus.getDefault ( ).post ( newEvent );
                                 dialog.dismiss ( );
                             }
                         } )
-                        .i ( "cancel", new DialogInterface.OnClickListener ( ) {
+                        .setNegativeButton ( "cancel", new DialogInterface.OnClickListener ( ) {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss ( );
                             }
                         } )
-                        .b ( )
+                        .build ( )
                         .show ( );
             }
         } );

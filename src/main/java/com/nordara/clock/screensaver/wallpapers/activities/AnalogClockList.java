@@ -16,9 +16,9 @@ import app.ads.InterstitialAds;
 import com.nordara.clock.screensaver.wallpapers.R;
 import com.nordara.clock.screensaver.wallpapers.appServices.AnalogView;
 
-import i4.f_2;
-import i4.g_2;
-import i4.i_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 /**
  * Grid of twelve clock previews. Each tap opens ActivityAnalogClocks with that clock's index in
@@ -29,7 +29,7 @@ public class AnalogClockList extends AppCompatActivity {
 
 
     private FrameLayout adContainer;
-    private i_2 adView;
+    private AdView adView;
 
     /**
      * Cleared by the first clock tap, so each activity instance makes at most one interstitial
@@ -53,7 +53,7 @@ public class AnalogClockList extends AppCompatActivity {
         adContainer = findViewById(R.id.f2placeholder1);
 
         // Create AdView
-        adView = new i_2(this);
+        adView = new AdView(this);
         adContainer.addView(adView);
 
         // Wait for layout to measure
@@ -208,19 +208,19 @@ public class AnalogClockList extends AppCompatActivity {
         adView.setAdUnitId(getString(R.string.banner_ad));
 
         // Calculate the ad size here
-        g_2 adSize = buildAdSize();
+        AdSize adSize = buildAdSize();
 
         // Set the size to the AdView
         adView.setAdSize(adSize);
 
-        f_2 adRequest = new f_2.a_2().c();
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
     /**
      * Converts the width from pixels to dp. For example, 1080 px at density 2.625 gives 411.43,
      * which the int cast truncates to 411 dp.
      */
-    private g_2 buildAdSize() {
+    private AdSize buildAdSize() {
         int sdkVersion = Build.VERSION.SDK_INT;
         // Window metrics are read only on API 30 (R) and later. Below that, both metrics and
         // bounds stay null.
@@ -230,7 +230,7 @@ public class AnalogClockList extends AppCompatActivity {
         // Fall back to the window width while the container has no width yet
         if (widthPix == 0) widthPix = bounds.width();
         int adWidth = (int)(widthPix / getResources().getDisplayMetrics().density);
-        return g_2.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
 
@@ -260,18 +260,18 @@ public class AnalogClockList extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        adView.a();
+        adView.destroy();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        adView.c();
+        adView.pause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        adView.d();
+        adView.resume();
     }
 }
