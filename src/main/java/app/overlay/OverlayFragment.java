@@ -930,9 +930,9 @@ public class OverlayFragment extends Fragment {
                                 // Only styles 0 and 1 start this timer, so style 1 refreshes the
                                 // S8 clock.
                                 if (settings.getLastMessageId() == 0) {
-                                    clockPanels.getNewClock().refresh();
+                                    clockPanels.getNewClock().updateClock();
                                 } else {
-                                    clockPanels.getS8Clock().refresh();
+                                    clockPanels.getS8Clock().updateTime();
                                 }
                                 Log.i("iamino", " Timer call");
                             }

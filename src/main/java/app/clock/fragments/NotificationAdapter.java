@@ -61,7 +61,7 @@ public class NotificationAdapter extends BaseAdapter {
             if (imageBytes != null) {
                 Bitmap bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
                 Glide.with(context)
-                        .j()
+                        .asBitmap()
                         .load(bitmap)
                         .into(view);
             }
