@@ -3,6 +3,7 @@ package com.nordara.clock.screensaver.wallpapers.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -140,6 +141,7 @@ public class AnalogClocksTest {
         ColorPickerView picker = (ColorPickerView) custom.getChildAt(0);
         picker.getChildAt(3).performClick();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         int colour = picker.getSelectedColor();
         assertEquals(colour, new AppPreferences(clocks).getUserId());
@@ -148,7 +150,7 @@ public class AnalogClocksTest {
                 ((AnalogView) shown.findViewById(R.id.clock5)).faceDrawable.getColorFilter());
         for (int i = 0; i < 12; i++) {
             TextView text = page(clocks, i).findViewById(R.id.bottomHead);
-            assertEquals(colour, text.getCurrentTextColor());
+            assertEquals("page " + i, colour, text.getCurrentTextColor());
         }
     }
 
@@ -159,5 +161,11 @@ public class AnalogClocksTest {
         clocks.findViewById(R.id.ll_clockPreview).performClick();
         Intent locked = shadowOf(clocks).getNextStartedActivity();
         assertEquals(LockedActivity.class.getName(), locked.getComponent().getClassName());
+
+        LockedActivity shown = Robolectric.buildActivity(LockedActivity.class, locked).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        AnalogView clock = shown.findViewById(R.id.clock);
+        assertEquals(View.VISIBLE, clock.getVisibility());
+        assertSame(shown.getDrawable(R.drawable.anlog_clk9).getConstantState(), clock.faceDrawable.getConstantState());
     }
 }
