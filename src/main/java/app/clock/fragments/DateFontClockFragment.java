@@ -65,19 +65,19 @@ public class DateFontClockFragment extends Fragment {
     }
 
     @Override
-    public void K0() {
+    public void onStart() {
         // onCreateView has already registered, and EventBus throws on a duplicate register.
         if(!EventBus.getDefault().isRegistered(this)){
             EventBus.getDefault().register(this);}
-        super.K0();
+        super.onStart();
     }
     @Override
-    public void N0() {
-        // Unregisters only when registered, so this method and w0 can both run.
+    public void onStop() {
+        // Unregisters only when registered, so this method and onDestroy can both run.
         if(EventBus.getDefault().isRegistered(this)){
             EventBus.getDefault().unregister(this);
         }
-        super.N0();
+        super.onStop();
     }
 
     @Override
@@ -146,11 +146,11 @@ public class DateFontClockFragment extends Fragment {
 
 
     @Override
-    public void w0() {
-        // Uses the same guarded unregister as N0.
+    public void onDestroy() {
+        // Uses the same guarded unregister as onStop.
         if(EventBus.getDefault().isRegistered(this)){
             EventBus.getDefault().unregister(this);
         }
-        super.w0();
+        super.onDestroy();
     }
 }

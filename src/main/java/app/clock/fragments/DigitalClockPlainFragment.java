@@ -58,7 +58,7 @@ public class DigitalClockPlainFragment extends Fragment {
     }
 
     @Override
-    public void K0() {
+    public void onStart() {
         // onCreateView may already have registered, and EventBus rejects a second registration of
         // the same subscriber.
         if (!EventBus.getDefault
@@ -68,13 +68,13 @@ public class DigitalClockPlainFragment extends Fragment {
                     ()
                     .register(this);
         }
-        super.K0();
+        super.onStart();
     }
 
     @Override
-    public void N0() {
+    public void onStop() {
 
-        // N0 and w0 both unregister. The check lets whichever runs second do nothing.
+        // onStop and onDestroy both unregister. The check lets whichever runs second do nothing.
         if (EventBus.getDefault
                 ()
                 .isRegistered(this)) {
@@ -82,7 +82,7 @@ public class DigitalClockPlainFragment extends Fragment {
                     ()
                     .unregister(this);
         }
-        super.N0();
+        super.onStop();
     }
 
     @Override
@@ -145,7 +145,7 @@ public class DigitalClockPlainFragment extends Fragment {
     }
 
     @Override
-    public void w0() {
+    public void onDestroy() {
         if (EventBus.getDefault
                 ()
                 .isRegistered(this)) {
@@ -153,7 +153,7 @@ public class DigitalClockPlainFragment extends Fragment {
                     ()
                     .unregister(this);
         }
-        super.w0();
+        super.onDestroy();
 
     }
 

@@ -23,6 +23,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -62,19 +64,19 @@ public class LazyClockEightFragment extends Fragment {
     }
 
     @Override
-    public void K0() {
-        // q runs only when j(this) is false, because onCreateView already calls q without the
+    public void onStart() {
+        // register runs only when isRegistered(this) is false, because onCreateView already calls register without the
         // check.
-        if (!ya.c_2.c().j(this))
-            ya.c_2.c().q(this);
-        super.K0();
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
+        super.onStart();
     }
 
     @Override
-    public void N0() {
-        if (ya.c_2.c().j(this))
-            ya.c_2.c().s(this);
-        super.N0();
+    public void onStop() {
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
+        super.onStop();
     }
 
     @Override
@@ -88,7 +90,7 @@ public class LazyClockEightFragment extends Fragment {
     /**
      * Main-thread handler.
      */
-    @ya.m_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CallRecord refreshdata)
     {
         // settings is null until onCreateView. This guard covers only the color and battery
@@ -116,7 +118,7 @@ public class LazyClockEightFragment extends Fragment {
         settings = new AppPreferences(activity);
 
         // The fields the handler reads are assigned after this call.
-        ya.c_2.c().q(this);
+        EventBus.getDefault().register(this);
 
         rootView = inflater.inflate(R.layout.lazy_layout8, container, false);
         clockLayout=rootView.findViewById(R.id.linear_clock);
@@ -142,9 +144,9 @@ public class LazyClockEightFragment extends Fragment {
     }
 
     @Override
-    public void w0() {
-        if (ya.c_2.c().j(this))
-            ya.c_2.c().s(this);
-        super.w0();
+    public void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 }

@@ -23,6 +23,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -61,18 +63,18 @@ public class LazyClockTwelveFragment extends Fragment {
     }
 
     @Override
-    public void K0() {
-        // q runs only when j(this) is false, since onCreateView already calls q unconditionally.
-        if (!ya.c_2.c().j(this))
-            ya.c_2.c().q(this);
-        super.K0();
+    public void onStart() {
+        // register runs only when isRegistered(this) is false, since onCreateView already calls register unconditionally.
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
+        super.onStart();
     }
 
     @Override
-    public void N0() {
-        if (ya.c_2.c().j(this))
-            ya.c_2.c().s(this);
-        super.N0();
+    public void onStop() {
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
+        super.onStop();
     }
 
     @Override
@@ -86,7 +88,7 @@ public class LazyClockTwelveFragment extends Fragment {
     /**
      * Main-thread handler. All the fields it uses are assigned in onCreateView.
      */
-    @ya.m_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CallRecord refreshdata)
     {
         bottomHeadText.setTextColor(settings.getUserId());
@@ -109,7 +111,7 @@ public class LazyClockTwelveFragment extends Fragment {
         settings = new AppPreferences(activity);
 
         // The handler's views are assigned below this call.
-        ya.c_2.c().q(this);
+        EventBus.getDefault().register(this);
 
         rootView = inflater.inflate(R.layout.lazy_layout12, container, false);
         clockLayout=rootView.findViewById(R.id.linear_clock);
@@ -135,9 +137,9 @@ public class LazyClockTwelveFragment extends Fragment {
     }
 
     @Override
-    public void w0() {
-        if (ya.c_2.c().j(this))
-            ya.c_2.c().s(this);
-        super.w0();
+    public void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 }

@@ -61,7 +61,7 @@ import app.clock.fragments.LazyClockTwelveFragment;
 import app.clock.fragments.LazyClockEightFragment;
 import app.clock.fragments.DigitalClockThreeFragment;
 import app.clock.fragments.DateFontClockFragment;
-import fragments.ExtraClockFragment;
+import app.clock.fragments.ExtraClockFragment;
 
 import org.greenrobot.eventbus.EventBus;
 
