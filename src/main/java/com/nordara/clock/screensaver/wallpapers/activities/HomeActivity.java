@@ -17,5 +17,6 @@ public class HomeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
         findViewById(R.id.analogClocks).setOnClickListener(v -> startActivity(new Intent(this, AnalogClockList.class)));
+        findViewById(R.id.emojiClocks).setOnClickListener(v -> startActivity(new Intent(this, EmojiClockActivity.class)));
     }
 }
