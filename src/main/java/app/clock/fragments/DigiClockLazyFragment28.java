@@ -22,8 +22,8 @@ import java.util.Date;
 import java.util.Locale;
 
 import org.greenrobot.eventbus.ThreadMode;
-import ya.c_2;
-import ya.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Clock page with digital time, battery, date and bottom text, all colored from
@@ -41,7 +41,7 @@ public class DigiClockLazyFragment28 extends Fragment {
     DigiClock liveClock;
     TextView dateView;
 
-    androidx.fragment.app.j_2 activity;
+    androidx.fragment.app.FragmentActivity activity;
 
     TextView bottomHeadView;
 
@@ -67,28 +67,29 @@ public class DigiClockLazyFragment28 extends Fragment {
     }
 
     @Override
-    public void K0() {
-        // q runs only while j(this) is false. onCreateView calls q with no such check.
-        if (!c_2.c().j(this)) {
-            c_2.c().q(this);
+    public void onStart() {
+        // register runs only while isRegistered(this) is false. onCreateView registers with no
+        // such check.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
-        super.K0();
+        super.onStart();
     }
 
     @Override
-    public void N0() {
-        if (c_2.c().j(this)) {
-            c_2.c().s(this);
+    public void onStop() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
-        super.N0();
+        super.onStop();
     }
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // Throws ClassCastException unless the host is a j_2. onCreateView builds AppPreferences
-        // and loads the font from activity, so it must be set here first.
-        activity = (androidx.fragment.app.j_2) context;
+        // Throws ClassCastException unless the host is a FragmentActivity. onCreateView builds
+        // AppPreferences and loads the font from activity, so it must be set here first.
+        activity = (androidx.fragment.app.FragmentActivity) context;
 
     }
 
@@ -96,7 +97,7 @@ public class DigiClockLazyFragment28 extends Fragment {
      * Every event recolors all views and rewrites the battery text. A null number clears the
      * bottom text instead of leaving the old one.
      */
-    @m_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CallRecord event) {
         bottomHeadView.setTextColor(settings.getUserId());
         liveClock.setTextColor(settings.getUserId());
@@ -117,7 +118,7 @@ public class DigiClockLazyFragment28 extends Fragment {
 
         settings = new AppPreferences(activity);
 
-        c_2.c().q(this);
+        EventBus.getDefault().register(this);
 
         rootView = inflater.inflate(R.layout.lazy_layout28, container, false);
 
@@ -148,10 +149,10 @@ public class DigiClockLazyFragment28 extends Fragment {
     }
 
     @Override
-    public void w0() {
-        if (c_2.c().j(this)) {
-            c_2.c().s(this);
+    public void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
-        super.w0();
+        super.onDestroy();
     }
 }

@@ -67,12 +67,12 @@ public class DigitalClockFragmentB extends Fragment {
 
 
     @Override
-    public void w0() {
+    public void onDestroy() {
         // Unregistering is guarded so this does nothing when the fragment is already off the bus.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        super.w0();
+        super.onDestroy();
     }
 
     public void refreshTheme() {
@@ -92,21 +92,21 @@ public class DigitalClockFragmentB extends Fragment {
     }
 
     @Override
-    public void K0() {
+    public void onStart() {
         // EventBus throws if a subscriber registers twice, and onCreateView already registers, so
         // this call is guarded.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        super.K0();
+        super.onStart();
     }
 
     @Override
-    public void N0() {
+    public void onStop() {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        super.N0();
+        super.onStop();
     }
 
     @Override

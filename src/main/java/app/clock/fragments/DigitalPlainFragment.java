@@ -52,22 +52,22 @@ public class DigitalPlainFragment extends Fragment {
         dateText.setText(day+","+date);
     }
     @Override
-    public void K0() {
+    public void onStart() {
         // onCreateView may already have registered this fragment, and EventBus throws if the same
         // subscriber registers twice.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        super.K0();
+        super.onStart();
     }
 
     @Override
-    public void N0() {
+    public void onStop() {
         // The guard lets this method and w0 both run; only the first of them unregisters.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        super.N0();
+        super.onStop();
     }
 
     @Override
@@ -123,11 +123,11 @@ public class DigitalPlainFragment extends Fragment {
         return rootView;
     }
     @Override
-    public void w0() {
+    public void onDestroy() {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        super.w0();
+        super.onDestroy();
     }
 
 }

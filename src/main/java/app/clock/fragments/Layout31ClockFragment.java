@@ -25,8 +25,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.ads.AppPreferences;
 import app.clock.events.CallRecord;
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Clock screen inflated from lazy_layout31. Text colors, battery and the bottom line follow

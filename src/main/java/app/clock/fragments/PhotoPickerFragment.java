@@ -150,10 +150,10 @@ public class PhotoPickerFragment extends Fragment {
      * register of the same object. The check avoids that exception.
      */
     @Override
-    public void K0() {
+    public void onStart() {
         if(!EventBus.getDefault().isRegistered(this)){
             EventBus.getDefault().register(this);}
-        super.K0();
+        super.onStart();
     }
 
     /**
@@ -190,11 +190,11 @@ public class PhotoPickerFragment extends Fragment {
      * unregister.
      */
     @Override
-    public void N0() {
+    public void onStop() {
         if(EventBus.getDefault().isRegistered(this)){
             EventBus.getDefault().unregister(this);
         }
-        super.N0();
+        super.onStop();
     }
 
     /**
@@ -230,9 +230,9 @@ public class PhotoPickerFragment extends Fragment {
 
                 // Loads the picked Uri as a Bitmap off the main thread. The callback receives the
                 // decoded result.
-                Glide.with(hostActivity).j().load(picUri).f().k(l2.b_2.PREFER_RGB_565).z0(new d3.g_2<Bitmap>() {
+                Glide.with(hostActivity).asBitmap().load(picUri).centerCrop().format(com.bumptech.glide.load.DecodeFormat.PREFER_RGB_565).into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                     @Override
-                    public void a(Bitmap resource, e3.b_2<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
 
                         if (progressBar != null) {
                             if (progressBar.isShown()) {
@@ -244,7 +244,7 @@ public class PhotoPickerFragment extends Fragment {
                         addImageButton.setVisibility(View.INVISIBLE);
                         // Only the rounded copy is shown. The pictureEmpty flag tells the apply
                         // handler that there is a picture to save from the view.
-                        Glide.with(PhotoPickerFragment.this).j().load(roundCorners(resource, 20)).into(photoView);
+                        Glide.with(PhotoPickerFragment.this).asBitmap().load(roundCorners(resource, 20)).into(photoView);
                         settings.setPictureEmpty("yes");
 
                     }
@@ -356,7 +356,7 @@ public class PhotoPickerFragment extends Fragment {
         dateText = rootView.findViewById(R.id.tv_date);
         updateDateText();
         progressBar=rootView.findViewById(R.id.progressBar);
-        progressBar.getIndeterminateDrawable().setColorFilter(N().getColor(R.color.main_top_color), PorterDuff.Mode.MULTIPLY);
+        progressBar.getIndeterminateDrawable().setColorFilter(getContext().getColor(R.color.main_top_color), PorterDuff.Mode.MULTIPLY);
         cancelPictureButton.bringToFront();
         cancelPictureButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -413,7 +413,7 @@ public class PhotoPickerFragment extends Fragment {
                 cancelPictureButton.setVisibility(View.VISIBLE);
                 photoView.setVisibility(View.VISIBLE);
                 Bitmap bitmap = decodeBase64Bitmap(settings.getPictureCode());
-                Glide.with(this).j().load(roundCorners(bitmap, 20)).into(photoView);
+                Glide.with(this).asBitmap().load(roundCorners(bitmap, 20)).into(photoView);
 
             }
             else
@@ -440,10 +440,10 @@ public class PhotoPickerFragment extends Fragment {
      * Uses the same guarded unregister as N0, so the order of the two calls does not matter.
      */
     @Override
-    public void w0() {
+    public void onDestroy() {
         if(EventBus.getDefault().isRegistered(this)){
             EventBus.getDefault().unregister(this);
         }
-        super.w0();
+        super.onDestroy();
     }
 }

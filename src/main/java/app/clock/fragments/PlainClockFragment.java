@@ -62,19 +62,19 @@ public class PlainClockFragment extends Fragment {
     }
 
     @Override
-    public void K0() {
+    public void onStart() {
         // onCreateView has already registered, and EventBus throws on a duplicate register.
         if(!EventBus.getDefault().isRegistered(this)){
             EventBus.getDefault().register(this);}
-        super.K0();
+        super.onStart();
     }
     @Override
-    public void N0() {
+    public void onStop() {
         // Unregisters only when registered, so this method and w0 can both run.
         if(EventBus.getDefault().isRegistered(this)){
             EventBus.getDefault().unregister(this);
         }
-        super.N0();
+        super.onStop();
     }
 
     @Override
@@ -146,11 +146,11 @@ public class PlainClockFragment extends Fragment {
 
 
     @Override
-    public void w0() {
+    public void onDestroy() {
         // Uses the same guarded unregister as N0.
         if(EventBus.getDefault().isRegistered(this)){
             EventBus.getDefault().unregister(this);
         }
-        super.w0();
+        super.onDestroy();
     }
 }

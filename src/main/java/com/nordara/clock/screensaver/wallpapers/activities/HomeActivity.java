@@ -16,4 +16,8 @@ public class HomeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
     }
+
+    public void openPictureClocks(android.view.View view) {
+        startActivity(new android.content.Intent(this, PictureClockList.class));
+    }
 }

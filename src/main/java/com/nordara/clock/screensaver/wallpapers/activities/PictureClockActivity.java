@@ -31,7 +31,7 @@ import app.clock.events.ClockStyler;
 import app.clock.fragments.DigiClockLazyFragment28;
 import app.clock.fragments.DigiClockLazyFragment29;
 import app.clock.fragments.DigitalClockFragmentA;
-import fragments.DigitalClockFragmentB;
+import app.clock.fragments.DigitalClockFragmentB;
 import app.clock.fragments.DigitalClockFragmentC;
 import app.clock.fragments.DigitalLazy22Fragment;
 import app.clock.fragments.DigitalPlainFragment;
@@ -125,7 +125,7 @@ public class PictureClockActivity extends AppCompatActivity {
 
         CallRecord callRecord = new CallRecord();
         callRecord.setName("apply");
-        ya.c_2.c().o(callRecord);
+        org.greenrobot.eventbus.EventBus.getDefault().post(callRecord);
 
     }
 
@@ -138,7 +138,7 @@ public class PictureClockActivity extends AppCompatActivity {
         prefs.setChargingService(false);
         saveCurrentClock();
         successDialog.show();
-        successAnimation.r();
+        successAnimation.playAnimation();
     }
 
     public void PictureClockCancel(View view) {
@@ -199,15 +199,15 @@ public class PictureClockActivity extends AppCompatActivity {
         @SuppressLint("InflateParams") View view = getLayoutInflater().inflate(R.layout.lazy_layout34, null);
 
         dialogBuilder = new AlertDialog.Builder(this);
-        dialogBuilder.d(false);
-        dialogBuilder.m(view);
+        dialogBuilder.setCancelable(false);
+        dialogBuilder.setView(view);
         successAnimation = view.findViewById(R.id.success_anim);
 
         doneButton = view.findViewById(R.id.applyDone);
 
         try {
-            dialogBuilder.m(view);
-            successDialog = dialogBuilder.a();
+            dialogBuilder.setView(view);
+            successDialog = dialogBuilder.create();
             // A transparent window background leaves only the inflated layout visible around the
             // animation.
             successDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -248,7 +248,7 @@ public class PictureClockActivity extends AppCompatActivity {
         writeLabel.setTypeface(previewTypeface);
         colorLabel.setTypeface(previewTypeface);
         viewPager = findViewById(R.id.container);
-        pagerAdapter = new WallpaperPagerAdapter(g0(), a());
+        pagerAdapter = new WallpaperPagerAdapter(getSupportFragmentManager(), getLifecycle());
 
         NativeAdLoader2 adLoader2 = new NativeAdLoader2();
         adLoader2.loadNativeAd(PictureClockActivity.this,getString(R.string.exit_native));
@@ -272,10 +272,10 @@ public class PictureClockActivity extends AppCompatActivity {
         viewPager.setPageTransformer(new PageTransformer());
         // The position handler below shows the arrows based on the page count. With eleven pages,
         // position 10 hides the next arrow and position 0 hides the previous one.
-        viewPager.g(new ViewPager2.OnPageChangeCallback() {
+        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void a(int state) {
-                super.a(state);
+            public void onPageScrollStateChanged(int state) {
+                super.onPageScrollStateChanged(state);
             }
 
             @Override
@@ -284,11 +284,11 @@ public class PictureClockActivity extends AppCompatActivity {
             }
 
             @Override
-            public void c(int position) {
-                super.c(position);
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
 
                 // Hide the arrows at the first and last page
-                if (position < (viewPager.getAdapter().e() - 1)) {
+                if (position < (viewPager.getAdapter().getItemCount() - 1)) {
                     nextArrow.setVisibility(View.VISIBLE);
                 } else {
                    nextArrow.setVisibility(View.GONE);
@@ -352,36 +352,36 @@ public class PictureClockActivity extends AppCompatActivity {
         // its text and icon colour.
         colorOption.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                j3.b_2.n(PictureClockActivity.this)
-                        .l("Choose color")
-                        .g(getResources().getColor(R.color.orange_border))
-                        .m(i3.c_2.c_3.FLOWER)
-                        .c(12)
-                        .j(new i3.e_2() {
+                com.flask.colorpicker.builder.ColorPickerDialogBuilder.with(PictureClockActivity.this)
+                        .setTitle("Choose color")
+                        .initialColor(getResources().getColor(R.color.orange_border))
+                        .wheelType(com.flask.colorpicker.ColorPickerView.WHEEL_TYPE.FLOWER)
+                        .density(12)
+                        .setOnColorSelectedListener(new com.flask.colorpicker.OnColorSelectedListener() {
                             @Override
-                            public void a(int i) {
+                            public void onColorSelected(int i) {
                             }
                         })
-                        .k("ok", new j3.a_2() {
+                        .setPositiveButton("ok", new com.flask.colorpicker.builder.ColorPickerClickListener() {
                             @Override
-                            public void a(DialogInterface dialogInterface, int i, Integer[] integers) {
+                            public void onClick(DialogInterface dialogInterface, int i, Integer[] integers) {
                                 // The colour is persisted before the record is passed on and the
                                 // dialog closes.
                                 prefs.setUserId(i);
 
                                 CallRecord msg = new CallRecord();
                                 msg.setType(i);
-                                ya.c_2.c().o(msg);
+                                org.greenrobot.eventbus.EventBus.getDefault().post(msg);
 
                                 dialogInterface.dismiss();
                             }
                         })
-                        .i("cancel", new DialogInterface.OnClickListener() {
+                        .setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 dialogInterface.dismiss();
                             }
                         })
-                        .b()
+                        .build()
                         .show();
             }
         });
@@ -410,7 +410,7 @@ public class PictureClockActivity extends AppCompatActivity {
 
                     CallRecord msg = new CallRecord();
                     msg.setNumber(text);
-                    ya.c_2.c().o(msg);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(msg);
 
                 } else {
                     if (writeText.getText().toString().isEmpty()) {
@@ -420,7 +420,7 @@ public class PictureClockActivity extends AppCompatActivity {
 
                         CallRecord msg = new CallRecord();
                         msg.setNumber(null);
-                        ya.c_2.c().o(msg);
+                        org.greenrobot.eventbus.EventBus.getDefault().post(msg);
                     } else {
                         return;
                     }
