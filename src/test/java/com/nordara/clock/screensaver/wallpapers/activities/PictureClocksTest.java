@@ -2,8 +2,6 @@ package com.nordara.clock.screensaver.wallpapers.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -153,6 +151,9 @@ public class PictureClocksTest {
         byte[] stored = Base64.decode(prefs.getPictureCode(), Base64.DEFAULT);
         Bitmap saved = BitmapFactory.decodeByteArray(stored, 0, stored.length);
         assertEquals(photo.getWidth(), saved.getWidth());
+        PictureClockActivity reopened = open(10);
+        awaitImage(reopened.findViewById(R.id.photo_view));
+        assertFalse(reopened.findViewById(R.id.addImage).isShown());
         ImageView lockedPhoto = start(LockedActivity.class, null).findViewById(R.id.photo_view);
         awaitImage(lockedPhoto);
         assertTrue(lockedPhoto.isShown());
@@ -160,7 +161,9 @@ public class PictureClocksTest {
         activity.findViewById(R.id.cancelPicture).performClick();
         assertEquals("default", prefs.getPictureCode());
         assertTrue(activity.findViewById(R.id.addImage).isShown());
-        assertFalse(start(LockedActivity.class, null).findViewById(R.id.photo_view).isShown());
+        LockedActivity locked = start(LockedActivity.class, null);
+        assertFalse(locked.findViewById(R.id.photo_view).isShown());
+        assertTrue(locked.findViewById(R.id.emojiImageViewPic).isShown());
     }
 
     @Test
@@ -200,6 +203,7 @@ public class PictureClocksTest {
         ColorPickerView picker = find(colours.getWindow().getDecorView(), ColorPickerView.class);
         picker.getChildAt(4).performClick();
         colours.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         int green = Color.HSVToColor(new float[]{120f, 1f, 1f});
         assertEquals(green, prefs.getUserId());
         assertEquals(green, bottom.getCurrentTextColor());
