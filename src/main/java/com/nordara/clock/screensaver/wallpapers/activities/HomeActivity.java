@@ -18,5 +18,6 @@ public class HomeActivity extends AppCompatActivity {
         setContentView(R.layout.activity_home);
         findViewById(R.id.analogClocks).setOnClickListener(v -> startActivity(new Intent(this, AnalogClockList.class)));
         findViewById(R.id.emojiClocks).setOnClickListener(v -> startActivity(new Intent(this, EmojiClockActivity.class)));
+        findViewById(R.id.pictureClocks).setOnClickListener(v -> startActivity(new Intent(this, PictureClockList.class)));
     }
 }
