@@ -35,7 +35,7 @@ public class NotificationHandler {
             main = sbn.getNotification().tickerText.toString();
             Log.i("iaminn","notiiiiiii  Name = " +main );
         }else {
-            // Missing ticker text becomes an empty title.
+            // Missing ticker text becomes an empty message.
             main = "";
         }
 
@@ -114,9 +114,9 @@ public class NotificationHandler {
         Log.i("iaminn","package name = " +packageName );
         Log.i("iaminn","byte array  = " +bytes );
 
-        noti.setMessage(packageName);
+        noti.setMessage(title);
 
-        noti.setTitle(title);
+        noti.setTitle(packageName);
         Log.i("iaminn","Name after trim  = " +title );
 
         noti.setTime(text);

@@ -576,7 +576,7 @@ public class ClocksSettings extends AppCompatActivity {
 
         }
 
-        if (settings.getDuhurAlarm()) {
+        if (settings.getLoggedIn()) {
             singleTapSwitch.setCheckedImmediately(true);
             singleTapSwitch.setBackColor(ColorStateList.valueOf(getResources().getColor(R.color.main_top_color)));
             singleTapSwitch.setThumbColor(ColorStateList.valueOf(getResources().getColor(R.color.white)));
@@ -587,7 +587,7 @@ public class ClocksSettings extends AppCompatActivity {
 
         }
 
-        if (settings.getDuhurTime()) {
+        if (settings.getDuhurAlarm()) {
             doubleTapSwitch.setCheckedImmediately(true);
             doubleTapSwitch.setBackColor(ColorStateList.valueOf(getResources().getColor(R.color.main_top_color)));
             doubleTapSwitch.setThumbColor(ColorStateList.valueOf(getResources().getColor(R.color.white)));
@@ -599,7 +599,7 @@ public class ClocksSettings extends AppCompatActivity {
 
         }
 
-        if (settings.getFilingEnabled()) {
+        if (settings.getDuhurTime()) {
             filingSwitch.setCheckedImmediately(true);
             filingSwitch.setBackColor(ColorStateList.valueOf(getResources().getColor(R.color.main_top_color)));
             filingSwitch.setThumbColor(ColorStateList.valueOf(getResources().getColor(R.color.white)));

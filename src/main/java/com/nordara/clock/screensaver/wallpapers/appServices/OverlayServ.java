@@ -196,6 +196,7 @@ public class OverlayServ extends Service {
     if (batteryIntent != null) {
       level = batteryIntent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
       scale = batteryIntent.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
+      prefs.setChargingStatus(batteryIntent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0) != 0);
     }
     // With battery mode on and no sticky intent, level and scale stay 0 and the division gives
     // NaN, which fails the caller's 30 check.
@@ -203,7 +204,7 @@ public class OverlayServ extends Service {
         || (scale == -1)
         || (!prefs.getBatteryMode()))
         ? 50.0f
-        : ((float) level / (float) scale) * 100.0f;
+        : (level * 100.0f) / scale;
   }
 
   public void tryLockScreen(Context context) {
@@ -239,16 +240,16 @@ public class OverlayServ extends Service {
               NotificationManager.IMPORTANCE_LOW);
       notificationManager.createNotificationChannel(notificationChannel);
 
-      notificationBuilder.m(false);
-      notificationBuilder.p(R.drawable.app_icon);
-      notificationBuilder.i("Notification");
-      notificationBuilder.e(true);
+      notificationBuilder.setShowWhen(false);
+      notificationBuilder.setSmallIcon(R.drawable.app_icon);
+      notificationBuilder.setContentTitle("Notification");
+      notificationBuilder.setAutoCancel(true);
       // Opens an empty intent. A mutability flag is required from Android 12.
       PendingIntent pendingIntent =
           PendingIntent.getActivity(
               this, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE);
-      notificationBuilder.g(pendingIntent);
-      notificationBuilder.n(true);
+      notificationBuilder.setContentIntent(pendingIntent);
+      notificationBuilder.setSilent(true);
       notificationBuilder.build();
 
       foregroundNotification = notificationBuilder.build();
