@@ -28,7 +28,7 @@ import com.kyleduo.switchbutton.SwitchButton;
 import com.nordara.clock.screensaver.wallpapers.R;
 import com.nordara.clock.screensaver.wallpapers.appServices.OverlayServ;
 
-import ads.BannerAdView;
+import com.google.android.gms.ads.AdView;
 
 /**
  * Settings screen for the clock overlay. Each switch mirrors a flag in AppPreferences. Blue
@@ -40,7 +40,7 @@ public class ClocksSettings extends AppCompatActivity {
     SwitchButton fingerSwitch;
     SwitchButton formatSwitch;
     private FrameLayout adContainer;
-    private BannerAdView adView;
+    private AdView adView;
 
     Button brightnessButton;
     Button chargeOptButton;
@@ -101,7 +101,7 @@ public class ClocksSettings extends AppCompatActivity {
         overlaySwitch = findViewById(R.id.switch_button);
         fingerSwitch = findViewById(R.id.fingerSwitch);
         adContainer = findViewById(R.id.ad_view_container);
-        adView = new BannerAdView(this);
+        adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.banner_ad));
         adContainer.addView(adView);
 
@@ -576,7 +576,7 @@ public class ClocksSettings extends AppCompatActivity {
 
         }
 
-        if (settings.getDuhurAlarm()) {
+        if (settings.getLoggedIn()) {
             singleTapSwitch.setCheckedImmediately(true);
             singleTapSwitch.setBackColor(ColorStateList.valueOf(getResources().getColor(R.color.main_top_color)));
             singleTapSwitch.setThumbColor(ColorStateList.valueOf(getResources().getColor(R.color.white)));
@@ -587,7 +587,7 @@ public class ClocksSettings extends AppCompatActivity {
 
         }
 
-        if (settings.getDuhurTime()) {
+        if (settings.getDuhurAlarm()) {
             doubleTapSwitch.setCheckedImmediately(true);
             doubleTapSwitch.setBackColor(ColorStateList.valueOf(getResources().getColor(R.color.main_top_color)));
             doubleTapSwitch.setThumbColor(ColorStateList.valueOf(getResources().getColor(R.color.white)));
@@ -599,7 +599,7 @@ public class ClocksSettings extends AppCompatActivity {
 
         }
 
-        if (settings.getFilingEnabled()) {
+        if (settings.getDuhurTime()) {
             filingSwitch.setCheckedImmediately(true);
             filingSwitch.setBackColor(ColorStateList.valueOf(getResources().getColor(R.color.main_top_color)));
             filingSwitch.setThumbColor(ColorStateList.valueOf(getResources().getColor(R.color.white)));

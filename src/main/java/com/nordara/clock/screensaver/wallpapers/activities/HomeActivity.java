@@ -16,6 +16,7 @@ public class HomeActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
+        findViewById(R.id.btn_settings).setOnClickListener(v -> startActivity(new Intent(this, ClocksSettings.class)));
         findViewById(R.id.analogClocks).setOnClickListener(v -> startActivity(new Intent(this, AnalogClockList.class)));
         findViewById(R.id.emojiClocks).setOnClickListener(v -> startActivity(new Intent(this, EmojiClockActivity.class)));
         findViewById(R.id.pictureClocks).setOnClickListener(v -> startActivity(new Intent(this, PictureClockList.class)));
