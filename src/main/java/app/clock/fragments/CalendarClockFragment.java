@@ -63,19 +63,19 @@ public class CalendarClockFragment extends Fragment {
      * same subscriber twice.
      */
     @Override
-    public void K0() {
+    public void onStart() {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        super.K0();
+        super.onStart();
     }
 
     @Override
-    public void N0() {
+    public void onStop() {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        super.N0();
+        super.onStop();
     }
 
     @Override
@@ -166,10 +166,10 @@ public class CalendarClockFragment extends Fragment {
 
 
     @Override
-    public void w0() {
+    public void onDestroy() {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        super.w0();
+        super.onDestroy();
     }
 }

@@ -31,7 +31,7 @@ import app.clock.fragments.CalendarClockFragment;
 
 /**
  * Sets the label text and colour for the calendar clock. Each change is saved in AppPreferences
- * and also passed as a CallRecord to ya.c_2.c().o.
+ * and also posted as a CallRecord on EventBus.
  */
 public class CalendarActivity extends AppCompatActivity {
     private EditText writeText;
@@ -112,10 +112,10 @@ public class CalendarActivity extends AppCompatActivity {
 
         // Put the clock fragment into the view pager container
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction mm = fm.o();
+        FragmentTransaction mm = fm.beginTransaction();
 
-        mm.b(R.id.viewPager, new CalendarClockFragment());
-        mm.g();
+        mm.add(R.id.viewPager, new CalendarClockFragment());
+        mm.commit();
 
 
         LayoutInflater inflater = getLayoutInflater();
@@ -123,14 +123,14 @@ public class CalendarActivity extends AppCompatActivity {
 
 
         dialogBuilder = new AlertDialog.Builder(this);
-        dialogBuilder.d(false);
-        dialogBuilder.m(dialogLayout);
+        dialogBuilder.setCancelable(false);
+        dialogBuilder.setView(dialogLayout);
 
         successAnimation = dialogLayout.findViewById(R.id.success_anim);
         applyDoneButton = dialogLayout.findViewById(R.id.applyDone);
         try {
-            dialogBuilder.m(dialogLayout);
-            successDialog = dialogBuilder.a();
+            dialogBuilder.setView(dialogLayout);
+            successDialog = dialogBuilder.create();
             successDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 
@@ -175,7 +175,7 @@ public class CalendarActivity extends AppCompatActivity {
                     prefs.setUserCode(username);
                     CallRecord callRecord = new CallRecord();
                     callRecord.setNumber(username);
-                    ya.c_2.c().o(callRecord);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(callRecord);
                     writeText.setText("");
                     writeLayout.setVisibility(View.INVISIBLE);
                 } else if (writeText.getText().toString().isEmpty()) {
@@ -183,7 +183,7 @@ public class CalendarActivity extends AppCompatActivity {
                     prefs.setUserCode(null);
                     CallRecord callRecord = new CallRecord();
                     callRecord.setNumber(null);
-                    ya.c_2.c().o(callRecord);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(callRecord);
                     writeText.setText("");
                     writeLayout.setVisibility(View.INVISIBLE);
 
@@ -236,37 +236,37 @@ public class CalendarActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // The colour is stored and sent only from the "ok" button. "cancel" dismisses the
                 // picker without saving anything.
-                j3.b_2.n(CalendarActivity.this)
-                        .l("Choose color")
-                        .g(getResources()
+                com.flask.colorpicker.builder.ColorPickerDialogBuilder.with(CalendarActivity.this)
+                        .setTitle("Choose color")
+                        .initialColor(getResources()
                                 .getColor(R.color.orange_border))
-                        .m(i3.c_2.c_3.FLOWER)
-                        .c(12)
-                        .j(new i3.e_2() {
+                        .wheelType(com.flask.colorpicker.ColorPickerView.WHEEL_TYPE.FLOWER)
+                        .density(12)
+                        .setOnColorSelectedListener(new com.flask.colorpicker.OnColorSelectedListener() {
                             @Override
-                            public void a(int color) {
+                            public void onColorSelected(int color) {
 
                             }
                         })
-                        .k("ok", new j3.a_2() {
+                        .setPositiveButton("ok", new com.flask.colorpicker.builder.ColorPickerClickListener() {
                             @Override
-                            public void a(DialogInterface dialog, int selectedColor, Integer[] allColors) {
+                            public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                                 // The picked colour is stored with setUserId and sent as the
                                 // record's type.
                                 prefs.setUserId(selectedColor);
                                 CallRecord callRecord = new CallRecord();
                                 callRecord.setType(selectedColor);
-                                ya.c_2.c().o(callRecord);
+                                org.greenrobot.eventbus.EventBus.getDefault().post(callRecord);
                                 dialog.dismiss();
                             }
                         })
-                        .i("cancel", new DialogInterface.OnClickListener() {
+                        .setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                             }
                         })
-                        .b()
+                        .build()
                         .show();
             }
         });
@@ -283,7 +283,7 @@ public class CalendarActivity extends AppCompatActivity {
         prefs.setTdDownloadSms(true);
         applyDefaultSpeed();
         successDialog.show();
-        successAnimation.r();
+        successAnimation.playAnimation();
     }
 
     public void CalenderClockCancel(View view) {

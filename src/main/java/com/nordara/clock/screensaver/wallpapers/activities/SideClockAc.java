@@ -97,7 +97,7 @@ public class SideClockAc extends AppCompatActivity {
     public void SideClockApply(View view) {
         prefs.setChargingService(true);
         successDialog.show();
-        successAnimation.r();
+        successAnimation.playAnimation();
     }
 
     /**
@@ -152,15 +152,15 @@ public class SideClockAc extends AppCompatActivity {
         @SuppressLint("InflateParams") View view = getLayoutInflater().inflate(R.layout.lazy_layout34, null);
 
         dialogBuilder = new AlertDialog.Builder(this);
-        dialogBuilder.d(false);
-        dialogBuilder.m(view);
+        dialogBuilder.setCancelable(false);
+        dialogBuilder.setView(view);
         successAnimation = view.findViewById(R.id.success_anim);
 
         doneButton = view.findViewById(R.id.applyDone);
 
         try {
-            dialogBuilder.m(view);
-            successDialog = dialogBuilder.a();
+            dialogBuilder.setView(view);
+            successDialog = dialogBuilder.create();
             successDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         } catch (Exception e) {
             e.printStackTrace();
