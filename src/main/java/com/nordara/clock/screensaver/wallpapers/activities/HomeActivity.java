@@ -20,5 +20,7 @@ public class HomeActivity extends AppCompatActivity {
         findViewById(R.id.analogClocks).setOnClickListener(v -> startActivity(new Intent(this, AnalogClockList.class)));
         findViewById(R.id.emojiClocks).setOnClickListener(v -> startActivity(new Intent(this, EmojiClockActivity.class)));
         findViewById(R.id.pictureClocks).setOnClickListener(v -> startActivity(new Intent(this, PictureClockList.class)));
+        findViewById(R.id.calendarClockButton).setOnClickListener(v -> startActivity(new Intent(this, CalendarActivity.class)));
+        findViewById(R.id.sideClockButton).setOnClickListener(v -> startActivity(new Intent(this, SideClockAc.class)));
     }
 }
