@@ -88,19 +88,19 @@ public class DigiClockFragment extends Fragment {
 
 
     @Override
-    public void K0() {
+    public void onStart() {
         // onCreateView has already registered, and EventBus throws on a duplicate register.
         if(!EventBus.getDefault().isRegistered(this)){
             EventBus.getDefault().register(this);}
-        super.K0();
+        super.onStart();
     }
     @Override
-    public void N0() {
-        // Unregisters only when registered, so this method and w0 can both run.
+    public void onStop() {
+        // Unregisters only when registered, so this method and onDestroy can both run.
         if(EventBus.getDefault().isRegistered(this)){
             EventBus.getDefault().unregister(this);
         }
-        super.N0();
+        super.onStop();
     }
 
     @Override
@@ -175,10 +175,10 @@ public class DigiClockFragment extends Fragment {
 
 
     @Override
-    public void w0() {
+    public void onDestroy() {
         if(EventBus.getDefault().isRegistered(this)){
             EventBus.getDefault().unregister(this);
         }
-        super.w0();
+        super.onDestroy();
     }
 }

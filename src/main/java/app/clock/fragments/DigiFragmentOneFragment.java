@@ -31,6 +31,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -96,18 +98,19 @@ public class DigiFragmentOneFragment extends Fragment {
 
 
     @Override
-    public void K0() {
-        // q runs only when j(this) is false. onCreateView calls q without this guard.
-        if (!ya.c_2.c().j(this))
-            ya.c_2.c().q(this);
-        super.K0();
+    public void onStart() {
+        // register runs only when isRegistered(this) is false. onCreateView calls register
+        // without this guard.
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
+        super.onStart();
     }
 
     @Override
-    public void N0() {
-        if (ya.c_2.c().j(this))
-            ya.c_2.c().s(this);
-        super.N0();
+    public void onStop() {
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
+        super.onStop();
     }
 
     @Override
@@ -121,7 +124,7 @@ public class DigiFragmentOneFragment extends Fragment {
     /**
      * Main-thread handler that reads views and controller assigned in onCreateView.
      */
-    @ya.m_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CallRecord refreshdata)
     {
         bottomHeadText.setTextColor(settings.getUserId());
@@ -147,7 +150,7 @@ public class DigiFragmentOneFragment extends Fragment {
         settings = new AppPreferences(activity);
 
         // Fields the handler reads are assigned after this call.
-        ya.c_2.c().q(this);
+        EventBus.getDefault().register(this);
 
         clockLayout=rootView.findViewById(R.id.linear_clock);
         batteryText = rootView.findViewById(R.id.txt_battery);
@@ -174,15 +177,15 @@ public class DigiFragmentOneFragment extends Fragment {
         // executed.
         controller=new ClockStyler();
         controller.applyStyle(1,clockLayout,activity);
-        controller.getS8Clock().start();
+        controller.getS8Clock().updateTime();
 
         return rootView;
     }
 
     @Override
-    public void w0() {
-        if (ya.c_2.c().j(this))
-            ya.c_2.c().s(this);
-        super.w0();
+    public void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 }

@@ -110,7 +110,7 @@ public class DigiSixFragment extends Fragment {
 
         adHelper = new ClockStyler();
         adHelper.applyStyle(47, clockLayout, activity);
-        adHelper.getNewClock().update();
+        adHelper.getNewClock().updateClock();
         // Battery and tv_date stay hidden on this face; the date goes to dayView instead.
         batteryLayout.setVisibility(View.GONE);
         dateView.setVisibility(View.GONE);
@@ -124,12 +124,12 @@ public class DigiSixFragment extends Fragment {
 
 
     @Override
-    public void w0() {
-        // w0 and N0 both unregister; the check lets either run after the other.
+    public void onDestroy() {
+        // onDestroy and onStop both unregister; the check lets either run after the other.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        super.w0();
+        super.onDestroy();
     }
 
     /**
@@ -147,21 +147,21 @@ public class DigiSixFragment extends Fragment {
 
 
     @Override
-    public void K0() {
+    public void onStart() {
         // EventBus throws if the same subscriber registers twice, so check first.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        super.K0();
+        super.onStart();
     }
 
     @Override
-    public void N0() {
+    public void onStop() {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
 
-        super.N0();
+        super.onStop();
     }
 
     @Override
@@ -171,14 +171,14 @@ public class DigiSixFragment extends Fragment {
     }
 
     /**
-     * Sticky, so this runs again on each registration, including from K0. It runs on the main
+     * Sticky, so this runs again on each registration, including from onStart. It runs on the main
      * thread because it touches views. A null number clears the bottom text.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CallRecord r) {
         bottomText.setTextColor(prefs.getUserId());
         adHelper.applyStyle(47, clockLayout, activity);
-        adHelper.getNewClock().update();
+        adHelper.getNewClock().updateClock();
         if (r.getNumber() != null) {
             bottomText.setText(r.getNumber());
         } else {

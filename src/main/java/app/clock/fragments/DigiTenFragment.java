@@ -92,7 +92,7 @@ public class DigiTenFragment extends Fragment {
         adHelper = new ClockStyler();
         refreshColors();
         adHelper.applyStyle(904, clockLayout, activity);
-        adHelper.getS8Clock().update();
+        adHelper.getS8Clock().updateTime();
 
         return rootView;
     }
@@ -112,37 +112,37 @@ public class DigiTenFragment extends Fragment {
     }
 
     @Override
-    public void w0() {
-        // w0 and N0 both unregister; the check lets either run after the other.
+    public void onDestroy() {
+        // onDestroy and onStop both unregister; the check lets either run after the other.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        super.w0();
+        super.onDestroy();
     }
 
 
     @Override
-    public void K0() {
+    public void onStart() {
         // EventBus throws on a second register of the same subscriber.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        super.K0();
+        super.onStart();
     }
 
     @Override
-    public void N0() {
+    public void onStop() {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
 
-        super.N0();
+        super.onStop();
     }
 
 
     @Override
-    public void j0(Bundle savedInstanceState) {
-        super.j0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override

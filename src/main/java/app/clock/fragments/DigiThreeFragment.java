@@ -105,7 +105,7 @@ public class DigiThreeFragment extends Fragment {
 
         adHelper=new ClockStyler();
         adHelper.applyStyle(0,clockLayout,activity);
-        adHelper.getNewClock().update();
+        adHelper.getNewClock().updateClock();
         // The battery text is still updated by refreshColors even though its block is hidden.
         batteryLayout.setVisibility(View.GONE);
         dateView.setVisibility(View.GONE);
@@ -118,32 +118,32 @@ public class DigiThreeFragment extends Fragment {
 
 
     @Override
-    public void w0() {
-        // w0 and N0 both unregister; the check lets either run after the other.
+    public void onDestroy() {
+        // onDestroy and onStop both unregister; the check lets either run after the other.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
 
 
-        super.w0();
+        super.onDestroy();
     }
 
     @Override
-    public void K0() {
+    public void onStart() {
         // EventBus throws if the same subscriber registers twice.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        super.K0();
+        super.onStart();
     }
 
     @Override
-    public void N0() {
+    public void onStop() {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
 
-        super.N0();
+        super.onStop();
     }
 
     @Override
@@ -159,7 +159,7 @@ public class DigiThreeFragment extends Fragment {
     public void onMessageEvent(CallRecord r) {
         bottomText.setTextColor(prefs.getUserId());
         adHelper.applyStyle(0,clockLayout,activity);
-        adHelper.getNewClock().update();
+        adHelper.getNewClock().updateClock();
         if(r.getNumber()!=null){
             bottomText.setText(r.getNumber());
         }

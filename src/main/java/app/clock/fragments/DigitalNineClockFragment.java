@@ -23,6 +23,8 @@ import app.clock.events.ClockStyler;
 
 import com.nordara.clock.screensaver.wallpapers.R;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -72,19 +74,19 @@ public class DigitalNineClockFragment extends Fragment {
     }
 
     @Override
-    public void K0() {
-        // onCreateView calls q without this check. Here q runs only when j(this) is false, and N0
-        // and w0 call s only when it is true.
-        if (!ya.c_2.c().j(this))
-            ya.c_2.c().q(this);
-        super.K0();
+    public void onStart() {
+        // onCreateView calls register without this check. Here register runs only when
+        // isRegistered(this) is false, and onStop and onDestroy unregister only when it is true.
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
+        super.onStart();
     }
 
     @Override
-    public void N0() {
-        if (ya.c_2.c().j(this))
-            ya.c_2.c().s(this);
-        super.N0();
+    public void onStop() {
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
+        super.onStop();
     }
 
     @Override
@@ -99,12 +101,12 @@ public class DigitalNineClockFragment extends Fragment {
      * ThreadMode.MAIN delivers this on the main thread, so views are set directly. Every field it
      * touches is assigned in onCreateView.
      */
-    @ya.m_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CallRecord refreshdata)
     {
         bottomHeadText.setTextColor(settings.getUserId());
         controller.applyStyle(903, clockLayout, activity);
-        controller.getNewClock().start();
+        controller.getNewClock().updateClock();
         // A null number clears the bottom line instead of keeping the previous text.
         if (refreshdata.getNumber()!= null)
             bottomHeadText.setText(refreshdata.getNumber());
@@ -123,7 +125,7 @@ public class DigitalNineClockFragment extends Fragment {
         settings = new AppPreferences(activity);
 
         // The fields onMessageEvent reads are assigned below this call.
-        ya.c_2.c().q(this);
+        EventBus.getDefault().register(this);
 
         rootView = inflater.inflate(R.layout.fragment_digital_nine, container, false);
         clockLayout=rootView.findViewById(R.id.linear_clock);
@@ -148,7 +150,7 @@ public class DigitalNineClockFragment extends Fragment {
 
         controller=new ClockStyler();
         controller.applyStyle(903,clockLayout, activity);
-        controller.getNewClock().start();
+        controller.getNewClock().updateClock();
         // The battery row stays hidden even though refreshColors keeps updating its text.
         batteryLayout.setVisibility(View.GONE);
         dateText.setVisibility(View.GONE);
@@ -157,9 +159,9 @@ public class DigitalNineClockFragment extends Fragment {
     }
 
     @Override
-    public void w0() {
-        if (ya.c_2.c().j(this))
-            ya.c_2.c().s(this);
-        super.w0();
+    public void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 }

@@ -163,7 +163,7 @@ public class LazyDigiFragFourFragment extends Fragment {
         refreshBattery();
         clockStyler.applyStyle(3, clockLayout, hostActivity);
         // Starts the clock from getS8Clock only after the style has been applied.
-        clockStyler.getS8Clock().start();
+        clockStyler.getS8Clock().updateTime();
         return rootView;
     }
 

@@ -23,4 +23,13 @@ public class AdView extends FrameLayout {
     /** No ad is served, so nothing is shown. */
     public void loadAd(AdRequest request) {
     }
+
+    public void pause() {
+    }
+
+    public void resume() {
+    }
+
+    public void destroy() {
+    }
 }

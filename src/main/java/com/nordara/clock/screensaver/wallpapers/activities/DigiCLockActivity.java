@@ -39,13 +39,13 @@ import app.clock.fragments.LazyDigiFragFourFragment;
 import app.clock.fragments.WallpaperPagerAdapter;
 
 import transformers.PageTransformer;
-import colorpicker.ColorChangeListener;
-import colorpicker.ColorWheelView;
-import listeners.AdCloseCallback;
-import dialogs.ColorConfirmCallback;
-import dialogs.ColorDialogBuilder;
-import ads.InterstitialAdManager;
-import ya.c_2;
+import com.flask.colorpicker.OnColorSelectedListener;
+import com.flask.colorpicker.ColorPickerView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import org.greenrobot.eventbus.EventBus;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -70,7 +70,7 @@ public class DigiCLockActivity extends AppCompatActivity {
     WallpaperPagerAdapter pagerAdapter;
     RelativeLayout s8Layout, s7Layout, colorLayout, batteryLayout, digiIconLayout, digiColorLayout, writeLayout, digiLayout, blueLayout;
     private TextView writeLabel;
-    InterstitialAdManager adManager;
+    InterstitialAd adManager;
     AppPreferences clockSettings;
     ClockStyler prefs;
     DigiClock digiClock;
@@ -183,13 +183,13 @@ TextView dateText;
                     DigiCLockActivity.this.clockSettings.setUserCode(msg);
                     CallRecord our60Message = new CallRecord();
                     our60Message.setNumber(msg);
-                    c_2.c().o(our60Message);
+                    EventBus.getDefault().post(our60Message);
                 } else if (DigiCLockActivity.this.writeEditText.getText().toString().isEmpty()) {
                     Log.i("empty", "onClick: empty");
                     DigiCLockActivity.this.clockSettings.setUserCode(msg);
                     CallRecord our60Message = new CallRecord();
                     our60Message.setNumber(msg);
-                    c_2.c().o(our60Message);
+                    EventBus.getDefault().post(our60Message);
                 } else {
                     return;
                 }
@@ -342,19 +342,19 @@ TextView dateText;
             public void onClick(View v) {
                 // The live color listener does nothing, so the choice only takes effect when "ok"
                 // is pressed.
-                ColorDialogBuilder.with(DigiCLockActivity.this).setTitle("Choose color").initialColor(DigiCLockActivity.this.getResources().getColor(R.color.orange_border)).wheelType(ColorWheelView.ColorDialogStyle.FLOWER).density(12).setOnColorSelectedListener(new ColorChangeListener() {
+                ColorPickerDialogBuilder.with(DigiCLockActivity.this).setTitle("Choose color").initialColor(DigiCLockActivity.this.getResources().getColor(R.color.orange_border)).wheelType(ColorPickerView.WHEEL_TYPE.FLOWER).density(12).setOnColorSelectedListener(new OnColorSelectedListener() {
                     @Override
                     public void onColorSelected(int color) {
                     }
-                }).setPositiveButton("ok", new ColorConfirmCallback() {
+                }).setPositiveButton("ok", new ColorPickerClickListener() {
                     @Override
-                    public void onConfirm(DialogInterface dialog, int selectedColor, Integer[] allColors) {
+                    public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                         // The chosen color is stored through setUserId, the same value read into
                         // savedMode. It is also posted as the CallRecord type.
                         DigiCLockActivity.this.clockSettings.setUserId(selectedColor);
                         CallRecord our60Message = new CallRecord();
                         our60Message.setType(selectedColor);
-                        c_2.c().o(our60Message);
+                        EventBus.getDefault().post(our60Message);
                         dialog.dismiss();
                     }
                 }).setNegativeButton("cancel", new DialogInterface.OnClickListener() {
@@ -426,11 +426,11 @@ TextView dateText;
         if (this.adManager != null) {
             this.adManager.show(this);
 
-            this.adManager.setCloseCallback(new AdCloseCallback() {
+            this.adManager.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void onAdClosed() {
+                public void onAdDismissedFullScreenContent() {
 
-                    super.onAdClosed();
+                    super.onAdDismissedFullScreenContent();
                     DigiCLockActivity.this.successDialog.show();
                     DigiCLockActivity.this.successAnimation.playAnimation();
 
