@@ -1,5 +1,6 @@
 package com.nordara.clock.screensaver.wallpapers.activities;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -15,5 +16,6 @@ public class HomeActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
+        findViewById(R.id.digitalClocks).setOnClickListener(v -> startActivity(new Intent(this, DigitalClocksList.class)));
     }
 }
