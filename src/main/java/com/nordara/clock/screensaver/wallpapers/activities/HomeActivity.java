@@ -17,5 +17,6 @@ public class HomeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
         findViewById(R.id.digitalClocks).setOnClickListener(v -> startActivity(new Intent(this, DigitalClocksList.class)));
+        findViewById(R.id.btn_settings).setOnClickListener(v -> startActivity(new Intent(this, ClocksSettings.class)));
     }
 }
