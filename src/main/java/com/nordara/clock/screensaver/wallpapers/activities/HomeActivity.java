@@ -18,6 +18,7 @@ public class HomeActivity extends AppCompatActivity {
         setContentView(R.layout.activity_home);
         findViewById(R.id.btn_settings).setOnClickListener(v -> startActivity(new Intent(this, ClocksSettings.class)));
         findViewById(R.id.analogClocks).setOnClickListener(v -> startActivity(new Intent(this, AnalogClockList.class)));
+        findViewById(R.id.digitalClocks).setOnClickListener(v -> startActivity(new Intent(this, DigitalClocksList.class)));
         findViewById(R.id.emojiClocks).setOnClickListener(v -> startActivity(new Intent(this, EmojiClockActivity.class)));
         findViewById(R.id.pictureClocks).setOnClickListener(v -> startActivity(new Intent(this, PictureClockList.class)));
         findViewById(R.id.calendarClockButton).setOnClickListener(v -> startActivity(new Intent(this, CalendarActivity.class)));
