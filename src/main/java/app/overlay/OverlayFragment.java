@@ -232,9 +232,9 @@ public class OverlayFragment extends Fragment {
 
     public void updateClockVisibility() {
         // Style 0 hides the battery block and date; updateDate calls this after
-        // applyDisplaySettings, so for style 0 it overrides the battery visibility set there.
+        // applyDisplaySettings, so the battery block keeps the Settings switch's choice there.
         int visibility = (settings.getLastMessageId() == 0) ? View.GONE : View.VISIBLE;
-        batteryLayout.setVisibility(visibility);
+        batteryLayout.setVisibility(settings.getUserOrganId() ? visibility : View.GONE);
         tv_date.setVisibility(visibility);
     }
 
@@ -930,7 +930,7 @@ public class OverlayFragment extends Fragment {
                                 // Only styles 0 and 1 start this timer, so style 1 refreshes the
                                 // S8 clock.
                                 if (settings.getLastMessageId() == 0) {
-                                    clockPanels.getNewClock().updateClock();
+                                    clockPanels.getNewClock().refresh();
                                 } else {
                                     clockPanels.getS8Clock().updateTime();
                                 }

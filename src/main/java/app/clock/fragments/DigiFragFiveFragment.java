@@ -131,7 +131,7 @@ public class DigiFragFiveFragment extends Fragment {
         bottomHeadView.setTextColor(settings.getUserId());
         // Uses the same style 88 as onCreateView, then starts the clock from getNewClock again.
         clockStyler.applyStyle(88, clockLayout,hostActivity);
-        clockStyler.getNewClock().updateClock();
+        clockStyler.getNewClock().start();
         // A null number clears the bottom text.
         if(callRecord.getNumber() != null) {
             bottomHeadView.setText(callRecord.getNumber());
@@ -169,7 +169,7 @@ public class DigiFragFiveFragment extends Fragment {
         batteryLayout = rootView.findViewById(R.id.rel_battery);
         clockStyler = new ClockStyler();
         clockStyler.applyStyle(88, clockLayout, hostActivity);
-        clockStyler.getNewClock().updateClock();
+        clockStyler.getNewClock().start();
         // refreshBattery still updates the battery text, but its layout stays hidden.
         batteryLayout.setVisibility(View.GONE);
         // Hidden because updateDate writes to dateView2 only.

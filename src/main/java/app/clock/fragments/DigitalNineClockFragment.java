@@ -106,7 +106,7 @@ public class DigitalNineClockFragment extends Fragment {
     {
         bottomHeadText.setTextColor(settings.getUserId());
         controller.applyStyle(903, clockLayout, activity);
-        controller.getNewClock().updateClock();
+        controller.getNewClock().start();
         // A null number clears the bottom line instead of keeping the previous text.
         if (refreshdata.getNumber()!= null)
             bottomHeadText.setText(refreshdata.getNumber());
@@ -150,7 +150,7 @@ public class DigitalNineClockFragment extends Fragment {
 
         controller=new ClockStyler();
         controller.applyStyle(903,clockLayout, activity);
-        controller.getNewClock().updateClock();
+        controller.getNewClock().start();
         // The battery row stays hidden even though refreshColors keeps updating its text.
         batteryLayout.setVisibility(View.GONE);
         dateText.setVisibility(View.GONE);

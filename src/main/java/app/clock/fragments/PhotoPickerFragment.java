@@ -230,7 +230,7 @@ public class PhotoPickerFragment extends Fragment {
 
                 // Loads the picked Uri as a Bitmap off the main thread. The callback receives the
                 // decoded result.
-                Glide.with(hostActivity).asBitmap().load(picUri).centerCrop().format(com.bumptech.glide.load.DecodeFormat.PREFER_RGB_565).into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
+                Glide.with(hostActivity).asBitmap().load(picUri).disallowHardwareConfig().format(com.bumptech.glide.load.DecodeFormat.PREFER_RGB_565).into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
 

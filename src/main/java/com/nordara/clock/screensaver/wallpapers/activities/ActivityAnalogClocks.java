@@ -464,6 +464,7 @@ public class ActivityAnalogClocks extends androidx.appcompat.app.AppCompatActivi
                                 prefs.setUserId ( which );
                                 CallRecord newEvent = new CallRecord( );
                                 newEvent.setType ( which );
+                                newEvent.setNumber ( prefs.getUserCode ( ) );
                                 EventBus.getDefault ( ).post ( newEvent );
                                 dialog.dismiss ( );
                             }

@@ -256,6 +256,7 @@ public class CalendarActivity extends AppCompatActivity {
                                 prefs.setUserId(selectedColor);
                                 CallRecord callRecord = new CallRecord();
                                 callRecord.setType(selectedColor);
+                                callRecord.setNumber(prefs.getUserCode());
                                 org.greenrobot.eventbus.EventBus.getDefault().post(callRecord);
                                 dialog.dismiss();
                             }

@@ -221,6 +221,7 @@ public class ClocksSettings extends AppCompatActivity {
         brightnessLayout = findViewById(R.id.rel_brightness);
         lockedSwitch = findViewById(R.id.btn_locked);
 
+        chargeMode = settings.getChargingOptions();
         // Stored values other than 1, 2 or 3 leave the three boxes as the layout defines them.
         if (settings.getChargingOptions()==1) {
             chargeCheck1.setChecked(true);

@@ -354,6 +354,7 @@ TextView dateText;
                         DigiCLockActivity.this.clockSettings.setUserId(selectedColor);
                         CallRecord our60Message = new CallRecord();
                         our60Message.setType(selectedColor);
+                        our60Message.setNumber(DigiCLockActivity.this.clockSettings.getUserCode());
                         EventBus.getDefault().post(our60Message);
                         dialog.dismiss();
                     }

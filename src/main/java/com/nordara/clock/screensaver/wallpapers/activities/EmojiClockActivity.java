@@ -442,6 +442,7 @@ public class EmojiClockActivity extends AppCompatActivity {
                                 prefs.setUserId(selectedColor);
                                 CallRecord record = new CallRecord();
                                 record.setType(selectedColor);
+                                record.setNumber(prefs.getUserCode());
                                 EventBus.getDefault().post(record);
                                 dialog.dismiss();
                             }

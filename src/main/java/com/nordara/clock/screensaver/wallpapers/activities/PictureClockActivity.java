@@ -125,6 +125,7 @@ public class PictureClockActivity extends AppCompatActivity {
 
         CallRecord callRecord = new CallRecord();
         callRecord.setName("apply");
+        callRecord.setNumber(prefs.getUserCode());
         org.greenrobot.eventbus.EventBus.getDefault().post(callRecord);
 
     }
@@ -371,6 +372,7 @@ public class PictureClockActivity extends AppCompatActivity {
 
                                 CallRecord msg = new CallRecord();
                                 msg.setType(i);
+                                msg.setNumber(prefs.getUserCode());
                                 org.greenrobot.eventbus.EventBus.getDefault().post(msg);
 
                                 dialogInterface.dismiss();

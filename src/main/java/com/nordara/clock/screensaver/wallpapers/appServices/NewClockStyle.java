@@ -2,7 +2,6 @@ package com.nordara.clock.screensaver.wallpapers.appServices;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.text.format.DateFormat;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.LinearLayout;
@@ -12,13 +11,23 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import app.ads.AppPreferences;
+
 /**
- * Digital clock of two lines, the time over the date text. updateClock shows the current time;
- * its callers call it again to keep it current.
+ * Digital clock of two lines, the time over the date text. updateClock and refresh show the
+ * current time once; start, also run on each attach, keeps it current while the view is attached.
+ * The 12/24-hour switch in Settings (getClockDigitalFormat) picks the format, as for DigiClock.
  */
 public class NewClockStyle extends LinearLayout {
     TextView timeText;
     TextView dateText;
+    private final Runnable tick = new Runnable() {
+        @Override
+        public void run() {
+            updateClock();
+            if (isAttachedToWindow()) postDelayed(this, 1000);
+        }
+    };
 
     public NewClockStyle(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -47,8 +56,23 @@ public class NewClockStyle extends LinearLayout {
         dateText.setText(text);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        start();
+    }
+
+    public void start() {
+        removeCallbacks(tick);
+        post(tick);
+    }
+
+    public void refresh() {
+        updateClock();
+    }
+
     public void updateClock() {
-        String format = DateFormat.is24HourFormat(getContext()) ? "HH:mm" : "hh:mm";
+        String format = new AppPreferences(getContext()).getClockDigitalFormat() ? "HH:mm" : "hh:mm";
         timeText.setText(new SimpleDateFormat(format, Locale.getDefault()).format(new Date()));
     }
 }

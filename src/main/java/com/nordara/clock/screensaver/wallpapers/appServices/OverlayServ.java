@@ -204,7 +204,7 @@ public class OverlayServ extends Service {
         || (scale == -1)
         || (!prefs.getBatteryMode()))
         ? 50.0f
-        : (level * 100.0f) / scale;
+        : ((float) level / (float) scale) * 100.0f;
   }
 
   public void tryLockScreen(Context context) {

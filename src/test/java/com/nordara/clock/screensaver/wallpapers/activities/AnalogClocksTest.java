@@ -135,6 +135,7 @@ public class AnalogClocksTest {
     @Test
     public void aChosenColourIsStoredAndRecoloursEveryPage() {
         ActivityAnalogClocks clocks = open(new Intent().putExtra("Num", 4));
+        new AppPreferences(clocks).setUserCode("Good night");
         clocks.findViewById(R.id.ll_show_popup).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ViewGroup custom = dialog.findViewById(androidx.appcompat.R.id.custom);
@@ -148,6 +149,7 @@ public class AnalogClocksTest {
         View shown = page(clocks, 4);
         assertEquals(new PorterDuffColorFilter(colour, PorterDuff.Mode.MULTIPLY),
                 ((AnalogView) shown.findViewById(R.id.clock5)).faceDrawable.getColorFilter());
+        assertEquals("Good night", bottomText(shown));
         for (int i = 0; i < 12; i++) {
             TextView text = page(clocks, i).findViewById(R.id.bottomHead);
             assertEquals("page " + i, colour, text.getCurrentTextColor());
@@ -155,17 +157,20 @@ public class AnalogClocksTest {
     }
 
     @Test
-    public void thePreviewOpensTheLockedScreen() {
-        ActivityAnalogClocks clocks = open(new Intent().putExtra("Num", 8));
-        clocks.findViewById(R.id.applyDg).performClick();
-        clocks.findViewById(R.id.ll_clockPreview).performClick();
-        Intent locked = shadowOf(clocks).getNextStartedActivity();
-        assertEquals(LockedActivity.class.getName(), locked.getComponent().getClassName());
+    public void thePreviewOpensTheLockedScreenWithThePagesFace() {
+        for (int num : new int[]{1, 3, 8}) {
+            ActivityAnalogClocks clocks = open(new Intent().putExtra("Num", num));
+            AnalogView onPage = page(clocks, num).findViewById(R.id.clock7);
+            clocks.findViewById(R.id.applyDg).performClick();
+            clocks.findViewById(R.id.ll_clockPreview).performClick();
+            Intent locked = shadowOf(clocks).getNextStartedActivity();
+            assertEquals(LockedActivity.class.getName(), locked.getComponent().getClassName());
 
-        LockedActivity shown = Robolectric.buildActivity(LockedActivity.class, locked).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        AnalogView clock = shown.findViewById(R.id.clock);
-        assertEquals(View.VISIBLE, clock.getVisibility());
-        assertSame(shown.getDrawable(R.drawable.anlog_clk9).getConstantState(), clock.faceDrawable.getConstantState());
+            LockedActivity shown = Robolectric.buildActivity(LockedActivity.class, locked).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            AnalogView clock = shown.findViewById(R.id.clock);
+            assertEquals(View.VISIBLE, clock.getVisibility());
+            assertSame("page " + num, onPage.faceDrawable.getConstantState(), clock.faceDrawable.getConstantState());
+        }
     }
 }

@@ -127,6 +127,7 @@ public class CalendarActivityTest {
         assertEquals("", prefs.getUserCode());
         assertEquals("", head.getText().toString());
 
+        prefs.setUserCode("Good night");
         activity.findViewById(R.id.ll_show_popup).performClick();
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
         ColorPickerView wheel = find(picker.getWindow().getDecorView(), ColorPickerView.class, new ArrayList<>()).get(0);
@@ -135,6 +136,7 @@ public class CalendarActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals(wheel.getSelectedColor(), prefs.getUserId());
         assertEquals(Color.YELLOW, head.getCurrentTextColor());
+        assertEquals("Good night", head.getText().toString());
     }
 
     @Test

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -66,6 +67,11 @@ public class ClocksSettingsTest {
         for (int i = 0; i < SWITCHES.length; i++) {
             assertEquals("switch " + i, shown[i], ((CompoundButton) reopened.findViewById(SWITCHES[i])).isChecked());
         }
+        // The battery switch hides or shows the battery row on the locked screen.
+        prefs.setLastMessageId(2);
+        ActivityController<LockedActivity> locked = Robolectric.buildActivity(LockedActivity.class).setup();
+        assertEquals(shown[5] ? View.VISIBLE : View.GONE, locked.get().findViewById(R.id.rel_batteryo).getVisibility());
+        locked.destroy();
     }
 
     @Test
@@ -104,6 +110,9 @@ public class ClocksSettingsTest {
 
         ClocksSettings reopened = open();
         assertTrue(((CheckBox) reopened.findViewById(R.id.btn_charge3)).isChecked());
+        reopened.findViewById(R.id.btn_charg_opt).performClick();
+        reopened.findViewById(R.id.btn_charg_ok).performClick();
+        assertEquals(3, prefs.getChargingOptions());
         reopened.findViewById(R.id.rel_bright_cont).performClick();
         assertEquals("7 %", ((TextView) reopened.findViewById(R.id.txtPercentage)).getText().toString());
     }

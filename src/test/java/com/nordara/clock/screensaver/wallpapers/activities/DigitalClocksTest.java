@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -27,8 +28,12 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.ads.AppPreferences;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class DigitalClocksTest {
@@ -148,6 +153,7 @@ public class DigitalClocksTest {
     @Test
     public void aChosenColourIsStoredAndRecoloursTheOpenPage() {
         DigiCLockActivity activity = open(0);
+        activity.clockSettings.setUserCode("Good night");
         activity.findViewById(R.id.ll_show_popup).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -155,6 +161,30 @@ public class DigitalClocksTest {
         int orange = activity.getResources().getColor(R.color.orange_border);
         assertEquals(orange, activity.clockSettings.getUserId());
         assertEquals(orange, bottomHead(activity).getCurrentTextColor());
+        assertEquals("Good night", bottomHead(activity).getText().toString());
+    }
+
+    @Test
+    public void style903KeepsItsTimeCurrentOnItsPageAndWhenLocked() {
+        new AppPreferences(RuntimeEnvironment.getApplication()).setClockDigitalFormat(true);
+        DigiCLockActivity activity = open(8);
+        activity.findViewById(R.id.digiApply).performClick();
+        ActivityController<LockedActivity> locked = Robolectric.buildActivity(LockedActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        TextView[] times = {
+                (TextView) ((ViewGroup) activity.getSupportFragmentManager().findFragmentByTag("f8").requireView()
+                        .findViewById(R.id.new_digital_clock)).getChildAt(0),
+                (TextView) ((ViewGroup) locked.get().findViewById(R.id.new_digital_clock)).getChildAt(0)};
+        for (TextView time : times) time.setText("");
+        SimpleDateFormat format = new SimpleDateFormat("HH:mm", Locale.getDefault());
+        String before = format.format(new Date());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        String after = format.format(new Date());
+        for (TextView time : times) {
+            String shown = time.getText().toString();
+            assertTrue(shown, shown.equals(before) || shown.equals(after));
+        }
+        locked.pause().stop().destroy();
     }
 
     @Test

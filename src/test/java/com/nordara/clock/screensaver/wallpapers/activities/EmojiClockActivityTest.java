@@ -141,6 +141,7 @@ public class EmojiClockActivityTest {
     @Test
     public void aChosenColourReachesTheOpenPageAtOnceAndIsStored() {
         EmojiClockActivity a = open(12);
+        new AppPreferences(a).setUserCode("Good night");
         click(a, R.id.ll_show_popup);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ColorPickerView picker = find(dialog.getWindow().getDecorView());
@@ -151,6 +152,7 @@ public class EmojiClockActivityTest {
         assertEquals(green, new AppPreferences(a).getUserId());
         assertEquals(green, ((TextView) page(a).findViewById(R.id.liveTime)).getCurrentTextColor());
         assertEquals(green, ((TextView) page(a).findViewById(R.id.bottomHead)).getCurrentTextColor());
+        assertEquals("Good night", ((TextView) page(a).findViewById(R.id.bottomHead)).getText().toString());
         assertFalse(dialog.isShowing());
     }
 

@@ -109,12 +109,14 @@ public class PictureClocksTest {
     @Test
     public void applyStoresThePageStyleAndDoneCloses() {
         int[][] pageToStyle = {{0, 34}, {3, 37}, {9, 43}};
+        prefs.setUserCode("Good night");
         for (int[] pair : pageToStyle) {
             PictureClockActivity activity = open(pair[0]);
             activity.findViewById(R.id.applyButton).performClick();
             assertEquals(pair[1], prefs.getLastMessageId());
             assertTrue(prefs.getTdDownloadSms());
             assertFalse(prefs.getChargingService());
+            assertEquals("Good night", ((TextView) activity.findViewById(R.id.bottomHead)).getText().toString());
             Dialog done = ShadowDialog.getLatestDialog();
             assertTrue(done.isShowing());
             done.findViewById(R.id.applyDone).performClick();
@@ -198,6 +200,7 @@ public class PictureClocksTest {
         assertEquals("", prefs.getUserCode());
         assertEquals("", bottom.getText().toString());
 
+        prefs.setUserCode("Good night");
         activity.findViewById(R.id.ll_show_popup).performClick();
         AlertDialog colours = (AlertDialog) ShadowDialog.getLatestDialog();
         ColorPickerView picker = find(colours.getWindow().getDecorView(), ColorPickerView.class);
@@ -207,6 +210,7 @@ public class PictureClocksTest {
         int green = Color.HSVToColor(new float[]{120f, 1f, 1f});
         assertEquals(green, prefs.getUserId());
         assertEquals(green, bottom.getCurrentTextColor());
+        assertEquals("Good night", bottom.getText().toString());
         assertEquals(green, ((TextView) activity.findViewById(R.id.liveTime)).getCurrentTextColor());
     }
 

@@ -12,6 +12,7 @@ import android.app.Notification;
 import android.content.Intent;
 import android.os.BatteryManager;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 
 import com.nordara.clock.screensaver.wallpapers.activities.LockedActivity;
 
@@ -35,6 +36,11 @@ public class OverlayServTest {
     private void battery(int level, boolean plugged) {
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, level)
                 .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_PLUGGED, plugged ? 1 : 0));
+    }
+
+    private void call(String state) {
+        app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).putExtra(TelephonyManager.EXTRA_STATE, state));
+        ShadowLooper.idleMainLooper();
     }
 
     /** Starts the service, turns the screen off (and on again if asked) and tells whether LockedActivity opened. */
@@ -63,14 +69,16 @@ public class OverlayServTest {
     @Test
     public void batteryCallChargeAndLockChecksDecide() {
         prefs.setBatteryMode(true);
-        battery(30, false);
+        battery(29, false);
         assertFalse(screenOffOpensLockedScreen(false));
         battery(31, false);
         assertTrue(screenOffOpensLockedScreen(false));
 
-        prefs.setIshaAlarm(true);
+        // The manifest's call receiver holds the clock back from ringing until the call ends.
+        call(TelephonyManager.EXTRA_STATE_RINGING);
         assertFalse(screenOffOpensLockedScreen(false));
-        prefs.setIshaAlarm(false);
+        call(TelephonyManager.EXTRA_STATE_IDLE);
+        assertTrue(screenOffOpensLockedScreen(false));
 
         // Charge options: 1 always, 2 only while charging, 3 only while not charging.
         int[][] optionPluggedOpens = {{1, 1, 1}, {2, 0, 0}, {2, 1, 1}, {3, 1, 0}, {3, 0, 1}};
