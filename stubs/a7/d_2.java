@@ -2,22 +2,16 @@
 package a7;
 
 public class d_2 {
-    final boolean underAgeOfConsent;
-
-    d_2(boolean underAgeOfConsent) {
-        this.underAgeOfConsent = underAgeOfConsent;
-    }
 
     public static class a_2 {
-        private boolean underAgeOfConsent;
 
+        /** The stand-in needs no form, so the under-age flag changes nothing. */
         public a_2 b(boolean underAgeOfConsent) {
-            this.underAgeOfConsent = underAgeOfConsent;
             return this;
         }
 
         public d_2 a() {
-            return new d_2(underAgeOfConsent);
+            return new d_2();
         }
     }
 }

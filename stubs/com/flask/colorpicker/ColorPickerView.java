@@ -13,7 +13,7 @@ import android.widget.GridLayout;
  */
 public class ColorPickerView extends GridLayout {
 
-    public enum WHEEL_TYPE { FLOWER, CIRCLE }
+    public enum WHEEL_TYPE { FLOWER }
 
     private int selectedColor;
 

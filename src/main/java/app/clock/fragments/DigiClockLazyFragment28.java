@@ -68,8 +68,7 @@ public class DigiClockLazyFragment28 extends Fragment {
 
     @Override
     public void onStart() {
-        // register runs only while isRegistered(this) is false. onCreateView registers with no
-        // such check.
+        // register runs only while isRegistered(this) is false. onCreateView calls register with no such check.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -87,8 +86,8 @@ public class DigiClockLazyFragment28 extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // Throws ClassCastException unless the host is a FragmentActivity. onCreateView builds
-        // AppPreferences and loads the font from activity, so it must be set here first.
+        // Throws ClassCastException unless the host is a FragmentActivity. onCreateView builds AppPreferences
+        // and loads the font from activity, so it must be set here first.
         activity = (androidx.fragment.app.FragmentActivity) context;
 
     }

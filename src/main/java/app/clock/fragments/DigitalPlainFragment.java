@@ -63,7 +63,7 @@ public class DigitalPlainFragment extends Fragment {
 
     @Override
     public void onStop() {
-        // The guard lets this method and w0 both run; only the first of them unregisters.
+        // The guard lets this method and onDestroy both run; only the first of them unregisters.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }

@@ -44,12 +44,17 @@ public class ExtraClockFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         settings = new AppPreferences(host);
+        EventBus.getDefault().register(this);
         View root = inflater.inflate(R.layout.lazy_layout6, container, false);
         liveClock = root.findViewById(R.id.liveTime);
         batteryText = root.findViewById(R.id.txt_battery);
         headerText = root.findViewById(R.id.bottomHead);
         headerText.setTypeface(Typeface.createFromAsset(host.getAssets(), "botom_font.ttf"));
-        headerText.setText(settings.getUserCode() != null ? settings.getUserCode() : "");
+        if (settings.getUserCode() != null) {
+            headerText.setText(settings.getUserCode());
+        } else {
+            headerText.setText("");
+        }
         dateText = root.findViewById(R.id.tv_date);
         // Reads like "Mon,05 March", as on the other pages.
         dateText.setText(new SimpleDateFormat("EE,dd MMMM", Locale.US).format(new Date()));
@@ -66,20 +71,35 @@ public class ExtraClockFragment extends Fragment {
 
     @Override
     public void onStart() {
+        // onCreateView registers first; this registers again after onStop.
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         super.onStart();
-        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
-        EventBus.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
         super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
     }
 
     // A null number blanks the bottom text, as on the other pages.
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CallRecord event) {
         refreshColors();
-        headerText.setText(event.getNumber() != null ? event.getNumber() : "");
+        if (event.getNumber() != null) {
+            headerText.setText(event.getNumber());
+        } else {
+            headerText.setText("");
+        }
     }
 }

@@ -186,7 +186,7 @@ public class PhotoPickerFragment extends Fragment {
         return output;
     }
     /**
-     * Unregisters only when registered, so this method and w0 can both run without a double
+     * Unregisters only when registered, so this method and onDestroy can both run without a double
      * unregister.
      */
     @Override
@@ -285,7 +285,7 @@ public class PhotoPickerFragment extends Fragment {
 
     /**
      * Because the subscription is sticky, the most recent CallRecord is delivered again on each
-     * register. That lets colours and the bottom text catch up after K0 registers.
+     * register. That lets colours and the bottom text catch up after onStart registers.
      */
     @Subscribe(sticky = true,threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CallRecord event){
@@ -437,7 +437,7 @@ public class PhotoPickerFragment extends Fragment {
     }
 
     /**
-     * Uses the same guarded unregister as N0, so the order of the two calls does not matter.
+     * Uses the same guarded unregister as onStop, so the order of the two calls does not matter.
      */
     @Override
     public void onDestroy() {

@@ -70,7 +70,7 @@ public class PlainClockFragment extends Fragment {
     }
     @Override
     public void onStop() {
-        // Unregisters only when registered, so this method and w0 can both run.
+        // Unregisters only when registered, so this method and onDestroy can both run.
         if(EventBus.getDefault().isRegistered(this)){
             EventBus.getDefault().unregister(this);
         }
@@ -147,7 +147,7 @@ public class PlainClockFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        // Uses the same guarded unregister as N0.
+        // Uses the same guarded unregister as onStop.
         if(EventBus.getDefault().isRegistered(this)){
             EventBus.getDefault().unregister(this);
         }

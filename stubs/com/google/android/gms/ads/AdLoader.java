@@ -6,29 +6,20 @@ import android.content.Context;
 import com.google.android.gms.ads.nativead.NativeAd;
 
 public class AdLoader {
-    private final NativeAd.OnNativeAdLoadedListener listener;
-
-    AdLoader(NativeAd.OnNativeAdLoadedListener listener) {
-        this.listener = listener;
-    }
-
     /** No native ad ever loads, so the listener is never called. */
     public void loadAd(AdRequest request) {
     }
 
     public static class Builder {
-        private NativeAd.OnNativeAdLoadedListener listener;
-
         public Builder(Context context, String adUnitId) {
         }
 
         public Builder forNativeAd(NativeAd.OnNativeAdLoadedListener listener) {
-            this.listener = listener;
             return this;
         }
 
         public AdLoader build() {
-            return new AdLoader(listener);
+            return new AdLoader();
         }
     }
 }

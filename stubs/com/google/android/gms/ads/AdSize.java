@@ -4,16 +4,9 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 public class AdSize {
-    private final int width;
-    private final int height;
 
-    public AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
-    }
-
-    /** The stand-in's anchored banner is as wide as asked and the standard 50 dp high. */
+    /** The stand-in shows no banner, so its size holds nothing. */
     public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
-        return new AdSize(width, 50);
+        return new AdSize();
     }
 }

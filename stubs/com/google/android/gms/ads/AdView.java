@@ -5,19 +5,15 @@ import android.content.Context;
 import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
-    private String adUnitId;
-    private AdSize adSize;
-
     public AdView(Context context) {
         super(context);
     }
 
+    /** With no ad served, the unit and size are not needed. */
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
     /** No ad is served, so nothing is shown. */

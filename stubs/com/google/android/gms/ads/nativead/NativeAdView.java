@@ -10,7 +10,6 @@ public class NativeAdView extends FrameLayout {
     private View headlineView;
     private View callToActionView;
     private View iconView;
-    private NativeAd nativeAd;
 
     public NativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -41,6 +40,5 @@ public class NativeAdView extends FrameLayout {
     }
 
     public void setNativeAd(NativeAd nativeAd) {
-        this.nativeAd = nativeAd;
     }
 }

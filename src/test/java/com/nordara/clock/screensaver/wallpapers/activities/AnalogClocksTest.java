@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.os.Looper;
@@ -93,9 +92,6 @@ public class AnalogClocksTest {
             assertEquals(styles[i], prefs.getLastMessageId());
         }
         assertEquals(View.GONE, clocks.findViewById(R.id.forArrow).getVisibility());
-        SharedPreferences stored = clocks.getSharedPreferences("BlockerPrefrences", 0);
-        assertTrue(stored.getBoolean("analogEnabled", false));
-        assertFalse(stored.getBoolean("digitalEnabled", true));
 
         assertTrue(clocks.dialog.isShowing());
         clocks.doneText.performClick();

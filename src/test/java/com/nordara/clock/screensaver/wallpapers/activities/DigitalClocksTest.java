@@ -109,11 +109,13 @@ public class DigitalClocksTest {
     public void storedStyleZeroHidesTheBatteryAndDateOthersShowThem() {
         AppPreferences prefs = new AppPreferences(RuntimeEnvironment.getApplication());
         prefs.setLastMessageId(0);
-        assertEquals(View.GONE, open(4).batteryLayout.getVisibility());
-        assertEquals(View.GONE, open(4).dateText.getVisibility());
+        DigiCLockActivity page = open(4);
+        assertEquals(View.GONE, page.batteryLayout.getVisibility());
+        assertEquals(View.GONE, page.dateText.getVisibility());
         prefs.setLastMessageId(3);
-        assertEquals(View.VISIBLE, open(4).batteryLayout.getVisibility());
-        assertEquals(View.VISIBLE, open(4).dateText.getVisibility());
+        page = open(4);
+        assertEquals(View.VISIBLE, page.batteryLayout.getVisibility());
+        assertEquals(View.VISIBLE, page.dateText.getVisibility());
     }
 
     @Test
