@@ -16,11 +16,13 @@ import app.ads.AppPreferences;
 /**
  * Digital clock of two lines, the time over the date text. updateClock and refresh show the
  * current time once; start, also run on each attach, keeps it current while the view is attached.
- * The 12/24-hour switch in Settings (getClockDigitalFormat) picks the format, as for DigiClock.
+ * The 12/24-hour switch in Settings (getClockDigitalFormat) picks the format when the view is
+ * made, as for DigiClock.
  */
 public class NewClockStyle extends LinearLayout {
     TextView timeText;
     TextView dateText;
+    private final SimpleDateFormat timeFormat;
     private final Runnable tick = new Runnable() {
         @Override
         public void run() {
@@ -38,6 +40,8 @@ public class NewClockStyle extends LinearLayout {
         dateText.setGravity(Gravity.CENTER);
         addView(timeText);
         addView(dateText);
+        timeFormat = new SimpleDateFormat(
+                new AppPreferences(context).getClockDigitalFormat() ? "HH:mm" : "hh:mm", Locale.getDefault());
         updateClock();
     }
 
@@ -72,7 +76,6 @@ public class NewClockStyle extends LinearLayout {
     }
 
     public void updateClock() {
-        String format = new AppPreferences(getContext()).getClockDigitalFormat() ? "HH:mm" : "hh:mm";
-        timeText.setText(new SimpleDateFormat(format, Locale.getDefault()).format(new Date()));
+        timeText.setText(timeFormat.format(new Date()));
     }
 }
