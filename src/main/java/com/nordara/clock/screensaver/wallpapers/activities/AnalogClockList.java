@@ -223,12 +223,12 @@ public class AnalogClockList extends AppCompatActivity {
     private AdSize buildAdSize() {
         int sdkVersion = Build.VERSION.SDK_INT;
         // Window metrics are read only on API 30 (R) and later. Below that, both metrics and
-        // bounds stay null.
+        // bounds stay null and the display width is used instead.
         WindowMetrics metrics = sdkVersion >= Build.VERSION_CODES.R ? getWindowManager().getCurrentWindowMetrics() : null;
         Rect bounds = sdkVersion >= Build.VERSION_CODES.R ? metrics.getBounds() : null;
         float widthPix = adContainer.getWidth();
         // Fall back to the window width while the container has no width yet
-        if (widthPix == 0) widthPix = bounds.width();
+        if (widthPix == 0) widthPix = bounds != null ? bounds.width() : getResources().getDisplayMetrics().widthPixels;
         int adWidth = (int)(widthPix / getResources().getDisplayMetrics().density);
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }

@@ -267,9 +267,11 @@ public class OverlayServ extends Service {
   @Override
   public int onStartCommand(Intent intent, int flags, int startId) {
     // prefs is created here, so the receiver and getBatteryLevel must not run before the first
-    // start command.
+    // start command. Only the first start command registers the receiver; a later one would make
+    // each screen-off open the locked screen once more.
+    boolean receiverRegistered = prefs != null;
     prefs = new AppPreferences(this);
-    registerScreenReceiver();
+    if (!receiverRegistered) registerScreenReceiver();
     // The default result lets the system restart the service after it is killed.
     return super.onStartCommand(intent, flags, startId);
   }

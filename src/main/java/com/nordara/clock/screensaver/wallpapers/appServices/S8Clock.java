@@ -56,6 +56,7 @@ public class S8Clock extends RelativeLayout {
 
     private Context context;
     Runnable tickRunnable;
+    Handler tickHandler;
 
     private boolean stopped = false;
 
@@ -119,8 +120,9 @@ public class S8Clock extends RelativeLayout {
                 time = new Time();
 
                 invalidate();
-                // Each attach starts its own one-second loop on a new Handler.
-                final Handler handler = new Handler();
+                // Each attach starts its own one-second loop on a new Handler, and
+                // onDetachedFromWindow removes it.
+                final Handler handler = tickHandler = new Handler();
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -136,6 +138,13 @@ public class S8Clock extends RelativeLayout {
         // Runs at once, so the first updateTime comes on the next message-loop pass rather than a
         // second later.
         tickRunnable.run();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopped = true;
+        tickHandler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
     }
 
 

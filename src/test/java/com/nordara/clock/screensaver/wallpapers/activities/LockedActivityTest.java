@@ -112,6 +112,16 @@ public class LockedActivityTest {
         assertEquals("HH:mm", ((TextClock) activity.findViewById(R.id.liveTimePic)).getFormat12Hour().toString());
     }
 
+    @Test
+    public void theS8ClockStopsTickingOnceTheLockedScreenCloses() {
+        prefs.setLastMessageId(1);
+        TextView hour = open().findViewById(R.id.digital_hour);
+        closeOpened();
+        hour.setText("--");
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals("--", hour.getText().toString());
+    }
+
     /** Sends a gesture to the locked screen: each step is {action, y, milliseconds}. */
     private static boolean releasedBy(LockedActivity activity, int[][] steps) {
         View screen = OverlayFragment.getInstance().getView();

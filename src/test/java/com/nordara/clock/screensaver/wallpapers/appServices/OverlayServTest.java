@@ -64,6 +64,14 @@ public class OverlayServTest {
         assertEquals("Notification", shown.extras.getString(Notification.EXTRA_TITLE));
         assertTrue(screenOffOpensLockedScreen(false));
         assertTrue(prefs.getUserMsgCode());
+
+        // A second start command leaves one screen receiver, so a screen-off opens it once.
+        ServiceController<OverlayServ> twice = Robolectric.buildService(OverlayServ.class).create().startCommand(0, 1).startCommand(0, 2);
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        twice.destroy();
+        assertEquals(LockedActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
