@@ -203,17 +203,15 @@ public class OverlayFragment extends Fragment {
     }
 
     private static void sendMediaKey(Activity activity, int keyCode) {
-        // A press is sent as ACTION_DOWN followed by ACTION_UP, so media receivers see one
-        // complete button press.
+        // A press is sent as ACTION_DOWN followed by ACTION_UP, so the media session sees one
+        // complete button press. AudioManager hands it to the session; media apps no longer take
+        // media button broadcasts from other apps.
+        AudioManager audioManager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
         KeyEvent keyEvent = new KeyEvent(KeyEvent.ACTION_DOWN, keyCode);
-        Intent intent = new Intent(Intent.ACTION_MEDIA_BUTTON);
-        intent.putExtra(Intent.EXTRA_KEY_EVENT, keyEvent);
-        activity.sendOrderedBroadcast(intent, null);
+        audioManager.dispatchMediaKeyEvent(keyEvent);
 
         keyEvent = new KeyEvent(KeyEvent.ACTION_UP, keyCode);
-        intent = new Intent(Intent.ACTION_MEDIA_BUTTON);
-        intent.putExtra(Intent.EXTRA_KEY_EVENT, keyEvent);
-        activity.sendOrderedBroadcast(intent, null);
+        audioManager.dispatchMediaKeyEvent(keyEvent);
     }
 
     public void tintAnalogClock() {

@@ -3,6 +3,7 @@ package app.clock.events;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.text.format.DateUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -137,9 +138,9 @@ public class ClockStyler {
             digiClock = (DigiClock) templetLayout.findViewById(R.id.DigitalClock01);
             digiClock.setVisibility(View.VISIBLE);
             digiClock.setTextColor(theme.getUserId());
-            // getDimensionPixelSize returns whole pixels, so the value handed to setTextSize is
-            // already scaled to the screen density.
-            digiClock.setTextSize(context.getResources().getDimensionPixelSize(R.dimen._20ssp));
+            // getDimensionPixelSize returns whole pixels, already scaled to the screen density, so
+            // setTextSize takes them as pixels.
+            digiClock.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen._20ssp));
             Typeface mono_font = Typeface.createFromAsset(context.getAssets(), "mono_font.ttf");
             digiClock.setTypeface(mono_font);
         }
@@ -158,7 +159,7 @@ public class ClockStyler {
             // The colour is fixed from resources and ignores the preferences value the other
             // digital styles use.
             digiClock.setTextColor(context.getResources().getColor(R.color.green));
-            digiClock.setTextSize(context.getResources().getDimensionPixelSize(R.dimen._20ssp));
+            digiClock.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen._20ssp));
             Typeface sonicFont = Typeface.createFromAsset(context.getAssets(), "rock_boys.ttf");
             digiClock.setTypeface(sonicFont);
         }
@@ -173,17 +174,17 @@ public class ClockStyler {
             digiClock = (DigiClock) templetLayout.findViewById(R.id.digitalClock_show2);
             digiClock.setVisibility(View.VISIBLE);
             digiClock.setTextColor(context.getResources().getColor(R.color.green));
-            digiClock.setTextSize(context.getResources().getDimensionPixelSize(R.dimen._20ssp));
+            digiClock.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen._20ssp));
             Typeface acmeFont = Typeface.createFromAsset(context.getAssets(), "hey.ttf");
             digiClock.setTypeface(acmeFont);
         }
-        // The analog blocks (4, 501–504, 5–8, 44–46) hide only new_digital_clock and
-        // DigitalClock01. new_digital_S8clock and digitalClock_show2 keep their previous
-        // visibility, so an analog style applied after style 1 or 3 leaves that clock's visibility
-        // as it was.
+        // The analog blocks (4, 501–504, 5–8, 44–46) hide the four digital clocks, so an analog
+        // style applied after a digital one shows only the analog clock.
         if (style == 4) {
             templetLayout.findViewById(R.id.new_digital_clock).setVisibility(View.GONE);
             templetLayout.findViewById(R.id.DigitalClock01).setVisibility(View.GONE);
+            templetLayout.findViewById(R.id.new_digital_S8clock).setVisibility(View.GONE);
+            templetLayout.findViewById(R.id.digitalClock_show2).setVisibility(View.GONE);
             analogClock = (AnalogView) templetLayout.findViewById(R.id.clock);
             // The first argument is where styles 501–504 and 8 pass an R.drawable id. The last
             // three arguments are shared by most analog styles, so changing one of them affects
@@ -196,6 +197,8 @@ public class ClockStyler {
         if (style == 501) {
             templetLayout.findViewById(R.id.new_digital_clock).setVisibility(View.GONE);
             templetLayout.findViewById(R.id.DigitalClock01).setVisibility(View.GONE);
+            templetLayout.findViewById(R.id.new_digital_S8clock).setVisibility(View.GONE);
+            templetLayout.findViewById(R.id.digitalClock_show2).setVisibility(View.GONE);
             analogClock = (AnalogView) templetLayout.findViewById(R.id.clock);
             // Styles 501 to 503 change only the first drawable. 504 reuses 503's first drawable
             // with a different second and third argument.
@@ -205,6 +208,8 @@ public class ClockStyler {
         if (style == 502) {
             templetLayout.findViewById(R.id.new_digital_clock).setVisibility(View.GONE);
             templetLayout.findViewById(R.id.DigitalClock01).setVisibility(View.GONE);
+            templetLayout.findViewById(R.id.new_digital_S8clock).setVisibility(View.GONE);
+            templetLayout.findViewById(R.id.digitalClock_show2).setVisibility(View.GONE);
             analogClock = (AnalogView) templetLayout.findViewById(R.id.clock);
             analogClock.loadDrawables(R.drawable.anag_10, 2131165398, 2131165399, 2131165400);
             analogClock.setVisibility(View.VISIBLE);
@@ -212,6 +217,8 @@ public class ClockStyler {
         if (style == 503) {
             templetLayout.findViewById(R.id.new_digital_clock).setVisibility(View.GONE);
             templetLayout.findViewById(R.id.DigitalClock01).setVisibility(View.GONE);
+            templetLayout.findViewById(R.id.new_digital_S8clock).setVisibility(View.GONE);
+            templetLayout.findViewById(R.id.digitalClock_show2).setVisibility(View.GONE);
             analogClock = (AnalogView) templetLayout.findViewById(R.id.clock);
             analogClock.loadDrawables(R.drawable.anag_11, 2131165398, 2131165399, 2131165400);
             analogClock.setVisibility(View.VISIBLE);
@@ -219,6 +226,8 @@ public class ClockStyler {
         if (style == 504) {
             templetLayout.findViewById(R.id.new_digital_clock).setVisibility(View.GONE);
             templetLayout.findViewById(R.id.DigitalClock01).setVisibility(View.GONE);
+            templetLayout.findViewById(R.id.new_digital_S8clock).setVisibility(View.GONE);
+            templetLayout.findViewById(R.id.digitalClock_show2).setVisibility(View.GONE);
             analogClock = (AnalogView) templetLayout.findViewById(R.id.clock);
             analogClock.loadDrawables(R.drawable.anag_11, 2131165346, 2131165347, 2131165400);
             analogClock.setVisibility(View.VISIBLE);
@@ -226,6 +235,8 @@ public class ClockStyler {
         if (style == 5) {
             templetLayout.findViewById(R.id.new_digital_clock).setVisibility(View.GONE);
             templetLayout.findViewById(R.id.DigitalClock01).setVisibility(View.GONE);
+            templetLayout.findViewById(R.id.new_digital_S8clock).setVisibility(View.GONE);
+            templetLayout.findViewById(R.id.digitalClock_show2).setVisibility(View.GONE);
             analogClock = (AnalogView) templetLayout.findViewById(R.id.clock);
             analogClock.loadDrawables(2131165402, 2131165406, 2131165407, 2131165405);
             analogClock.setVisibility(View.VISIBLE);
@@ -233,6 +244,8 @@ public class ClockStyler {
         if (style == 6) {
             templetLayout.findViewById(R.id.new_digital_clock).setVisibility(View.GONE);
             templetLayout.findViewById(R.id.DigitalClock01).setVisibility(View.GONE);
+            templetLayout.findViewById(R.id.new_digital_S8clock).setVisibility(View.GONE);
+            templetLayout.findViewById(R.id.digitalClock_show2).setVisibility(View.GONE);
             analogClock = (AnalogView) templetLayout.findViewById(R.id.clock);
             analogClock.loadDrawables(2131165349, 2131165346, 2131165347, 2131165400);
             analogClock.setVisibility(View.VISIBLE);
@@ -240,6 +253,8 @@ public class ClockStyler {
         if (style == 7) {
             templetLayout.findViewById(R.id.new_digital_clock).setVisibility(View.GONE);
             templetLayout.findViewById(R.id.DigitalClock01).setVisibility(View.GONE);
+            templetLayout.findViewById(R.id.new_digital_S8clock).setVisibility(View.GONE);
+            templetLayout.findViewById(R.id.digitalClock_show2).setVisibility(View.GONE);
             analogClock = (AnalogView) templetLayout.findViewById(R.id.clock);
             analogClock.loadDrawables(2131165401, 2131165403, 2131165404, 2131165526);
             analogClock.setVisibility(View.VISIBLE);
@@ -249,24 +264,32 @@ public class ClockStyler {
         if (style == 8) {
             templetLayout.findViewById(R.id.new_digital_clock).setVisibility(View.GONE);
             templetLayout.findViewById(R.id.DigitalClock01).setVisibility(View.GONE);
+            templetLayout.findViewById(R.id.new_digital_S8clock).setVisibility(View.GONE);
+            templetLayout.findViewById(R.id.digitalClock_show2).setVisibility(View.GONE);
             analogClock = (AnalogView) templetLayout.findViewById(R.id.clock);
             analogClock.loadDrawables(R.drawable.diali_5_lazy, 2131165398, 2131165399, 2131165400);
             analogClock.setVisibility(View.VISIBLE);
         } else if (style == 44) {
             templetLayout.findViewById(R.id.new_digital_clock).setVisibility(View.GONE);
             templetLayout.findViewById(R.id.DigitalClock01).setVisibility(View.GONE);
+            templetLayout.findViewById(R.id.new_digital_S8clock).setVisibility(View.GONE);
+            templetLayout.findViewById(R.id.digitalClock_show2).setVisibility(View.GONE);
             analogClock = (AnalogView) templetLayout.findViewById(R.id.clock);
             analogClock.loadDrawables(2131165414, 2131165398, 2131165399, 2131165400);
             analogClock.setVisibility(View.VISIBLE);
         } else if (style == 45) {
             templetLayout.findViewById(R.id.new_digital_clock).setVisibility(View.GONE);
             templetLayout.findViewById(R.id.DigitalClock01).setVisibility(View.GONE);
+            templetLayout.findViewById(R.id.new_digital_S8clock).setVisibility(View.GONE);
+            templetLayout.findViewById(R.id.digitalClock_show2).setVisibility(View.GONE);
             analogClock = (AnalogView) templetLayout.findViewById(R.id.clock);
             analogClock.loadDrawables(2131165369, 2131165398, 2131165399, 2131165400);
             analogClock.setVisibility(View.VISIBLE);
         } else if (style == 46) {
             templetLayout.findViewById(R.id.new_digital_clock).setVisibility(View.GONE);
             templetLayout.findViewById(R.id.DigitalClock01).setVisibility(View.GONE);
+            templetLayout.findViewById(R.id.new_digital_S8clock).setVisibility(View.GONE);
+            templetLayout.findViewById(R.id.digitalClock_show2).setVisibility(View.GONE);
             analogClock = (AnalogView) templetLayout.findViewById(R.id.clock);
             analogClock.loadDrawables(2131165370, 2131165398, 2131165399, 2131165400);
             analogClock.setVisibility(View.VISIBLE);
@@ -336,7 +359,7 @@ public class ClockStyler {
             digiClock = (DigiClock) templetLayout.findViewById(R.id.DigitalClock01);
             digiClock.setVisibility(View.VISIBLE);
             digiClock.setTextColor(theme.getUserId());
-            digiClock.setTextSize(context.getResources().getDimensionPixelSize(R.dimen._20ssp));
+            digiClock.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen._20ssp));
             Typeface marker_font = Typeface.createFromAsset(context.getAssets(), "zuka_doodle.ttf");
             digiClock.setTypeface(marker_font);
         }

@@ -49,7 +49,8 @@ public class NotificationHandler {
         }
 
         Drawable drawable = null;
-        if(packageContext != null)
+        // An icon set as an Icon object leaves the legacy id at 0, which names no resource.
+        if(packageContext != null && sbn.getNotification().icon != 0)
             drawable = packageContext.getResources ().getDrawable (sbn.getNotification().icon);
 
         byte[] iconBytes = null;

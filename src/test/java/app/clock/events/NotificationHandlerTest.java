@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Notification;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Icon;
 import android.os.Process;
 import android.service.notification.StatusBarNotification;
 
@@ -44,5 +45,13 @@ public class NotificationHandlerTest {
         assertEquals("two", list.get(0).getTime());
         assertEquals("one", list.get(1).getTime());
         assertNotNull(list.get(0).getImageBytes());
+
+        // A small icon given as an Icon object has no resource id, and there is no large icon.
+        Notification iconObject = new Notification.Builder(context, "c")
+                .setSmallIcon(Icon.createWithBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)))
+                .setTicker("third").setContentText("three").build();
+        handler.onNotificationPosted(context, new StatusBarNotification(context.getPackageName(), context.getPackageName(),
+                3, null, Process.myUid(), 0, 0, iconObject, Process.myUserHandle(), 0), list);
+        assertEquals("three", list.get(0).getTime());
     }
 }

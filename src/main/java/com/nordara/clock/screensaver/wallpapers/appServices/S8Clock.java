@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.text.format.DateFormat;
 import android.text.format.Time;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -88,7 +89,7 @@ public class S8Clock extends RelativeLayout {
 
     /**
      * Styles only the hour and minute views, so the date and AM/PM views keep their own look.
-     * setTextSize takes sp.
+     * The size is in pixels, as its callers pass getDimensionPixelSize values.
      */
     public void applyTextStyle(float size, int color, Typeface typeface) {
         TextView textView = findViewById(R.id.txt_digital_min);
@@ -100,9 +101,9 @@ public class S8Clock extends RelativeLayout {
         TextView textView4 = findViewById(R.id.digital_hour);
         textView4.setTextColor(color);
         TextView textView5 = findViewById(R.id.txt_digital_min);
-        textView5.setTextSize(size);
+        textView5.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
         TextView textView6 = findViewById(R.id.digital_hour);
-        textView6.setTextSize(size);
+        textView6.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
     }
 
     @Override

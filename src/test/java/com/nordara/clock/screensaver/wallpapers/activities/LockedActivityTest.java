@@ -38,16 +38,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import app.ads.AppPreferences;
+import app.clock.events.ClockStyler;
 import app.overlay.OverlayFragment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -120,6 +123,23 @@ public class LockedActivityTest {
         hour.setText("--");
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertEquals("--", hour.getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void clockTextSizesArePixelsAndAnAnalogStyleHidesTheDigitalClocks() {
+        prefs.setLastMessageId(2);
+        LockedActivity activity = open();
+        float size = activity.getResources().getDimensionPixelSize(R.dimen._20ssp);
+        assertEquals(size, ((TextView) activity.findViewById(R.id.DigitalClock01)).getTextSize(), 0.5f);
+        prefs.setLastMessageId(1);
+        activity = open();
+        size = activity.getResources().getDimensionPixelSize(R.dimen._20sdp);
+        assertEquals(size, ((TextView) activity.findViewById(R.id.digital_hour)).getTextSize(), 0.5f);
+
+        new ClockStyler().applyStyle(4, activity.findViewById(R.id.linear_clock), activity);
+        assertEquals(View.GONE, activity.findViewById(R.id.new_digital_S8clock).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.clock).getVisibility());
     }
 
     /** Sends a gesture to the locked screen: each step is {action, y, milliseconds}. */
@@ -220,14 +240,11 @@ public class LockedActivityTest {
         activity.findViewById(R.id.btn_farward).performClick();
         activity.findViewById(R.id.btn_previous).performClick();
         int[] keys = {KeyEvent.KEYCODE_MEDIA_PAUSE, KeyEvent.KEYCODE_MEDIA_NEXT, KeyEvent.KEYCODE_MEDIA_PREVIOUS};
-        int k = 0;
-        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
-            if (Intent.ACTION_MEDIA_BUTTON.equals(sent.getAction())) {
-                KeyEvent key = sent.getParcelableExtra(Intent.EXTRA_KEY_EVENT);
-                assertEquals(keys[k / 2], key.getKeyCode());
-                k++;
-            }
+        List<KeyEvent> sent = shadowOf(app.getSystemService(AudioManager.class)).getDispatchedMediaKeyEvents();
+        assertEquals(6, sent.size());
+        for (int k = 0; k < 6; k++) {
+            assertEquals(keys[k / 2], sent.get(k).getKeyCode());
+            assertEquals(k % 2 == 0 ? KeyEvent.ACTION_DOWN : KeyEvent.ACTION_UP, sent.get(k).getAction());
         }
-        assertEquals(6, k);
     }
 }
