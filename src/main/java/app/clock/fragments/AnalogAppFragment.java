@@ -122,7 +122,6 @@ public class AnalogAppFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         settings = new AppPreferences(hostActivity);
-        EventBus.getDefault().register(this);
         rootView = inflater.inflate(R.layout.app_anafragone, container, false);
         clockLayout = rootView.findViewById(R.id.linear_clock);
         batteryText = rootView.findViewById(R.id.txt_battery);
@@ -170,6 +169,7 @@ public class AnalogAppFragment extends Fragment {
         dateText = rootView.findViewById(R.id.tv_date);
         updateDateText();
 
+        EventBus.getDefault().register(this);
         return rootView;
     }
 

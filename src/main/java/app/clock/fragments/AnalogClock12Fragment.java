@@ -117,7 +117,6 @@ public class AnalogClock12Fragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         settings = new AppPreferences(hostActivity);
-        EventBus.getDefault().register(this);
         // false: the fragment manager attaches the returned view itself.
         rootView = inflater.inflate(R.layout.fragment_analog12, container, false);
         clockLayout = rootView.findViewById(R.id.linear_clock);
@@ -165,6 +164,7 @@ public class AnalogClock12Fragment extends Fragment {
         applyColorFilter();
         dateText = rootView.findViewById(R.id.tv_date);
         updateDateText();
+        EventBus.getDefault().register(this);
         return rootView;
     }
 

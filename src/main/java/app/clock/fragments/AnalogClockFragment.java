@@ -109,8 +109,6 @@ public class AnalogClockFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         settings = new AppPreferences(activity);
 
-        EventBus.getDefault().register(this);
-
         rootView = inflater.inflate(R.layout.fragment_analog11, container, false);
 
         clockLayout = rootView.findViewById(R.id.linear_clock);
@@ -153,6 +151,7 @@ public class AnalogClockFragment extends Fragment {
         dateText  = rootView.findViewById(R.id.tv_date);
 
         updateDate();
+        EventBus.getDefault().register(this);
         return rootView;
     }
 

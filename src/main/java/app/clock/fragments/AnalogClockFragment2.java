@@ -114,7 +114,6 @@ public class AnalogClockFragment2 extends Fragment {
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         settings = new AppPreferences(host);
-        EventBus.getDefault().register(this);
         rootView = inflater.inflate(R.layout.lazy_anafragsix, container, false);
         clockLayout = (RelativeLayout) rootView.findViewById(R.id.linear_clock);
 
@@ -145,6 +144,7 @@ public class AnalogClockFragment2 extends Fragment {
         applyClockTint();
         dateText = (TextView) rootView.findViewById(R.id.tv_date);
         updateDate();
+        EventBus.getDefault().register(this);
         return rootView;
     }
     @Override

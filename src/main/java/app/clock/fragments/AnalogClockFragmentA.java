@@ -48,7 +48,6 @@ public class AnalogClockFragmentA extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         settings = new AppPreferences(host);
-        EventBus.getDefault().register(this);
         root = inflater.inflate(R.layout.app_anafragone, container, false);
         rootLayout = root.findViewById(R.id.linear_clock);
         batteryText = root.findViewById(R.id.txt_battery);
@@ -86,6 +85,7 @@ public class AnalogClockFragmentA extends Fragment {
         dateText = root.findViewById(R.id.tv_date);
         updateDate();
 
+        EventBus.getDefault().register(this);
         return root;
     }
 

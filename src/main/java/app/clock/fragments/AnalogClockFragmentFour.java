@@ -125,7 +125,6 @@ public class AnalogClockFragmentFour extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         settings = new AppPreferences(activity);
-        EventBus.getDefault().register(this);
 
         rootView = inflater.inflate(R.layout.app_anafragfour, container, false);
 
@@ -173,6 +172,7 @@ public class AnalogClockFragmentFour extends Fragment {
 
         dateView = rootView.findViewById(R.id.tv_date);
         updateDate();
+        EventBus.getDefault().register(this);
         return rootView;
     }
 

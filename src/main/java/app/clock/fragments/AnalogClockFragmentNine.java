@@ -128,7 +128,6 @@ public class AnalogClockFragmentNine extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         settings = new AppPreferences(activity);
-        EventBus.getDefault().register(this);
 
         rootView = inflater.inflate(R.layout.fragment_analog_nine, container, false);
 
@@ -179,6 +178,7 @@ public class AnalogClockFragmentNine extends Fragment {
 
         dateView = rootView.findViewById(R.id.tv_date);
         updateDate();
+        EventBus.getDefault().register(this);
         return rootView;
     }
 

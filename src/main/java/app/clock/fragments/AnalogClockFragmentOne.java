@@ -127,9 +127,6 @@ public class AnalogClockFragmentOne extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         settings = new AppPreferences(activity);
-        EventBus.getDefault
-                ()
-                .register(this);
         rootView = inflater.inflate(R.layout.app_anafragthree, container, false);
         this.container = rootView.findViewById(R.id.linear_clock);
 
@@ -165,6 +162,9 @@ public class AnalogClockFragmentOne extends Fragment {
         refreshColors();
         dateText = rootView.findViewById(R.id.tv_date);
         updateDate();
+        EventBus.getDefault
+                ()
+                .register(this);
         return rootView;
     }
 

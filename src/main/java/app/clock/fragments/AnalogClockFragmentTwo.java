@@ -125,9 +125,6 @@ public class AnalogClockFragmentTwo extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         settings = new AppPreferences(activity);
-        EventBus.getDefault
-                ()
-                .register(this);
         rootView = inflater.inflate(R.layout.app_anafragtwo, container, false);
         this.container = rootView.findViewById(R.id.linear_clock);
 
@@ -163,6 +160,9 @@ public class AnalogClockFragmentTwo extends Fragment {
         refreshColors();
         dateText = rootView.findViewById(R.id.tv_date);
         updateDate();
+        EventBus.getDefault
+                ()
+                .register(this);
         return rootView;
     }
 

@@ -113,7 +113,6 @@ public class AnalogFiveDialFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         settings = new AppPreferences(activity);
-        EventBus.getDefault().register(this);
         rootView = inflater.inflate(R.layout.app_anafragfive, container, false);
         linearClock = rootView.findViewById(R.id.linear_clock);
         batteryText = rootView.findViewById(R.id.txt_battery);
@@ -147,6 +146,7 @@ public class AnalogFiveDialFragment extends Fragment {
         refreshDialColors();
         dateText = rootView.findViewById(R.id.tv_date);
         updateDate();
+        EventBus.getDefault().register(this);
         return rootView;
     }
     @Override

@@ -114,7 +114,6 @@ public class AnalogFourDialThumbFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         settings = new AppPreferences(activity);
-        EventBus.getDefault().register(this);
         rootView = inflater.inflate(R.layout.fragment_analog_ten, container, false);
         linearClock = rootView.findViewById(R.id.linear_clock);
         batteryText = rootView.findViewById(R.id.txt_battery);
@@ -146,6 +145,7 @@ public class AnalogFourDialThumbFragment extends Fragment {
         refreshDialColors();
         dateText = rootView.findViewById(R.id.tv_date);
         updateDate();
+        EventBus.getDefault().register(this);
         return rootView;
     }
     @Override

@@ -107,7 +107,6 @@ public class CalendarClockFragment extends Fragment {
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         settings = new AppPreferences(host);
-        EventBus.getDefault().register(this);
         rootView = inflater.inflate(R.layout.app_calendar_fragment, container, false);
         clockLayout = (RelativeLayout) rootView.findViewById(R.id.linearLayout_clock);
         calendarView = (MaterialCalendarView) rootView.findViewById(R.id.calendarView);
@@ -161,6 +160,7 @@ public class CalendarClockFragment extends Fragment {
         monthText = (TextView) rootView.findViewById(R.id.tv_date);
         updateMonth();
         clockLayout.invalidate();
+        EventBus.getDefault().register(this);
         return rootView;
     }
 

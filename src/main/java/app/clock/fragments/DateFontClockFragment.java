@@ -114,7 +114,6 @@ public class DateFontClockFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         settings = new AppPreferences(hostActivity);
-        EventBus.getDefault().register(this);
 
        rootView = inflater.inflate(R.layout.lazy_layout18, container, false);
         clockLayout = rootView.findViewById(R.id.linear_clock);
@@ -141,6 +140,7 @@ public class DateFontClockFragment extends Fragment {
         dateText=rootView.findViewById(R.id.tv_date);
         updateDateText();
 
+        EventBus.getDefault().register(this);
         return rootView;
     }
 

@@ -137,7 +137,6 @@ public class DigiClockFragment extends Fragment {
         // Inflate the layout for this fragment
 
         settings = new AppPreferences(hostActivity);
-        EventBus.getDefault().register(this);
 
         rootView = inflater.inflate(R.layout.lazy_digifragtwo, container, false);
 
@@ -170,6 +169,7 @@ public class DigiClockFragment extends Fragment {
 
         // Uses the same style index 2 as refreshColors. Keep the two in step.
         clockStyler.applyStyle(2, clockLayout, hostActivity);
+        EventBus.getDefault().register(this);
         return rootView;
     }
 

@@ -117,8 +117,6 @@ public class DigiClockLazyFragment19 extends Fragment {
 
         settings = new AppPreferences(activity);
 
-        EventBus.getDefault().register(this);
-
         rootView = inflater.inflate(R.layout.lazy_layout19, container, false);
 
         linearClock = rootView.findViewById(R.id.linear_clock);
@@ -144,6 +142,7 @@ public class DigiClockLazyFragment19 extends Fragment {
 
         dateView = rootView.findViewById(R.id.tv_date);
         updateDate();
+        EventBus.getDefault().register(this);
         return rootView;
     }
 

@@ -148,7 +148,6 @@ public class DigiFragFiveFragment extends Fragment {
 
         settings = new AppPreferences(hostActivity);
 
-        EventBus.getDefault().register(this);
         rootView = inflater.inflate(R.layout.app_digifragfive, container, false);
         clockLayout = rootView.findViewById(R.id.linear_clock);
         digitColumn = rootView.findViewById(R.id.rel_digi_col);
@@ -176,6 +175,7 @@ public class DigiFragFiveFragment extends Fragment {
         dateView.setVisibility(View.GONE);
         updateDate();
 
+        EventBus.getDefault().register(this);
         return rootView;
     }
 

@@ -149,9 +149,6 @@ public class DigiFragmentOneFragment extends Fragment {
 
         settings = new AppPreferences(activity);
 
-        // Fields the handler reads are assigned after this call.
-        EventBus.getDefault().register(this);
-
         clockLayout=rootView.findViewById(R.id.linear_clock);
         batteryText = rootView.findViewById(R.id.txt_battery);
         batteryText.setText(settings.getBatteryLevel() + "% ");
@@ -179,6 +176,7 @@ public class DigiFragmentOneFragment extends Fragment {
         controller.applyStyle(1,clockLayout,activity);
         controller.getS8Clock().updateTime();
 
+        EventBus.getDefault().register(this);
         return rootView;
     }
 

@@ -84,7 +84,6 @@ public class DigiSixFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         prefs = new AppPreferences(activity);
-        EventBus.getDefault().register(this);
         rootView = inflater.inflate(R.layout.app_digifragsix, container, false);
         clockLayout = rootView.findViewById(R.id.linear_clock);
         digiColumn = rootView.findViewById(R.id.rel_digi_col);
@@ -117,6 +116,7 @@ public class DigiSixFragment extends Fragment {
 
         updateDate();
 
+        EventBus.getDefault().register(this);
         return rootView;
 
 

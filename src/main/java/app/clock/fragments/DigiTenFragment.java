@@ -63,7 +63,6 @@ public class DigiTenFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         prefs = new AppPreferences(activity);
-        EventBus.getDefault().register(this);
         rootView = inflater.inflate(R.layout.fragment_digital_ten, container, false);
         clockLayout = rootView.findViewById(R.id.linear_clock);
         batteryLayout = rootView.findViewById(R.id.rel_digi_col);
@@ -94,6 +93,7 @@ public class DigiTenFragment extends Fragment {
         adHelper.applyStyle(904, clockLayout, activity);
         adHelper.getS8Clock().updateTime();
 
+        EventBus.getDefault().register(this);
         return rootView;
     }
 

@@ -79,7 +79,6 @@ public class DigiThreeFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         prefs=new AppPreferences(activity);
-        EventBus.getDefault().register(this);
         rootView = inflater.inflate(R.layout.app_digifragthree, container, false);
         clockLayout=rootView.findViewById(R.id.linear_clock);
         digiColumn=rootView.findViewById(R.id.rel_digi_col);
@@ -110,6 +109,7 @@ public class DigiThreeFragment extends Fragment {
         batteryLayout.setVisibility(View.GONE);
         dateView.setVisibility(View.GONE);
 
+        EventBus.getDefault().register(this);
         return rootView;
     }
 

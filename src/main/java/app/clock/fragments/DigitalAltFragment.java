@@ -101,7 +101,6 @@ public class DigitalAltFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         settings = new AppPreferences(activity);
-        EventBus.getDefault().register(this);
         rootView = inflater.inflate(R.layout.lazy_layout17, container, false);
         linearClock = rootView.findViewById(R.id.linear_clock);
         liveClock = rootView.findViewById(R.id.liveTime);
@@ -118,6 +117,7 @@ public class DigitalAltFragment extends Fragment {
         if(settings.getUserCode() != null){bottomHeadText.setText(settings.getUserCode());} else {bottomHeadText.setText("");}
         dateText = rootView.findViewById(R.id.tv_date);
         updateDate();
+        EventBus.getDefault().register(this);
         return rootView;
     }
     @Override

@@ -119,9 +119,6 @@ public class DigitalClockDateFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         settings = new AppPreferences(activity);
-        EventBus.getDefault
-                ()
-                .register(this);
         rootView = inflater.inflate(R.layout.lazy_layout5, container, false);
         this.container = rootView.findViewById(R.id.linear_clock);
 
@@ -144,6 +141,9 @@ public class DigitalClockDateFragment extends Fragment {
         dateText = rootView.findViewById(R.id.tv_date);
         updateDate();
 
+        EventBus.getDefault
+                ()
+                .register(this);
         return rootView;
     }
 

@@ -41,7 +41,6 @@ public class DigitalClockFragmentA extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         settings = new AppPreferences(host);
-        EventBus.getDefault().register(this);
         root = inflater.inflate(R.layout.lazy_layout23, container, false);
         clockLayout = root.findViewById(R.id.linear_clock);
         liveClock = root.findViewById(R.id.liveTime);
@@ -63,6 +62,7 @@ public class DigitalClockFragmentA extends Fragment {
         dateText = root.findViewById(R.id.tv_date);
         updateDate();
 
+        EventBus.getDefault().register(this);
         return root;
     }
 

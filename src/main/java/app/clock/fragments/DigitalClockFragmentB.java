@@ -41,7 +41,6 @@ public class DigitalClockFragmentB extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         settings = new AppPreferences(host);
-        EventBus.getDefault().register(this);
         root = inflater.inflate(R.layout.lazy_layout7, container, false);
         clockLayout = root.findViewById(R.id.linear_clock);
         liveClock = root.findViewById(R.id.liveTime);
@@ -62,6 +61,7 @@ public class DigitalClockFragmentB extends Fragment {
         }
         dateText = root.findViewById(R.id.tv_date);
         updateDate();
+        EventBus.getDefault().register(this);
         return root;
     }
 

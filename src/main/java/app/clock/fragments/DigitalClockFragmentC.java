@@ -40,7 +40,6 @@ public class DigitalClockFragmentC extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         settings = new AppPreferences(host);
-        EventBus.getDefault().register(this);
         root = inflater.inflate(R.layout.lazy_layout25, container, false);
         clockLayout = root.findViewById(R.id.linear_clock);
         liveClock = root.findViewById(R.id.liveTime);
@@ -61,6 +60,7 @@ public class DigitalClockFragmentC extends Fragment {
         }
         dateText = root.findViewById(R.id.tv_date);
         updateDate();
+        EventBus.getDefault().register(this);
         return root;
     }
 

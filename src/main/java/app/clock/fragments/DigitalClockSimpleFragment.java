@@ -116,9 +116,6 @@ public class DigitalClockSimpleFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         settings = new AppPreferences(activity);
-        EventBus.getDefault
-                ()
-                .register(this);
         rootView = inflater.inflate(R.layout.lazy_layout4, container, false);
         this.container = rootView.findViewById(R.id.linear_clock);
 
@@ -141,6 +138,9 @@ public class DigitalClockSimpleFragment extends Fragment {
         dateText = rootView.findViewById(R.id.tv_date);
         updateDate();
 
+        EventBus.getDefault
+                ()
+                .register(this);
         return rootView;
     }
 

@@ -103,7 +103,6 @@ public class DigitalClockTwoFragment extends Fragment {
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         settings = new AppPreferences(host);
-        EventBus.getDefault().register(this);
         rootView = inflater.inflate(R.layout.lazy_layout13, container, false);
         clockLayout = (LinearLayout) rootView.findViewById(R.id.linear_clock);
         liveClock = rootView.findViewById(R.id.liveTime);
@@ -119,6 +118,7 @@ public class DigitalClockTwoFragment extends Fragment {
         bottomHeadText.setText(settings.getUserCode() != null ? settings.getUserCode() : "");
         dateText = (TextView) rootView.findViewById(R.id.tv_date);
         updateDate();
+        EventBus.getDefault().register(this);
         return rootView;
     }
 

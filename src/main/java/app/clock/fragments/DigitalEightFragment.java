@@ -145,7 +145,6 @@ public class DigitalEightFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         settings = new AppPreferences(hostActivity);
-        EventBus.getDefault().register(this);
         rootView = inflater.inflate(R.layout.fragment_digital_eight, container, false);
         clockLayout = rootView.findViewById(R.id.linear_clock);
         batteryView = rootView.findViewById(R.id.txt_battery);
@@ -165,6 +164,7 @@ public class DigitalEightFragment extends Fragment {
         updateDate();
          clockStyler = new ClockStyler();
         clockStyler.applyStyle(902, clockLayout, hostActivity);
+        EventBus.getDefault().register(this);
         return rootView;
     }
 

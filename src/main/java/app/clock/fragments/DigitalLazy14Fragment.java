@@ -114,7 +114,6 @@ public class DigitalLazy14Fragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         settings = new AppPreferences(hostActivity);
-        EventBus.getDefault().register(this);
         // false: the fragment manager adds the returned view to the container.
         rootView = inflater.inflate(R.layout.lazy_layout14, container, false);
         linearClock = rootView.findViewById(R.id.linear_clock);
@@ -134,6 +133,7 @@ public class DigitalLazy14Fragment extends Fragment {
         }
         dateText = rootView.findViewById(R.id.tv_date);
         updateDateText();
+        EventBus.getDefault().register(this);
         return rootView;
     }
 

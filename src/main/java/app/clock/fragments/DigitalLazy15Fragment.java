@@ -113,7 +113,6 @@ public class DigitalLazy15Fragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         settings = new AppPreferences(hostActivity);
-        EventBus.getDefault().register(this);
         rootView = inflater.inflate(R.layout.lazy_layout15, container, false);
         linearClock = rootView.findViewById(R.id.linear_clock);
         liveTimeClock = rootView.findViewById(R.id.liveTime);
@@ -134,6 +133,7 @@ public class DigitalLazy15Fragment extends Fragment {
         }
         dateText = rootView.findViewById(R.id.tv_date);
         updateDateText();
+        EventBus.getDefault().register(this);
         return rootView;
     }
 

@@ -111,7 +111,6 @@ public class DigitalLazy22Fragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         settings = new AppPreferences(hostActivity);
-        EventBus.getDefault().register(this);
         // false: the fragment manager attaches the returned view.
         rootView = inflater.inflate(R.layout.lazy_layout22, container, false);
         linearClock = rootView.findViewById(R.id.linear_clock);
@@ -131,6 +130,7 @@ public class DigitalLazy22Fragment extends Fragment {
         }
         dateText = rootView.findViewById(R.id.tv_date);
         updateDateText();
+        EventBus.getDefault().register(this);
         return rootView;
     }
 

@@ -124,9 +124,6 @@ public class DigitalNineClockFragment extends Fragment {
 
         settings = new AppPreferences(activity);
 
-        // The fields onMessageEvent reads are assigned below this call.
-        EventBus.getDefault().register(this);
-
         rootView = inflater.inflate(R.layout.fragment_digital_nine, container, false);
         clockLayout=rootView.findViewById(R.id.linear_clock);
 
@@ -155,6 +152,7 @@ public class DigitalNineClockFragment extends Fragment {
         batteryLayout.setVisibility(View.GONE);
         dateText.setVisibility(View.GONE);
 
+        EventBus.getDefault().register(this);
         return rootView;
     }
 

@@ -103,7 +103,6 @@ public class DigitalPlainFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         settings = new AppPreferences(activity);
-        EventBus.getDefault().register(this);
         rootView = inflater.inflate(R.layout.lazy_layout24, container, false);
         linearClock = rootView.findViewById(R.id.linear_clock);
         liveClock = rootView.findViewById(R.id.liveTime);
@@ -120,6 +119,7 @@ public class DigitalPlainFragment extends Fragment {
         if(settings.getUserCode() != null){bottomHeadText.setText(settings.getUserCode());} else {bottomHeadText.setText("");}
         dateText = rootView.findViewById(R.id.tv_date);
         updateDate();
+        EventBus.getDefault().register(this);
         return rootView;
     }
     @Override

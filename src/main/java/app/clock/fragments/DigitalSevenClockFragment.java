@@ -151,9 +151,6 @@ public class DigitalSevenClockFragment extends Fragment {
         // settings needs activity, which is set in onAttach.
         settings = new AppPreferences(activity);
 
-        // The views onMessageEvent touches are assigned after this call.
-        EventBus.getDefault().register(this);
-
         clockLayout=rootView.findViewById(R.id.linear_clock);
         batteryText = rootView.findViewById(R.id.txt_battery);
         batteryText.setText(settings.getBatteryLevel() + "% ");
@@ -180,6 +177,7 @@ public class DigitalSevenClockFragment extends Fragment {
         controller.applyStyle(901,clockLayout,activity);
         controller.getS8Clock().updateTime();
 
+        EventBus.getDefault().register(this);
         return rootView;
     }
 

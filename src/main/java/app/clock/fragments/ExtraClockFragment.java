@@ -44,7 +44,6 @@ public class ExtraClockFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         settings = new AppPreferences(host);
-        EventBus.getDefault().register(this);
         View root = inflater.inflate(R.layout.lazy_layout6, container, false);
         liveClock = root.findViewById(R.id.liveTime);
         batteryText = root.findViewById(R.id.txt_battery);
@@ -59,6 +58,7 @@ public class ExtraClockFragment extends Fragment {
         // Reads like "Mon,05 March", as on the other pages.
         dateText.setText(new SimpleDateFormat("EE,dd MMMM", Locale.US).format(new Date()));
         refreshColors();
+        EventBus.getDefault().register(this);
         return root;
     }
 

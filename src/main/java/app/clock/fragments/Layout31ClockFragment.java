@@ -106,8 +106,6 @@ public class Layout31ClockFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         settings = new AppPreferences(activity);
 
-        EventBus.getDefault().register(this);
-
         rootView = inflater.inflate(R.layout.lazy_layout31, container, false);
 
         clockLayout = rootView.findViewById(R.id.linear_clock);
@@ -131,6 +129,7 @@ public class Layout31ClockFragment extends Fragment {
 
         updateDate();
 
+        EventBus.getDefault().register(this);
         return rootView;
     }
 

@@ -106,8 +106,6 @@ public class LayoutClockFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         settings = new AppPreferences(activity);
 
-        EventBus.getDefault().register(this);
-
         rootView = inflater.inflate(R.layout.lazy_layout26, container, false);
 
         clockLayout = rootView.findViewById(R.id.linear_clock);
@@ -132,6 +130,7 @@ public class LayoutClockFragment extends Fragment {
 
         updateDate();
 
+        EventBus.getDefault().register(this);
         return rootView;
     }
 

@@ -117,9 +117,6 @@ public class LazyClockEightFragment extends Fragment {
 
         settings = new AppPreferences(activity);
 
-        // The fields the handler reads are assigned after this call.
-        EventBus.getDefault().register(this);
-
         rootView = inflater.inflate(R.layout.lazy_layout8, container, false);
         clockLayout=rootView.findViewById(R.id.linear_clock);
         liveClock=rootView.findViewById(R.id.liveTime);
@@ -140,6 +137,7 @@ public class LazyClockEightFragment extends Fragment {
 
         updateDate();
 
+        EventBus.getDefault().register(this);
         return rootView;
     }
 

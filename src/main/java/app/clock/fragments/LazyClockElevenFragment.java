@@ -116,9 +116,6 @@ public class LazyClockElevenFragment extends Fragment {
 
         settings = new AppPreferences(activity);
 
-        // The views the handler uses are assigned after this call.
-        EventBus.getDefault().register(this);
-
         rootView = inflater.inflate(R.layout.lazy_layout11, container, false);
         clockLayout=rootView.findViewById(R.id.linear_clock);
         liveClock=rootView.findViewById(R.id.liveTime);
@@ -139,6 +136,7 @@ public class LazyClockElevenFragment extends Fragment {
 
         updateDate();
 
+        EventBus.getDefault().register(this);
         return rootView;
     }
 

@@ -110,9 +110,6 @@ public class LazyClockTwelveFragment extends Fragment {
 
         settings = new AppPreferences(activity);
 
-        // The handler's views are assigned below this call.
-        EventBus.getDefault().register(this);
-
         rootView = inflater.inflate(R.layout.lazy_layout12, container, false);
         clockLayout=rootView.findViewById(R.id.linear_clock);
         liveClock=rootView.findViewById(R.id.liveTime);
@@ -133,6 +130,7 @@ public class LazyClockTwelveFragment extends Fragment {
 
         updateDate();
 
+        EventBus.getDefault().register(this);
         return rootView;
     }
 

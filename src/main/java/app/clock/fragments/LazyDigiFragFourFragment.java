@@ -139,7 +139,6 @@ public class LazyDigiFragFourFragment extends Fragment {
 
         settings = new AppPreferences(hostActivity);
 
-        EventBus.getDefault().register(this);
         rootView = inflater.inflate(R.layout.lazy_digifragfour, container, false);
         clockLayout = rootView.findViewById(R.id.linear_clock);
         digitColumn = rootView.findViewById(R.id.rel_digi_col);
@@ -164,6 +163,7 @@ public class LazyDigiFragFourFragment extends Fragment {
         clockStyler.applyStyle(3, clockLayout, hostActivity);
         // Starts the clock from getS8Clock only after the style has been applied.
         clockStyler.getS8Clock().updateTime();
+        EventBus.getDefault().register(this);
         return rootView;
     }
 

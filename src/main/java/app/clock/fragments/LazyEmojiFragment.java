@@ -127,7 +127,6 @@ public class LazyEmojiFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         settings = new AppPreferences(hostActivity);
-        EventBus.getDefault().register(this);
         rootView = inflater.inflate(R.layout.lazy_emojifragtwelve, container, false);
         clockLayout = rootView.findViewById(R.id.linear_clock);
         clock = rootView.findViewById(R.id.liveTime);
@@ -147,6 +146,7 @@ public class LazyEmojiFragment extends Fragment {
         dateView = rootView.findViewById(R.id.tv_date);
         updateDate();
 
+        EventBus.getDefault().register(this);
         return rootView;
     }
 

@@ -124,7 +124,6 @@ public class LazyLayout10Fragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         settings = new AppPreferences(hostActivity);
-        EventBus.getDefault().register(this);
         rootView = inflater.inflate(R.layout.lazy_layout10, container, false);
         clockLayout = rootView.findViewById(R.id.linear_clock);
         clock = rootView.findViewById(R.id.liveTime);
@@ -143,6 +142,7 @@ public class LazyLayout10Fragment extends Fragment {
         }
         dateView = rootView.findViewById(R.id.tv_date);
         updateDate();
+        EventBus.getDefault().register(this);
         return rootView;
     }
 

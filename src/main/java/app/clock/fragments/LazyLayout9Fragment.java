@@ -126,7 +126,6 @@ public class LazyLayout9Fragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         settings = new AppPreferences(hostActivity);
-        EventBus.getDefault().register(this);
         rootView = inflater.inflate(R.layout.lazy_layout9, container, false);
         clockLayout = rootView.findViewById(R.id.linear_clock);
         clock = rootView.findViewById(R.id.liveTime);
@@ -146,6 +145,7 @@ public class LazyLayout9Fragment extends Fragment {
         dateView = rootView.findViewById(R.id.tv_date);
         updateDate();
 
+        EventBus.getDefault().register(this);
         return rootView;
     }
 

@@ -346,7 +346,6 @@ public class PhotoPickerFragment extends Fragment {
         // Inflate the layout for this fragment
 
         settings = new AppPreferences(hostActivity);
-        EventBus.getDefault().register(this);
         rootView = inflater.inflate(R.layout.lazy_layout36, container, false);
         selectPicLayout = rootView.findViewById(R.id.selectPic);
         photoView = (PhotoView) rootView.findViewById(R.id.photo_view);
@@ -433,6 +432,7 @@ public class PhotoPickerFragment extends Fragment {
             }
         });
 
+        EventBus.getDefault().register(this);
         return rootView;
     }
 

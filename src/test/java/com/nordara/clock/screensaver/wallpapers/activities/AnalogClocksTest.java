@@ -30,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Collections;
+
 import app.ads.AppPreferences;
 
 @RunWith(RobolectricTestRunner.class)
@@ -168,5 +170,10 @@ public class AnalogClocksTest {
             assertEquals(View.VISIBLE, clock.getVisibility());
             assertSame("page " + num, onPage.faceDrawable.getConstantState(), clock.faceDrawable.getConstantState());
         }
+    }
+
+    @Test
+    public void aRecordHeldStickyWhenThePagesAreMadeShowsOnEachPage() {
+        assertEquals(Collections.nCopies(12, "Posted"), StickyRecordPages.bottomTexts(() -> open(new Intent()), "Posted"));
     }
 }

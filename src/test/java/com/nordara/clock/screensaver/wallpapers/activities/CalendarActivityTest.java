@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -149,5 +150,10 @@ public class CalendarActivityTest {
 
         activity.findViewById(R.id.calendarCancel).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aRecordHeldStickyWhenThePagesAreMadeShowsOnEachPage() {
+        assertEquals(Collections.nCopies(1, "Posted"), StickyRecordPages.bottomTexts(this::open, "Posted"));
     }
 }

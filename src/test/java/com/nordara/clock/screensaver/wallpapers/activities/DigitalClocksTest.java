@@ -30,6 +30,7 @@ import app.ads.AppPreferences;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -201,5 +202,10 @@ public class DigitalClocksTest {
         assertEquals(View.VISIBLE, locked.get().findViewById(R.id.newDigiClock).getVisibility());
         assertEquals(View.GONE, locked.get().findViewById(R.id.restClocks).getVisibility());
         locked.pause().stop().destroy();
+    }
+
+    @Test
+    public void aRecordHeldStickyWhenThePagesAreMadeShowsOnEachPage() {
+        assertEquals(Collections.nCopies(10, "Posted"), StickyRecordPages.bottomTexts(() -> open(0), "Posted"));
     }
 }

@@ -32,6 +32,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Collections;
+
 import app.ads.AppPreferences;
 import app.clock.fragments.WallpaperPagerAdapter;
 
@@ -183,5 +185,10 @@ public class EmojiClockActivityTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void aRecordHeldStickyWhenThePagesAreMadeShowsOnEachPage() {
+        assertEquals(Collections.nCopies(23, "Posted"), StickyRecordPages.bottomTexts(() -> open(0), "Posted"));
     }
 }

@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import app.ads.AppPreferences;
@@ -233,5 +234,10 @@ public class PictureClocksTest {
         assertFalse(last.findViewById(R.id.forArrow).isShown());
         last.findViewById(R.id.cancelButton).performClick();
         assertTrue(last.isFinishing());
+    }
+
+    @Test
+    public void aRecordHeldStickyWhenThePagesAreMadeShowsOnEachPage() {
+        assertEquals(Collections.nCopies(11, "Posted"), StickyRecordPages.bottomTexts(() -> open(0), "Posted"));
     }
 }
