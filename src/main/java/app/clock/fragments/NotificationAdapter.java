@@ -64,6 +64,9 @@ public class NotificationAdapter extends BaseAdapter {
                         .asBitmap()
                         .load(bitmap)
                         .into(view);
+            } else {
+                // A recycled row would otherwise keep the previous item's picture.
+                Glide.with(context).clear(view);
             }
         } catch (Exception e) {
             e.printStackTrace();
