@@ -17,36 +17,33 @@ public class AppPreferences {
 	 * ClassCastException.
 	 */
 	public static String musicControl = "music_control";
-	public static String chargingService = "charg_service";
+	public static String sideClockApplied = "charg_service";
 	public static String batteryLevel = "battery_level";
 	public static String batteryMode = "u_batt_mode";
-	public static String duhurAlarm = "duhuralarm";
-	public static String ishaAlarm = "ishaalarm";
+	public static String doubleTapRelease = "duhuralarm";
+	public static String callActive = "ishaalarm";
 	public static String chargingStatus = "charging_status";
 	public static String chargingOptions = "charg_optios";
-	public static String tdDownloadSms = "tddownloadsms";
-	public static String tdSendSms = "tdsendsms";
-	public static String userId = "u_id";
-	public static String userCode = "u_code";
+	public static String overlayEnabled = "tddownloadsms";
+	public static String notificationsShown = "tdsendsms";
+	public static String clockColor = "u_id";
+	public static String memoText = "u_code";
 	public static String pictureEmpty = "PictureEmpty";
 	public static String pictureCode = "picture_code";
-	public static String userFirstName = "u_firstname";
-	public static String userOrganId = "u_organid";
-	public static String userMsgCode = "u_msgcode";
-	public static String loggedIn = "login";
-	public static String lastMessageId = "lastmsgid";
-	public static String memoId = "memo_id";
-	public static String duhurTime = "duhurtime";
-	public static String asrTime = "asrtime";
-	public static String errorStatus = "errorstatus";
+	public static String brightness = "u_firstname";
+	public static String batteryShown = "u_organid";
+	public static String lockedScreenShown = "u_msgcode";
+	public static String singleTapRelease = "login";
+	public static String clockStyle = "lastmsgid";
+	public static String memoShown = "memo_id";
+	public static String flingRelease = "duhurtime";
+	public static String memoTextSize = "asrtime";
+	public static String sideClockPosition = "errorstatus";
 	public static String clockDigitalFormat = "clock_digi_Format";
 	public static String locked = "islocked";
 
 	public static SharedPreferences preferences;
-	/**
-	 * 0 is Context.MODE_PRIVATE.
-	 */
-	public static int openMode = 0;
+	public static int openMode = Context.MODE_PRIVATE;
 	/**
 	 * This editor is created once in the constructor. Only setFingerScanner, setPrivacyViewEnabled
 	 * and setSensorLocked use it; the other setters open their own editor.
@@ -63,32 +60,32 @@ public class AppPreferences {
 	}
 	
 	
-	public Boolean getChargingService(){
+	public Boolean getSideClockApplied(){
 		// The platform caches one SharedPreferences object per file name, so fetching again on
 		// each call returns the same object.
 		preferences = context.getSharedPreferences("BlockerPrefrences", openMode);
-		return preferences.getBoolean(chargingService, false);
+		return preferences.getBoolean(sideClockApplied, false);
 	}
 	
-	public int getErrorStatus(){
+	public int getSideClockPosition(){
 		preferences = context.getSharedPreferences("BlockerPrefrences", openMode);
-		return preferences.getInt(errorStatus, 0);
+		return preferences.getInt(sideClockPosition, 0);
 	}
 	
-	public boolean getLoggedIn() {
+	public boolean getSingleTapRelease() {
 		preferences = context.getSharedPreferences("BlockerPrefrences", openMode);
-		// Reads as true until setLoggedIn is first called.
-		return preferences.getBoolean(loggedIn, true);
+		// Reads as true until setSingleTapRelease is first called.
+		return preferences.getBoolean(singleTapRelease, true);
 	}
 	
 	/**
-	 * This is stored as an int despite the key's name. getUserFirstName reads it back with getInt
+	 * This is stored as an int despite the key's name. getBrightness reads it back with getInt
 	 * and defaults to 30.
 	 */
-	public void setUserFirstName(int firstName){
+	public void setBrightness(int level){
 		preferences = context.getSharedPreferences("BlockerPrefrences", openMode);
 		SharedPreferences.Editor editor = preferences.edit();
-		editor.putInt(userFirstName, firstName);
+		editor.putInt(brightness, level);
 		// apply updates memory at once and writes to disk in the background, so a read right after
 		// sees the new value.
 		editor.apply();
@@ -102,12 +99,12 @@ public class AppPreferences {
 	}
 	
 	/**
-	 * This is stored as a boolean. getUserOrganId reads it back as true until it is written.
+	 * This is stored as a boolean. getBatteryShown reads it back as true until it is written.
 	 */
-	public void setUserOrganId(Boolean orgId){
+	public void setBatteryShown(Boolean shown){
 		preferences = context.getSharedPreferences("BlockerPrefrences", openMode);
 		SharedPreferences.Editor editor = preferences.edit();
-		editor.putBoolean(userOrganId, orgId);
+		editor.putBoolean(batteryShown, shown);
 		editor.apply();
 	}
 	
@@ -132,43 +129,43 @@ public class AppPreferences {
 		editor.apply();
 	}
 	
-	public void setUserId(int userid){
+	public void setClockColor(int color){
 		preferences = context.getSharedPreferences("BlockerPrefrences", openMode);
 		SharedPreferences.Editor editor = preferences.edit();
-		editor.putInt(userId, userid);
+		editor.putInt(clockColor, color);
 		editor.apply();
 	}
 	
-	public void setTdDownloadSms(Boolean tddownloadsms){
+	public void setOverlayEnabled(Boolean enabled){
 		preferences = context.getSharedPreferences("BlockerPrefrences", openMode);
 		SharedPreferences.Editor editor = preferences.edit();
-		editor.putBoolean(tdDownloadSms, tddownloadsms);
+		editor.putBoolean(overlayEnabled, enabled);
 		editor.apply();
 	}
 	
-	public void setUserCode(String username){
+	public void setMemoText(String text){
 		preferences = context.getSharedPreferences("BlockerPrefrences", openMode);
 		SharedPreferences.Editor editor = preferences.edit();
-		editor.putString(userCode,username);
+		editor.putString(memoText,text);
 		editor.apply();
 	}
-	public void setLastMessageId(int messageId){
+	public void setClockStyle(int style){
 		preferences = context.getSharedPreferences("BlockerPrefrences", openMode);
 		SharedPreferences.Editor editor = preferences.edit();
-		editor.putInt(lastMessageId,messageId);
+		editor.putInt(clockStyle,style);
 		editor.apply();
 	}
-	public void setDuhurAlarm(Boolean duhuralarm){
+	public void setDoubleTapRelease(Boolean release){
 		preferences = context.getSharedPreferences("BlockerPrefrences", openMode);
 		SharedPreferences.Editor editor = preferences.edit();
-		editor.putBoolean(duhurAlarm, duhuralarm);
+		editor.putBoolean(doubleTapRelease, release);
 		editor.apply();
 	}
 	
-	public void setDuhurTime(boolean duhurflag){
+	public void setFlingRelease(boolean release){
 		preferences = context.getSharedPreferences("BlockerPrefrences", openMode);
 		SharedPreferences.Editor editor = preferences.edit();
-		editor.putBoolean(duhurTime,duhurflag);
+		editor.putBoolean(flingRelease,release);
 		editor.apply();
 	}
 	
@@ -194,10 +191,11 @@ public class AppPreferences {
 		editor.apply();
 	}
 	
-	public void setNotificationError(Boolean flag){
+	public void setNotificationListenerConnected(Boolean flag){
 		preferences = context.getSharedPreferences("BlockerPrefrences", openMode);
 		SharedPreferences.Editor editor = preferences.edit();
-		// "NotiSerr" has no constant, so getNotificationError must use the same literal.
+		// "NotiSerr" has no constant, so getNotificationListenerConnected must use the same
+		// literal.
 		editor.putBoolean("NotiSerr",flag);
 		editor.apply();
 	}
@@ -223,10 +221,10 @@ public class AppPreferences {
 		editor.apply();
 	}
 	
-	public void setIshaAlarm(boolean ishalarm){
+	public void setCallActive(boolean active){
 		preferences = context.getSharedPreferences("BlockerPrefrences", openMode);
 		SharedPreferences.Editor editor = preferences.edit();
-		editor.putBoolean(ishaAlarm,ishalarm);
+		editor.putBoolean(callActive,active);
 		editor.apply();
 	}
 	
@@ -237,10 +235,10 @@ public class AppPreferences {
 		editor.apply();
 	}
 	
-	public void setTdSendSms(Boolean tdsendSms){
+	public void setNotificationsShown(Boolean shown){
 		preferences = context.getSharedPreferences("BlockerPrefrences", openMode);
 		SharedPreferences.Editor editor = preferences.edit();
-		editor.putBoolean(tdSendSms, tdsendSms);
+		editor.putBoolean(notificationsShown, shown);
 		editor.apply();
 	}
 	
@@ -259,20 +257,20 @@ public class AppPreferences {
 	}
 	
 	/**
-	 * This is stored as a boolean under userMsgCode, which getUserMsgCode reads with a false
-	 * default.
+	 * This is stored as a boolean under lockedScreenShown, which getLockedScreenShown reads with a
+	 * false default.
 	 */
-	public void setUserMsgCode(boolean piccode){
+	public void setLockedScreenShown(boolean shown){
 		preferences = context.getSharedPreferences("BlockerPrefrences", openMode);
 		SharedPreferences.Editor editor = preferences.edit();
-		editor.putBoolean(userMsgCode, piccode);
+		editor.putBoolean(lockedScreenShown, shown);
 		editor.apply();
 	}
 	
-	public int getUserFirstName(){
+	public int getBrightness(){
 		preferences = context.getSharedPreferences("BlockerPrefrences", openMode);
 		// Returns 30 when no value has been stored.
-		return preferences.getInt(userFirstName,30);
+		return preferences.getInt(brightness,30);
 	}
 	
 
@@ -287,22 +285,22 @@ public class AppPreferences {
 		return preferences.getBoolean(batteryMode, false);
 	}
 	
-	public void setChargingService(Boolean charging_service){
+	public void setSideClockApplied(Boolean applied){
 		preferences = context.getSharedPreferences("BlockerPrefrences", openMode);
 		SharedPreferences.Editor editor = preferences.edit();
-		editor.putBoolean(chargingService, charging_service);
+		editor.putBoolean(sideClockApplied, applied);
 		editor.apply();
 	}
 	
-	public boolean getUserOrganId(){
+	public boolean getBatteryShown(){
 		preferences = context.getSharedPreferences("BlockerPrefrences", openMode);
-		return preferences.getBoolean(userOrganId, true);
+		return preferences.getBoolean(batteryShown, true);
 	}
 
-	public void setLoggedIn(boolean loggedFlag) {
+	public void setSingleTapRelease(boolean release) {
 		preferences = context.getSharedPreferences("BlockerPrefrences", openMode);
 		SharedPreferences.Editor editor = preferences.edit();
-		editor.putBoolean(loggedIn, loggedFlag);
+		editor.putBoolean(singleTapRelease, release);
 		editor.apply();
 	}
 
@@ -312,10 +310,10 @@ public class AppPreferences {
 		return preferences.getInt(batteryLevel, 50);
 	}
 	
-	public void setErrorStatus(int errorstatus){
+	public void setSideClockPosition(int position){
 		preferences = context.getSharedPreferences("BlockerPrefrences", openMode);
 		SharedPreferences.Editor editor = preferences.edit();
-		editor.putInt(errorStatus, errorstatus);
+		editor.putInt(sideClockPosition, position);
 		editor.apply();
 	}
 
@@ -330,41 +328,41 @@ public class AppPreferences {
 		return preferences.getBoolean(chargingStatus, false);
 	}
 	
-	public int getUserId() {
+	public int getClockColor() {
 		preferences = context.getSharedPreferences("BlockerPrefrences", openMode);
-		// -1 marks an id that was never stored.
-		return preferences.getInt(userId, -1);
+		// -1 is opaque white, the colour until one is stored.
+		return preferences.getInt(clockColor, -1);
 	}
 	
-	public Boolean getTdDownloadSms() {
+	public Boolean getOverlayEnabled() {
 		preferences = context.getSharedPreferences("BlockerPrefrences", openMode);
-		return preferences.getBoolean(tdDownloadSms, false);
+		return preferences.getBoolean(overlayEnabled, false);
 	}
 	
-	public int getAsrTime(){
+	public int getMemoTextSize(){
 		preferences = context.getSharedPreferences("BlockerPrefrences", openMode);
-		return preferences.getInt(asrTime, 30);
+		return preferences.getInt(memoTextSize, 30);
 	}
 	
-	public String getUserCode(){
+	public String getMemoText(){
 		preferences = context.getSharedPreferences("BlockerPrefrences", openMode);
 		// Returns an empty string, never null, when unset.
-		return preferences.getString(userCode, "");
+		return preferences.getString(memoText, "");
 	}
 	
-	public int getLastMessageId(){
+	public int getClockStyle(){
 		preferences = context.getSharedPreferences("BlockerPrefrences", openMode);
-		return preferences.getInt(lastMessageId, 0);
+		return preferences.getInt(clockStyle, 0);
 	}
 	
-	public Boolean getDuhurAlarm() {
+	public Boolean getDoubleTapRelease() {
 		preferences = context.getSharedPreferences("BlockerPrefrences", openMode);
-		return preferences.getBoolean(duhurAlarm,true);
+		return preferences.getBoolean(doubleTapRelease,true);
 	}
 	
-	public Boolean getDuhurTime() {
+	public Boolean getFlingRelease() {
 		preferences = context.getSharedPreferences("BlockerPrefrences", openMode);
-		return preferences.getBoolean(duhurTime,true);
+		return preferences.getBoolean(flingRelease,true);
 	}
 
 	
@@ -385,7 +383,7 @@ public class AppPreferences {
 		return preferences.getBoolean(clockDigitalFormat,false);
 	}
 	
-	public Boolean getNotificationError() {
+	public Boolean getNotificationListenerConnected() {
 		preferences = context.getSharedPreferences("BlockerPrefrences", openMode);
 		return preferences.getBoolean("NotiSerr", false);
 	}
@@ -396,17 +394,17 @@ public class AppPreferences {
 		return preferences.getBoolean(locked, true);
 	}
 	
-	public boolean getIshaAlarm(){
+	public boolean getCallActive(){
 		preferences = context.getSharedPreferences("BlockerPrefrences", openMode);
-		return preferences.getBoolean(ishaAlarm,false);
+		return preferences.getBoolean(callActive,false);
 	}
 	
 	/**
-	 * Returns true until a value is stored under memoId.
+	 * Returns true until a value is stored under memoShown.
 	 */
-	public Boolean getMemoId(){
+	public Boolean getMemoShown(){
 		preferences = context.getSharedPreferences("BlockerPrefrences", openMode);
-		return preferences.getBoolean(memoId,true);
+		return preferences.getBoolean(memoShown,true);
 	}
 	
 	public Boolean getMusicControl() {
@@ -414,9 +412,9 @@ public class AppPreferences {
 		return preferences.getBoolean(musicControl, false);
 	}
 	
-	public Boolean getTdSendSms(){
+	public Boolean getNotificationsShown(){
 		preferences = context.getSharedPreferences("BlockerPrefrences", openMode);
-		return preferences.getBoolean(tdSendSms,false);
+		return preferences.getBoolean(notificationsShown,false);
 	}
 	
 	public String getPictureEmpty(){
@@ -430,9 +428,9 @@ public class AppPreferences {
 		return preferences.getString(pictureCode, "");
 	}
 	
-	public Boolean getUserMsgCode(){
+	public Boolean getLockedScreenShown(){
 		preferences = context.getSharedPreferences("BlockerPrefrences", openMode);
-		return preferences.getBoolean(userMsgCode, false);
+		return preferences.getBoolean(lockedScreenShown, false);
 	}
 	
 	public boolean getSensorLocked(){

@@ -73,7 +73,7 @@ import app.clock.fragments.NotificationItem;
 import app.clock.fragments.NotificationAdapter;
 
 /**
- * Full-screen overlay fragment that shows the clock style chosen by settings.getLastMessageId()
+ * Full-screen overlay fragment that shows the clock style chosen by settings.getClockStyle()
  * (0, 1, 19 and 21 are handled specially below), together with battery, date, memo, notifications
  * and music controls.
  */
@@ -215,15 +215,15 @@ public class OverlayFragment extends Fragment {
     }
 
     public void tintAnalogClock() {
-        // getUserId() is used as an ARGB color throughout this class; MULTIPLY darkens the clock
+        // getClockColor() is used as an ARGB color throughout this class; MULTIPLY darkens the clock
         // face toward that color.
-        PorterDuffColorFilter filter = new PorterDuffColorFilter(settings.getUserId(), PorterDuff.Mode.MULTIPLY);
+        PorterDuffColorFilter filter = new PorterDuffColorFilter(settings.getClockColor(), PorterDuff.Mode.MULTIPLY);
         analogView.faceDrawable.setColorFilter(filter);
     }
 
     public void refreshTimerIfNeeded() {
         // Only styles 0 and 1 get the periodic refresh thread.
-        if (settings.getLastMessageId() == 1 || settings.getLastMessageId() == 0) {
+        if (settings.getClockStyle() == 1 || settings.getClockStyle() == 0) {
             startRefreshTimer();
         }
     }
@@ -231,21 +231,21 @@ public class OverlayFragment extends Fragment {
     public void updateClockVisibility() {
         // Style 0 hides the battery block and date; updateDate calls this after
         // applyDisplaySettings, so the battery block keeps the Settings switch's choice there.
-        int visibility = (settings.getLastMessageId() == 0) ? View.GONE : View.VISIBLE;
-        batteryLayout.setVisibility(settings.getUserOrganId() ? visibility : View.GONE);
+        int visibility = (settings.getClockStyle() == 0) ? View.GONE : View.VISIBLE;
+        batteryLayout.setVisibility(settings.getBatteryShown() ? visibility : View.GONE);
         tv_date.setVisibility(visibility);
     }
 
     public void applyDisplaySettings() {
-        if (!settings.getMemoId()) {
+        if (!settings.getMemoShown()) {
             txt_memo.setText("");
         } else {
-            txt_memo.setText(settings.getUserCode());
+            txt_memo.setText(settings.getMemoText());
             // Text size is capped at 70 sp: a stored 85 gives 70, a stored 40 gives 40.
-            txt_memo.setTextSize(settings.getAsrTime() >= 70 ? 70 : settings.getAsrTime());
+            txt_memo.setTextSize(settings.getMemoTextSize() >= 70 ? 70 : settings.getMemoTextSize());
         }
 
-        batteryLayout.setVisibility(settings.getUserOrganId() ? View.VISIBLE : View.GONE);
+        batteryLayout.setVisibility(settings.getBatteryShown() ? View.VISIBLE : View.GONE);
 
         // onDestroy unregisters both receivers, and unregisterReceiver throws for a receiver that
         // is not registered, so this method must run before the fragment is destroyed.
@@ -282,7 +282,7 @@ public class OverlayFragment extends Fragment {
         }
         // The "+N" badges are computed before the list is trimmed below: with 7 items each badge
         // reads "+4".
-        if (settings.getTdSendSms()) {
+        if (settings.getNotificationsShown()) {
             Log.i("listSize", "detect_notification: size====" + list.size());
             if (list.size() > 3) {
                 int additionalCount = list.size() - 3;
@@ -488,7 +488,7 @@ public class OverlayFragment extends Fragment {
 
     public void closeOverlay() {
         // The flag is cleared before finishing so that it reads false once the activity is gone.
-        settings.setUserMsgCode(false);
+        settings.setLockedScreenShown(false);
         getActivity().finish();
 
     }
@@ -705,7 +705,7 @@ public class OverlayFragment extends Fragment {
         settings = new AppPreferences(getActivity());
         // The style id picks the clock layout; the same id later decides the refresh timer, the
         // picture style (21) and the timer flag in onDestroy.
-        clockPanels.applyStyle(settings.getLastMessageId(), clockLayout, getActivity());
+        clockPanels.applyStyle(settings.getClockStyle(), clockLayout, getActivity());
         txt_memo = view.findViewById(R.id.txt_memo);
         Typeface myTypeface1 = Typeface.createFromAsset(getActivity().getAssets(), "botom_font.ttf");
         txt_memo.setTypeface(myTypeface1);
@@ -716,7 +716,7 @@ public class OverlayFragment extends Fragment {
         ll_music = view.findViewById(R.id.ll_music);
 
 
-        if (settings.getLastMessageId() == 21) {
+        if (settings.getClockStyle() == 21) {
 
             photoView = view.findViewById(R.id.photo_view);
 
@@ -760,15 +760,15 @@ public class OverlayFragment extends Fragment {
         if (background instanceof ShapeDrawable) {
             // إذا كان الـ Drawable من نوع ShapeDrawable
             ShapeDrawable shapeDrawable = (ShapeDrawable) background;
-            shapeDrawable.getPaint().setColor(settings.getUserId());
+            shapeDrawable.getPaint().setColor(settings.getClockColor());
         } else if (background instanceof GradientDrawable) {
             // إذا كان الـ Drawable من نوع GradientDrawable
             GradientDrawable gradientDrawable = (GradientDrawable) background;
-            gradientDrawable.setColor(settings.getUserId());
+            gradientDrawable.setColor(settings.getClockColor());
         } else if (background instanceof ColorDrawable) {
             // إذا كان الـ Drawable من نوع ColorDrawable
             ColorDrawable colorDrawable = (ColorDrawable) background;
-            colorDrawable.setColor(settings.getUserId());
+            colorDrawable.setColor(settings.getClockColor());
         }
 
         btn_farward.setOnClickListener(
@@ -797,18 +797,18 @@ public class OverlayFragment extends Fragment {
                 });
 
 
-        txt_memo.setTextColor(settings.getUserId());
-        txt_battery.setTextColor(settings.getUserId());
-        txt_batteryEmoji.setTextColor(settings.getUserId());
-        liveTime.setTextColor(settings.getUserId());
-        txt_batteryCal.setTextColor(settings.getUserId());
-        liveTimeCal.setTextColor(settings.getUserId());
+        txt_memo.setTextColor(settings.getClockColor());
+        txt_battery.setTextColor(settings.getClockColor());
+        txt_batteryEmoji.setTextColor(settings.getClockColor());
+        liveTime.setTextColor(settings.getClockColor());
+        txt_batteryCal.setTextColor(settings.getClockColor());
+        liveTimeCal.setTextColor(settings.getClockColor());
 
-        liveTimePic.setTextColor(settings.getUserId());
-        txt_batteryPic.setTextColor(settings.getUserId());
+        liveTimePic.setTextColor(settings.getClockColor());
+        txt_batteryPic.setTextColor(settings.getClockColor());
 
 
-        txt_battery2.setTextColor(settings.getUserId());
+        txt_battery2.setTextColor(settings.getClockColor());
 
 
         // Both run before updateDate, which relies on this order for the style 0 visibility
@@ -841,7 +841,7 @@ public class OverlayFragment extends Fragment {
 
             if (isNotiServiceOn) {
 
-                if (settings.getTdSendSms() || settings.getMusicControl()) {
+                if (settings.getNotificationsShown() || settings.getMusicControl()) {
                     Log.i("iaminnp", "LazyOverlayFrag notification list size = ");
                     try {
                         // Constructing the task needs a non-null GetNotiServ.instance; a null
@@ -871,7 +871,7 @@ public class OverlayFragment extends Fragment {
     @Override
     public void onDestroy() {
 
-        if (settings.getLastMessageId() == 19) {
+        if (settings.getClockStyle() == 19) {
             // The refresh loop in startRefreshTimer also ends once getActivity() returns null,
             // whatever the style.
             running = false;
@@ -927,7 +927,7 @@ public class OverlayFragment extends Fragment {
                             public void run() {
                                 // Only styles 0 and 1 start this timer, so style 1 refreshes the
                                 // S8 clock.
-                                if (settings.getLastMessageId() == 0) {
+                                if (settings.getClockStyle() == 0) {
                                     clockPanels.getNewClock().refresh();
                                 } else {
                                     clockPanels.getS8Clock().updateTime();

@@ -7,13 +7,13 @@ import java.util.Date;
 import app.ads.AppPreferences;
 
 /**
- * Stores whether a call is on (getIshaAlarm), so OverlayServ holds the screen-off clock back
+ * Stores whether a call is on (getCallActive), so OverlayServ holds the screen-off clock back
  * during a call.
  */
 public class CallStateReceiver extends PhoneCallReceiver {
 
     private void setCalling(Context ctx, boolean calling) {
-        new AppPreferences(ctx).setIshaAlarm(calling);
+        new AppPreferences(ctx).setCallActive(calling);
     }
 
     @Override

@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Analog clock page. Of four face views only clock7 is shown, and text and face tint use the color
- * int from settings.getUserId.
+ * int from settings.getClockColor.
  */
 public class AnalogClock12Fragment extends Fragment {
     View rootView;
@@ -51,7 +51,7 @@ public class AnalogClock12Fragment extends Fragment {
      * all four faces, hidden ones too, so all clock views must be found first.
      */
     public void applyColorFilter() {
-        PorterDuffColorFilter filter = new PorterDuffColorFilter(settings.getUserId(), PorterDuff.Mode.MULTIPLY);
+        PorterDuffColorFilter filter = new PorterDuffColorFilter(settings.getClockColor(), PorterDuff.Mode.MULTIPLY);
         clockMain.faceDrawable.setColorFilter(filter);
         clockFive.faceDrawable.setColorFilter(filter);
         clockSix.faceDrawable.setColorFilter(filter);
@@ -103,9 +103,9 @@ public class AnalogClock12Fragment extends Fragment {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CallRecord event) {
-        bottomHeadText.setTextColor(settings.getUserId());
+        bottomHeadText.setTextColor(settings.getClockColor());
         batteryText.setText(settings.getBatteryLevel() + "% ");
-        batteryText.setTextColor(settings.getUserId());
+        batteryText.setTextColor(settings.getClockColor());
         applyColorFilter();
         if (event.getNumber() != null) {
             bottomHeadText.setText(event.getNumber());
@@ -122,15 +122,15 @@ public class AnalogClock12Fragment extends Fragment {
         clockLayout = rootView.findViewById(R.id.linear_clock);
         batteryText = rootView.findViewById(R.id.txt_battery);
         batteryText.setText(settings.getBatteryLevel() + "% ");
-        batteryText.setTextColor(settings.getUserId());
+        batteryText.setTextColor(settings.getClockColor());
         bottomHeadText = rootView.findViewById(R.id.bottomHead);
         // A missing asset with this exact name makes createFromAsset throw.
         Typeface Font1 = Typeface.createFromAsset(hostActivity.getAssets(), "botom_font.ttf");
         bottomHeadText.setTypeface(Font1);
-        bottomHeadText.setTextColor(settings.getUserId());
+        bottomHeadText.setTextColor(settings.getClockColor());
         swipeThumb = rootView.findViewById(R.id.swipeThumb);
-        if (settings.getUserCode() != null) {
-            bottomHeadText.setText(settings.getUserCode());
+        if (settings.getMemoText() != null) {
+            bottomHeadText.setText(settings.getMemoText());
         } else {
             bottomHeadText.setText("");
         }

@@ -88,10 +88,10 @@ public class AnalogClockFragment extends Fragment {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CallRecord event) {
 
-        bottomHeadText.setTextColor(settings.getUserId());
+        bottomHeadText.setTextColor(settings.getClockColor());
         // For example, a stored level of 65 is shown as "65% ".
         batteryText.setText(settings.getBatteryLevel() + "% ");
-        batteryText.setTextColor(settings.getUserId());
+        batteryText.setTextColor(settings.getClockColor());
 
         // The clock faces are re-tinted so they follow the current color as well.
         refreshColors();
@@ -115,17 +115,17 @@ public class AnalogClockFragment extends Fragment {
 
         batteryText = rootView.findViewById(R.id.txt_battery);
         batteryText.setText(settings.getBatteryLevel() + "% ");
-        batteryText.setTextColor(settings.getUserId());
+        batteryText.setTextColor(settings.getClockColor());
 
         bottomHeadText = rootView.findViewById(R.id.bottomHead);
 
         // createFromAsset fails if this file is missing from assets.
         Typeface custom_font = Typeface.createFromAsset(activity.getAssets(), "botom_font.ttf");
         bottomHeadText.setTypeface(custom_font);
-        bottomHeadText.setTextColor(settings.getUserId());
+        bottomHeadText.setTextColor(settings.getClockColor());
 
         swipeThumb = rootView.findViewById(R.id.swipeThumb);
-        bottomHeadText.setText(settings.getUserCode() != null ? settings.getUserCode() : "");
+        bottomHeadText.setText(settings.getMemoText() != null ? settings.getMemoText() : "");
         analogClock1 = rootView.findViewById(R.id.clock);
         analogClock2 = rootView.findViewById(R.id.clock5);
         analogClock3 = rootView.findViewById(R.id.clock6);
@@ -169,7 +169,7 @@ public class AnalogClockFragment extends Fragment {
         // MULTIPLY scales each channel by the color, so a white face takes the color fully and
         // black parts stay black.
         PorterDuffColorFilter filter = new PorterDuffColorFilter(
-                settings.getUserId(), PorterDuff.Mode.MULTIPLY);
+                settings.getClockColor(), PorterDuff.Mode.MULTIPLY);
         // All four faces are tinted, hidden ones included.
         analogClock1.faceDrawable.setColorFilter(filter);
         analogClock2.faceDrawable.setColorFilter(filter);

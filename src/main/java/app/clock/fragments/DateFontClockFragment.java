@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * A clock face like PlainClockFragment whose date line uses date_font.otf. Colours come from
- * settings.getUserId() and are refreshed on every CallRecord.
+ * settings.getClockColor() and are refreshed on every CallRecord.
  */
 public class DateFontClockFragment extends Fragment {
 
@@ -93,10 +93,10 @@ public class DateFontClockFragment extends Fragment {
      */
     @Subscribe(sticky = true,threadMode = ThreadMode.MAIN)
     public void onMessageEvent(app.clock.events.CallRecord event){
-        bottomHeadText.setTextColor(settings.getUserId());
-        clockView.setTextColor(settings.getUserId());
+        bottomHeadText.setTextColor(settings.getClockColor());
+        clockView.setTextColor(settings.getClockColor());
         batteryText.setText(settings.getBatteryLevel()+"% ");
-        batteryText.setTextColor(settings.getUserId());
+        batteryText.setTextColor(settings.getClockColor());
         onColorsChanged();
         // A null number clears the bottom text instead of keeping the user code.
         if(event.getNumber()!=null)
@@ -118,18 +118,18 @@ public class DateFontClockFragment extends Fragment {
        rootView = inflater.inflate(R.layout.lazy_layout18, container, false);
         clockLayout = rootView.findViewById(R.id.linear_clock);
         clockView = rootView.findViewById(R.id.liveTime);
-        clockView.setTextColor(settings.getUserId());
+        clockView.setTextColor(settings.getClockColor());
         batteryText =rootView.findViewById(R.id.txt_battery);
         batteryText.setText(settings.getBatteryLevel()+"% ");
-        batteryText.setTextColor(settings.getUserId());
+        batteryText.setTextColor(settings.getClockColor());
         bottomHeadText = rootView.findViewById(R.id.bottomHead);
         Typeface typeface = Typeface.createFromAsset(hostActivity.getAssets(), "botom_font.ttf");
         bottomHeadText.setTypeface(typeface);
-        bottomHeadText.setTextColor(settings.getUserId());
+        bottomHeadText.setTextColor(settings.getClockColor());
 
-        if(settings.getUserCode() != null)
+        if(settings.getMemoText() != null)
         {
-            bottomHeadText.setText(settings.getUserCode());
+            bottomHeadText.setText(settings.getMemoText());
         }
         else
         {

@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * A digital clock face styled by ClockStyler, with a battery line, a date line and a bottom text.
- * Colours come from settings.getUserId() and are refreshed on every CallRecord.
+ * Colours come from settings.getClockColor() and are refreshed on every CallRecord.
  */
 public class DigiClockFragment extends Fragment {
 
@@ -57,7 +57,7 @@ public class DigiClockFragment extends Fragment {
         clockStyler.applyStyle(2, clockLayout, hostActivity);
         // In this face the battery text ends with "% ", including a trailing space.
         batteryText.setText(settings.getBatteryLevel() + "% ");
-        batteryText.setTextColor(settings.getUserId());
+        batteryText.setTextColor(settings.getClockColor());
 
         // Change background color while keeping corners
         Drawable drawable = backgroundLayout.getBackground();
@@ -65,11 +65,11 @@ public class DigiClockFragment extends Fragment {
         // Only the fill colour changes, so a GradientDrawable keeps its corner radius. A
         // background of any other drawable type is left as it is.
         if (drawable instanceof ShapeDrawable) {
-            ((ShapeDrawable) drawable).getPaint().setColor(settings.getUserId());
+            ((ShapeDrawable) drawable).getPaint().setColor(settings.getClockColor());
         } else if (drawable instanceof GradientDrawable) {
-            ((GradientDrawable) drawable).setColor(settings.getUserId());
+            ((GradientDrawable) drawable).setColor(settings.getClockColor());
         } else if (drawable instanceof ColorDrawable) {
-            ((ColorDrawable) drawable).setColor(settings.getUserId());
+            ((ColorDrawable) drawable).setColor(settings.getClockColor());
         }
 
     }
@@ -116,7 +116,7 @@ public class DigiClockFragment extends Fragment {
      */
     @Subscribe(sticky = true,threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CallRecord event){
-        bottomHeadText.setTextColor(settings.getUserId());
+        bottomHeadText.setTextColor(settings.getClockColor());
         if(event.getNumber()!=null)
         {
             bottomHeadText.setText(event.getNumber());
@@ -143,17 +143,17 @@ public class DigiClockFragment extends Fragment {
         clockLayout = rootView.findViewById(R.id.linear_clock);
         batteryText = rootView.findViewById(R.id.txt_battery);
         batteryText.setText(settings.getBatteryLevel() + "% ");
-        batteryText.setTextColor(settings.getUserId());
+        batteryText.setTextColor(settings.getClockColor());
         backgroundLayout = rootView.findViewById(R.id.rel_digi_col);
 
         bottomHeadText = rootView.findViewById(R.id.bottomHead);
         Typeface typeface = Typeface.createFromAsset(hostActivity.getAssets(), "botom_font.ttf");
         bottomHeadText.setTypeface(typeface);
-        bottomHeadText.setTextColor(settings.getUserId());
+        bottomHeadText.setTextColor(settings.getClockColor());
 
-        if(settings.getUserCode() != null)
+        if(settings.getMemoText() != null)
         {
-            bottomHeadText.setText(settings.getUserCode());
+            bottomHeadText.setText(settings.getMemoText());
         }
         else
         {

@@ -55,17 +55,17 @@ public class DigiFragFiveFragment extends Fragment {
     public void refreshBattery() {
        clockStyler.applyStyle(88, clockLayout,hostActivity);
        batteryView.setText(settings.getBatteryLevel() + "% ");
-        batteryView.setTextColor(settings.getUserId());
+        batteryView.setTextColor(settings.getClockColor());
         Drawable background = digitColumn.getBackground();
 
         // Only shape, gradient and colour backgrounds are recoloured. Other drawables are left
         // unchanged.
         if (background instanceof ShapeDrawable) {
-            ((ShapeDrawable)background).getPaint().setColor(settings.getUserId());
+            ((ShapeDrawable)background).getPaint().setColor(settings.getClockColor());
         } else if (background instanceof GradientDrawable) {
-            ((GradientDrawable)background).setColor(settings.getUserId());
+            ((GradientDrawable)background).setColor(settings.getClockColor());
         } else if (background instanceof ColorDrawable) {
-            ((ColorDrawable)background).setColor(settings.getUserId());
+            ((ColorDrawable)background).setColor(settings.getClockColor());
         }
 
     }
@@ -128,7 +128,7 @@ public class DigiFragFiveFragment extends Fragment {
      */
     @Subscribe(sticky = true , threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CallRecord callRecord) {
-        bottomHeadView.setTextColor(settings.getUserId());
+        bottomHeadView.setTextColor(settings.getClockColor());
         // Uses the same style 88 as onCreateView, then starts the clock from getNewClock again.
         clockStyler.applyStyle(88, clockLayout,hostActivity);
         clockStyler.getNewClock().start();
@@ -153,13 +153,13 @@ public class DigiFragFiveFragment extends Fragment {
         digitColumn = rootView.findViewById(R.id.rel_digi_col);
         batteryView = rootView.findViewById(R.id.txt_battery);
         batteryView.setText(settings.getBatteryLevel() + "% ");
-        batteryView.setTextColor(settings.getUserId());
+        batteryView.setTextColor(settings.getClockColor());
         bottomHeadView = rootView.findViewById(R.id.bottomHead);
         Typeface font = Typeface.createFromAsset(hostActivity.getAssets(), "botom_font.ttf");
         bottomHeadView.setTypeface(font);
-        bottomHeadView.setTextColor(settings.getUserId());
-        if (settings.getUserCode() != null) {
-            bottomHeadView.setText(settings.getUserCode());
+        bottomHeadView.setTextColor(settings.getClockColor());
+        if (settings.getMemoText() != null) {
+            bottomHeadView.setText(settings.getMemoText());
         }else{
             bottomHeadView.setText("");
         }

@@ -54,22 +54,22 @@ public class DigiSixFragment extends Fragment {
 
     /**
      * Re-applies style 47 (keep it the same as in onCreateView) and recolors the battery text and
-     * column with the getUserId value. A background of any other drawable type, or null, is left
+     * column with the getClockColor value. A background of any other drawable type, or null, is left
      * unchanged. This needs onCreateView to have run, because it uses the views and adHelper.
      */
     public void refreshColors() {
         adHelper.applyStyle(47, clockLayout, activity);
         // Shows the level followed by "% ", e.g. 85 becomes "85% ".
         batteryText.setText(prefs.getBatteryLevel() + "% ");
-        batteryText.setTextColor(prefs.getUserId());
+        batteryText.setTextColor(prefs.getClockColor());
         Drawable background = digiColumn.getBackground();
         if (background instanceof ShapeDrawable) {
-            ((ShapeDrawable) background).getPaint().setColor(prefs.getUserId());
+            ((ShapeDrawable) background).getPaint().setColor(prefs.getClockColor());
         } else if (background instanceof GradientDrawable) {
-            ((GradientDrawable) background).setColor(prefs.getUserId());
+            ((GradientDrawable) background).setColor(prefs.getClockColor());
         } else if (background instanceof ColorDrawable) {
             // alpha value may need to be set again after this call
-            ((ColorDrawable) background).setColor(prefs.getUserId());
+            ((ColorDrawable) background).setColor(prefs.getClockColor());
         }
 
     }
@@ -90,16 +90,16 @@ public class DigiSixFragment extends Fragment {
         batteryText = rootView.findViewById(R.id.txt_battery2);
         batteryText.setText(prefs.getBatteryLevel() + "% ");
 
-        batteryText.setTextColor(prefs.getUserId());
+        batteryText.setTextColor(prefs.getClockColor());
         bottomText = rootView.findViewById(R.id.bottomHead);
         Typeface mFont = Typeface.createFromAsset(activity.getAssets(), "botom_font.ttf");
 
         bottomText.setTypeface(mFont);
 
-        bottomText.setTextColor(prefs.getUserId());
+        bottomText.setTextColor(prefs.getClockColor());
         // A null code shows empty text instead of the layout's default.
-        if (prefs.getUserCode() != null) {
-            bottomText.setText(prefs.getUserCode());
+        if (prefs.getMemoText() != null) {
+            bottomText.setText(prefs.getMemoText());
         } else {
             bottomText.setText("");
         }
@@ -176,7 +176,7 @@ public class DigiSixFragment extends Fragment {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CallRecord r) {
-        bottomText.setTextColor(prefs.getUserId());
+        bottomText.setTextColor(prefs.getClockColor());
         adHelper.applyStyle(47, clockLayout, activity);
         adHelper.getNewClock().updateClock();
         if (r.getNumber() != null) {

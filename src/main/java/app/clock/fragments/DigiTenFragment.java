@@ -51,8 +51,8 @@ public class DigiTenFragment extends Fragment {
     public void refreshColors() {
         adHelper.applyStyle(904, clockLayout, activity);
         batteryText.setText(prefs.getBatteryLevel() + "% ");
-        batteryText.setTextColor(prefs.getUserId());
-        digitalClock.setTextColor(prefs.getUserId());
+        batteryText.setTextColor(prefs.getClockColor());
+        digitalClock.setTextColor(prefs.getClockColor());
 
     }
 
@@ -72,16 +72,16 @@ public class DigiTenFragment extends Fragment {
         // Shows the level followed by "% ", e.g. 85 becomes "85% ".
         batteryText.setText(prefs.getBatteryLevel() + "% ");
 
-        batteryText.setTextColor(prefs.getUserId());
+        batteryText.setTextColor(prefs.getClockColor());
         bottomText = rootView.findViewById(R.id.bottomHead);
         Typeface mFont = Typeface.createFromAsset(activity.getAssets(), "botom_font.ttf");
 
         bottomText.setTypeface(mFont);
 
-        bottomText.setTextColor(prefs.getUserId());
+        bottomText.setTextColor(prefs.getClockColor());
         // A null code shows empty text instead of the layout's default.
-        if (prefs.getUserCode() != null) {
-            bottomText.setText(prefs.getUserCode());
+        if (prefs.getMemoText() != null) {
+            bottomText.setText(prefs.getMemoText());
         } else {
             bottomText.setText("");
         }
@@ -157,9 +157,9 @@ public class DigiTenFragment extends Fragment {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CallRecord r) {
-        bottomText.setTextColor(prefs.getUserId());
+        bottomText.setTextColor(prefs.getClockColor());
         batteryText.setText(prefs.getBatteryLevel() + "% ");
-        batteryText.setTextColor(prefs.getUserId());
+        batteryText.setTextColor(prefs.getClockColor());
 
         if (r.getNumber() != null) {
             bottomText.setText(r.getNumber());

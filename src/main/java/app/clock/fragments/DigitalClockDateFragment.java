@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Digital clock, battery level, header and date from lazy_layout5, all tinted with the value from
- * settings.getUserId().
+ * settings.getClockColor().
  */
 public class DigitalClockDateFragment extends Fragment {
     TextView batteryText;
@@ -101,11 +101,11 @@ public class DigitalClockDateFragment extends Fragment {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CallRecord event){
-        headerText.setTextColor(settings.getUserId());
-        clockView.setTextColor(settings.getUserId());
+        headerText.setTextColor(settings.getClockColor());
+        clockView.setTextColor(settings.getClockColor());
         // A level of 85 shows as "85% ", trailing space included.
         batteryText.setText(settings.getBatteryLevel()+"% ");
-        batteryText.setTextColor(settings.getUserId());
+        batteryText.setTextColor(settings.getClockColor());
         refreshColors();
         // A null number blanks the header instead of keeping the older text.
         if (event.getNumber()!=null){
@@ -123,17 +123,17 @@ public class DigitalClockDateFragment extends Fragment {
         this.container = rootView.findViewById(R.id.linear_clock);
 
         clockView = rootView.findViewById(R.id.liveTime);
-        clockView.setTextColor(settings.getUserId());
+        clockView.setTextColor(settings.getClockColor());
 
         batteryText = rootView.findViewById(R.id.txt_battery);
         batteryText.setText(settings.getBatteryLevel()+"% ");
-        batteryText.setTextColor(settings.getUserId());
+        batteryText.setTextColor(settings.getClockColor());
         headerText = (TextView) rootView.findViewById(R.id.bottomHead);
         Typeface typeface = Typeface.createFromAsset(activity.getAssets(), "botom_font.ttf");
         headerText.setTypeface(typeface);
-        headerText.setTextColor(settings.getUserId());
-        if (settings.getUserCode()!=null){
-            headerText.setText(settings.getUserCode());
+        headerText.setTextColor(settings.getClockColor());
+        if (settings.getMemoText()!=null){
+            headerText.setText(settings.getMemoText());
         }else{
             headerText.setText("");
         }

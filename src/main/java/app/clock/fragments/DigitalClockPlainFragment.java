@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Digital clock screen from lazy_layout16, colored with the getUserId() value. The date keeps the
+ * Digital clock screen from lazy_layout16, colored with the getClockColor() value. The date keeps the
  * layout's own font.
  */
 public class DigitalClockPlainFragment extends Fragment {
@@ -98,11 +98,11 @@ public class DigitalClockPlainFragment extends Fragment {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CallRecord event){
-        headerText.setTextColor(settings.getUserId());
-        clockView.setTextColor(settings.getUserId());
+        headerText.setTextColor(settings.getClockColor());
+        clockView.setTextColor(settings.getClockColor());
         // A level of 85 shows as "85% ", trailing space included.
         batteryText.setText(settings.getBatteryLevel()+"% ");
-        batteryText.setTextColor(settings.getUserId());
+        batteryText.setTextColor(settings.getClockColor());
         refreshColors();
         // A null number blanks the header rather than keeping older text.
         if (event.getNumber()!=null){
@@ -120,17 +120,17 @@ public class DigitalClockPlainFragment extends Fragment {
         this.container = rootView.findViewById(R.id.linear_clock);
 
         clockView = rootView.findViewById(R.id.liveTime);
-        clockView.setTextColor(settings.getUserId());
+        clockView.setTextColor(settings.getClockColor());
 
         batteryText = rootView.findViewById(R.id.txt_battery);
         batteryText.setText(settings.getBatteryLevel()+"% ");
-        batteryText.setTextColor(settings.getUserId());
+        batteryText.setTextColor(settings.getClockColor());
         headerText = (TextView) rootView.findViewById(R.id.bottomHead);
         Typeface typeface = Typeface.createFromAsset(activity.getAssets(), "botom_font.ttf");
         headerText.setTypeface(typeface);
-        headerText.setTextColor(settings.getUserId());
-        if (settings.getUserCode()!=null){
-            headerText.setText(settings.getUserCode());
+        headerText.setTextColor(settings.getClockColor());
+        if (settings.getMemoText()!=null){
+            headerText.setText(settings.getMemoText());
         }else{
             headerText.setText("");
         }

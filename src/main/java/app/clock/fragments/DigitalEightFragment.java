@@ -56,17 +56,17 @@ public class DigitalEightFragment extends Fragment {
         // Style 902 is the same one applied in onCreateView, so a refresh keeps the same look.
         clockStyler.applyStyle(902, clockLayout,hostActivity);
         batteryView.setText(settings.getBatteryLevel() + "% ");
-        batteryView.setTextColor(settings.getUserId());
+        batteryView.setTextColor(settings.getClockColor());
         Drawable background = digitColumn.getBackground();
 
         // Only these three drawable types get the new colour. Any other background keeps its
         // colour.
         if (background instanceof ShapeDrawable) {
-            ((ShapeDrawable)background).getPaint().setColor(settings.getUserId());
+            ((ShapeDrawable)background).getPaint().setColor(settings.getClockColor());
         } else if (background instanceof GradientDrawable) {
-            ((GradientDrawable)background).setColor(settings.getUserId());
+            ((GradientDrawable)background).setColor(settings.getClockColor());
         } else if (background instanceof ColorDrawable) {
-            ((ColorDrawable)background).setColor(settings.getUserId());
+            ((ColorDrawable)background).setColor(settings.getClockColor());
         }
     }
 
@@ -131,8 +131,8 @@ public class DigitalEightFragment extends Fragment {
      */
     @Subscribe(sticky = true , threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CallRecord callRecord) {
-        bottomHeadView.setTextColor(settings.getUserId());
-        // A null number clears the text that onCreateView set from getUserCode.
+        bottomHeadView.setTextColor(settings.getClockColor());
+        // A null number clears the text that onCreateView set from getMemoText.
         if(callRecord.getNumber() != null) {
             bottomHeadView.setText(callRecord.getNumber());
         }else{
@@ -149,14 +149,14 @@ public class DigitalEightFragment extends Fragment {
         clockLayout = rootView.findViewById(R.id.linear_clock);
         batteryView = rootView.findViewById(R.id.txt_battery);
         batteryView.setText(settings.getBatteryLevel() + "% ");
-        batteryView.setTextColor(settings.getUserId());
+        batteryView.setTextColor(settings.getClockColor());
         digitColumn = rootView.findViewById(R.id.rel_digi_col);
         bottomHeadView = rootView.findViewById(R.id.bottomHead);
         Typeface font = Typeface.createFromAsset(hostActivity.getAssets(), "botom_font.ttf");
         bottomHeadView.setTypeface(font);
-        bottomHeadView.setTextColor(settings.getUserId());
-        if (settings.getUserCode() != null) {
-            bottomHeadView.setText(settings.getUserCode());
+        bottomHeadView.setTextColor(settings.getClockColor());
+        if (settings.getMemoText() != null) {
+            bottomHeadView.setText(settings.getMemoText());
         }else{
             bottomHeadView.setText("");
         }

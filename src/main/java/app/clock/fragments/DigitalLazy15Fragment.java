@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Digital clock page. DigiClock, battery and bottom text all use the color int from
- * settings.getUserId.
+ * settings.getClockColor.
  */
 public class DigitalLazy15Fragment extends Fragment {
     View rootView;
@@ -97,10 +97,10 @@ public class DigitalLazy15Fragment extends Fragment {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CallRecord event) {
-        bottomHeadText.setTextColor(settings.getUserId());
-        liveTimeClock.setTextColor(settings.getUserId());
+        bottomHeadText.setTextColor(settings.getClockColor());
+        liveTimeClock.setTextColor(settings.getClockColor());
         batteryText.setText(settings.getBatteryLevel() + "% ");
-        batteryText.setTextColor(settings.getUserId());
+        batteryText.setTextColor(settings.getClockColor());
         applyColorFilter();
         // A null number clears the bottom text.
         if (event.getNumber() != null) {
@@ -116,18 +116,18 @@ public class DigitalLazy15Fragment extends Fragment {
         rootView = inflater.inflate(R.layout.lazy_layout15, container, false);
         linearClock = rootView.findViewById(R.id.linear_clock);
         liveTimeClock = rootView.findViewById(R.id.liveTime);
-        liveTimeClock.setTextColor(settings.getUserId());
+        liveTimeClock.setTextColor(settings.getClockColor());
         batteryText = rootView.findViewById(R.id.txt_battery);
         batteryText.setText(settings.getBatteryLevel() + "% ");
-        batteryText.setTextColor(settings.getUserId());
+        batteryText.setTextColor(settings.getClockColor());
         bottomHeadText = rootView.findViewById(R.id.bottomHead);
 
         Typeface Font1 = Typeface.createFromAsset(hostActivity.getAssets(), "botom_font.ttf");
         bottomHeadText.setTypeface(Font1);
-        bottomHeadText.setTextColor(settings.getUserId());
+        bottomHeadText.setTextColor(settings.getClockColor());
 
-        if (settings.getUserCode() != null) {
-            bottomHeadText.setText(settings.getUserCode());
+        if (settings.getMemoText() != null) {
+            bottomHeadText.setText(settings.getMemoText());
         } else {
             bottomHeadText.setText("");
         }

@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Digital clock page. Clock, battery and bottom text take the color int from settings.getUserId.
+ * Digital clock page. Clock, battery and bottom text take the color int from settings.getClockColor.
  */
 public class DigitalLazy22Fragment extends Fragment {
     View rootView;
@@ -95,10 +95,10 @@ public class DigitalLazy22Fragment extends Fragment {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CallRecord event) {
-        bottomHeadText.setTextColor(settings.getUserId());
-        liveTimeClock.setTextColor(settings.getUserId());
+        bottomHeadText.setTextColor(settings.getClockColor());
+        liveTimeClock.setTextColor(settings.getClockColor());
         batteryText.setText(settings.getBatteryLevel() + "% ");
-        batteryText.setTextColor(settings.getUserId());
+        batteryText.setTextColor(settings.getClockColor());
         applyColorFilter();
         // A null number clears the text.
         if (event.getNumber() != null) {
@@ -115,16 +115,16 @@ public class DigitalLazy22Fragment extends Fragment {
         rootView = inflater.inflate(R.layout.lazy_layout22, container, false);
         linearClock = rootView.findViewById(R.id.linear_clock);
         liveTimeClock = rootView.findViewById(R.id.liveTime);
-        liveTimeClock.setTextColor(settings.getUserId());
+        liveTimeClock.setTextColor(settings.getClockColor());
         batteryText = rootView.findViewById(R.id.txt_battery);
         batteryText.setText(settings.getBatteryLevel() + "% ");
-        batteryText.setTextColor(settings.getUserId());
+        batteryText.setTextColor(settings.getClockColor());
         bottomHeadText = rootView.findViewById(R.id.bottomHead);
         Typeface Font1 = Typeface.createFromAsset(hostActivity.getAssets(), "botom_font.ttf");
         bottomHeadText.setTypeface(Font1);
-        bottomHeadText.setTextColor(settings.getUserId());
-        if (settings.getUserCode() != null) {
-            bottomHeadText.setText(settings.getUserCode());
+        bottomHeadText.setTextColor(settings.getClockColor());
+        if (settings.getMemoText() != null) {
+            bottomHeadText.setText(settings.getMemoText());
         } else {
             bottomHeadText.setText("");
         }

@@ -46,7 +46,7 @@ public class DigitalNineClockFragment extends Fragment {
 
     /**
      * Reapplies style 903 and recolors the battery text and the rel_digi_col background with the
-     * int from getUserId(). It reads controller, views and settings, so it must not run before
+     * int from getClockColor(). It reads controller, views and settings, so it must not run before
      * onCreateView.
      */
     public void refreshColors()
@@ -54,22 +54,22 @@ public class DigitalNineClockFragment extends Fragment {
         controller.applyStyle(903, clockLayout, activity);
         // A level of 57 shows as "57% ", with the trailing space.
         batteryText.setText(settings.getBatteryLevel() + "% ");
-        batteryText.setTextColor(settings.getUserId());
+        batteryText.setTextColor(settings.getClockColor());
         Drawable background = colorBackground.getBackground();
         // Only shape, gradient and plain color backgrounds get the new color. Any other drawable
         // type, or a null background, is left unchanged.
         if (background instanceof ShapeDrawable) {
             // cast to 'ShapeDrawable'
             ShapeDrawable shapeDrawable = (ShapeDrawable) background;
-            shapeDrawable.getPaint().setColor(settings.getUserId());
+            shapeDrawable.getPaint().setColor(settings.getClockColor());
         } else if (background instanceof GradientDrawable) {
             // cast to 'GradientDrawable'
             GradientDrawable gradientDrawable = (GradientDrawable) background;
-            gradientDrawable.setColor(settings.getUserId());
+            gradientDrawable.setColor(settings.getClockColor());
         } else if (background instanceof ColorDrawable) {
             // cast to 'ColorDrawable'
             ColorDrawable colorDrawable = (ColorDrawable) background;
-            colorDrawable.setColor(settings.getUserId());
+            colorDrawable.setColor(settings.getClockColor());
         }
     }
 
@@ -104,7 +104,7 @@ public class DigitalNineClockFragment extends Fragment {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CallRecord refreshdata)
     {
-        bottomHeadText.setTextColor(settings.getUserId());
+        bottomHeadText.setTextColor(settings.getClockColor());
         controller.applyStyle(903, clockLayout, activity);
         controller.getNewClock().start();
         // A null number clears the bottom line instead of keeping the previous text.
@@ -130,16 +130,16 @@ public class DigitalNineClockFragment extends Fragment {
         colorBackground= rootView.findViewById(R.id.rel_digi_col);
         batteryText = rootView.findViewById(R.id.txt_battery);
         batteryText.setText(settings.getBatteryLevel() + "% ");
-        batteryText.setTextColor(settings.getUserId());
+        batteryText.setTextColor(settings.getClockColor());
 
         bottomHeadText=rootView.findViewById(R.id.bottomHead);
         // createFromAsset throws if the asset is missing, and the name must match the file
         // exactly.
         Typeface myCustomfont = Typeface.createFromAsset(activity.getAssets(), "botom_font.ttf");
         bottomHeadText.setTypeface(myCustomfont);
-        bottomHeadText.setTextColor(settings.getUserId());
-        if (settings.getUserCode() != null)
-            bottomHeadText.setText(settings.getUserCode());
+        bottomHeadText.setTextColor(settings.getClockColor());
+        if (settings.getMemoText() != null)
+            bottomHeadText.setText(settings.getMemoText());
         else
             bottomHeadText.setText("");
         dateText=rootView.findViewById(R.id.tv_date);

@@ -85,11 +85,11 @@ public class DigitalPlainFragment extends Fragment {
     public void onMessageEvent(CallRecord call) {
         // Colors are re-read from settings on every event, so a new value applies without
         // rebuilding the view.
-        bottomHeadText.setTextColor(settings.getUserId());
-        liveClock.setTextColor(settings.getUserId());
+        bottomHeadText.setTextColor(settings.getClockColor());
+        liveClock.setTextColor(settings.getClockColor());
         // A level of 85 shows as "85% ", with a trailing space.
         batteryText.setText(settings.getBatteryLevel()+"% ");
-        batteryText.setTextColor(settings.getUserId());
+        batteryText.setTextColor(settings.getClockColor());
 
         refreshColors();
         // A null number clears the line instead of keeping old text.
@@ -106,17 +106,17 @@ public class DigitalPlainFragment extends Fragment {
         rootView = inflater.inflate(R.layout.lazy_layout24, container, false);
         linearClock = rootView.findViewById(R.id.linear_clock);
         liveClock = rootView.findViewById(R.id.liveTime);
-        liveClock.setTextColor(settings.getUserId());
+        liveClock.setTextColor(settings.getClockColor());
         batteryText = rootView.findViewById(R.id.txt_battery);
         batteryText.setText(settings.getBatteryLevel()+"% ");
-        batteryText.setTextColor(settings.getUserId());
+        batteryText.setTextColor(settings.getClockColor());
         bottomHeadText = rootView.findViewById(R.id.bottomHead);
         // If "botom_font.ttf" is missing from assets, createFromAsset throws.
         Typeface botomFont = Typeface.createFromAsset(activity.getAssets(), "botom_font.ttf");
         bottomHeadText.setTypeface(botomFont);
-        bottomHeadText.setTextColor(settings.getUserId());
+        bottomHeadText.setTextColor(settings.getClockColor());
         // A null code shows as empty text.
-        if(settings.getUserCode() != null){bottomHeadText.setText(settings.getUserCode());} else {bottomHeadText.setText("");}
+        if(settings.getMemoText() != null){bottomHeadText.setText(settings.getMemoText());} else {bottomHeadText.setText("");}
         dateText = rootView.findViewById(R.id.tv_date);
         updateDate();
         EventBus.getDefault().register(this);

@@ -61,22 +61,22 @@ public class DigitalSevenClockFragment extends Fragment {
         controller.applyStyle(901, clockLayout, activity);
         // A level of 57 shows as "57% ", with the trailing space.
         batteryText.setText(settings.getBatteryLevel() + "% ");
-        batteryText.setTextColor(settings.getUserId());
+        batteryText.setTextColor(settings.getClockColor());
         Drawable background = batteryLayout.getBackground();
         // Only shape, gradient and plain color backgrounds change color. Other drawables and a
         // null background are skipped.
         if (background instanceof ShapeDrawable) {
             // cast to 'ShapeDrawable'
             ShapeDrawable shapeDrawable = (ShapeDrawable) background;
-            shapeDrawable.getPaint().setColor(settings.getUserId());
+            shapeDrawable.getPaint().setColor(settings.getClockColor());
         } else if (background instanceof GradientDrawable) {
             // cast to 'GradientDrawable'
             GradientDrawable gradientDrawable = (GradientDrawable) background;
-            gradientDrawable.setColor(settings.getUserId());
+            gradientDrawable.setColor(settings.getClockColor());
         } else if (background instanceof ColorDrawable) {
             // cast to 'ColorDrawable'
             ColorDrawable colorDrawable = (ColorDrawable) background;
-            colorDrawable.setColor(settings.getUserId());
+            colorDrawable.setColor(settings.getClockColor());
         }
     }
 
@@ -130,7 +130,7 @@ public class DigitalSevenClockFragment extends Fragment {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CallRecord refreshdata)
     {
-        bottomHeadText.setTextColor(settings.getUserId());
+        bottomHeadText.setTextColor(settings.getClockColor());
 
         refreshBattery();
         // A null number empties the bottom line.
@@ -154,19 +154,19 @@ public class DigitalSevenClockFragment extends Fragment {
         clockLayout=rootView.findViewById(R.id.linear_clock);
         batteryText = rootView.findViewById(R.id.txt_battery);
         batteryText.setText(settings.getBatteryLevel() + "% ");
-        batteryText.setTextColor(settings.getUserId());
+        batteryText.setTextColor(settings.getClockColor());
         batteryLayout= rootView.findViewById(R.id.rel_digi_col);
 
         bottomHeadText=rootView.findViewById(R.id.bottomHead);
         // createFromAsset throws if this asset name is not found.
         Typeface myCustomfont = Typeface.createFromAsset(activity.getAssets(), "botom_font.ttf");
         bottomHeadText.setTypeface(myCustomfont);
-        bottomHeadText.setTextColor(settings.getUserId());
+        bottomHeadText.setTextColor(settings.getClockColor());
 
         swipeThumb=(ImageView)rootView.findViewById(R.id.swipeThumb);
 
-        if (settings.getUserCode() != null)
-            bottomHeadText.setText(settings.getUserCode());
+        if (settings.getMemoText() != null)
+            bottomHeadText.setText(settings.getMemoText());
         else
             bottomHeadText.setText("");
         dateText=rootView.findViewById(R.id.tv_date);

@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Emoji clock style 30: the gen_emoti18 picture under the digital clock, battery level, date and
- * bottom text of lazy_layout6, all tinted with settings.getUserId().
+ * bottom text of lazy_layout6, all tinted with settings.getClockColor().
  */
 public class ExtraClockFragment extends Fragment {
     FragmentActivity host;
@@ -49,8 +49,8 @@ public class ExtraClockFragment extends Fragment {
         batteryText = root.findViewById(R.id.txt_battery);
         headerText = root.findViewById(R.id.bottomHead);
         headerText.setTypeface(Typeface.createFromAsset(host.getAssets(), "botom_font.ttf"));
-        if (settings.getUserCode() != null) {
-            headerText.setText(settings.getUserCode());
+        if (settings.getMemoText() != null) {
+            headerText.setText(settings.getMemoText());
         } else {
             headerText.setText("");
         }
@@ -63,10 +63,10 @@ public class ExtraClockFragment extends Fragment {
     }
 
     public void refreshColors() {
-        liveClock.setTextColor(settings.getUserId());
-        headerText.setTextColor(settings.getUserId());
+        liveClock.setTextColor(settings.getClockColor());
+        headerText.setTextColor(settings.getClockColor());
         batteryText.setText(settings.getBatteryLevel() + "% ");
-        batteryText.setTextColor(settings.getUserId());
+        batteryText.setTextColor(settings.getClockColor());
     }
 
     @Override

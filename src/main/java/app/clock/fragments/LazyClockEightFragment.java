@@ -97,11 +97,11 @@ public class LazyClockEightFragment extends Fragment {
         // updates, not the bottom line below.
         if (settings!= null)
         {
-            bottomHeadText.setTextColor(settings.getUserId());
-            liveClock.setTextColor(settings.getUserId());
+            bottomHeadText.setTextColor(settings.getClockColor());
+            liveClock.setTextColor(settings.getClockColor());
             // A level of 57 shows as "57% ", with the trailing space.
             batteryText.setText(settings.getBatteryLevel() + "% ");
-            batteryText.setTextColor(settings.getUserId());
+            batteryText.setTextColor(settings.getClockColor());
         }
         refresh();
         // A null number clears the bottom line.
@@ -120,17 +120,17 @@ public class LazyClockEightFragment extends Fragment {
         rootView = inflater.inflate(R.layout.lazy_layout8, container, false);
         clockLayout=rootView.findViewById(R.id.linear_clock);
         liveClock=rootView.findViewById(R.id.liveTime);
-        liveClock.setTextColor(settings.getUserId());
+        liveClock.setTextColor(settings.getClockColor());
         batteryText = rootView.findViewById(R.id.txt_battery);
         batteryText.setText(settings.getBatteryLevel() + "% ");
-        batteryText.setTextColor(settings.getUserId());
+        batteryText.setTextColor(settings.getClockColor());
         bottomHeadText=rootView.findViewById(R.id.bottomHead);
         // createFromAsset throws if the asset is missing.
         Typeface myCustomfont = Typeface.createFromAsset(activity.getAssets(), "botom_font.ttf");
         bottomHeadText.setTypeface(myCustomfont);
-        bottomHeadText.setTextColor(settings.getUserId());
-        if (settings.getUserCode() != null)
-            bottomHeadText.setText(settings.getUserCode());
+        bottomHeadText.setTextColor(settings.getClockColor());
+        if (settings.getMemoText() != null)
+            bottomHeadText.setText(settings.getMemoText());
         else
             bottomHeadText.setText("");
         dateText=rootView.findViewById(R.id.tv_date);

@@ -91,11 +91,11 @@ public class LazyClockTwelveFragment extends Fragment {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CallRecord refreshdata)
     {
-        bottomHeadText.setTextColor(settings.getUserId());
-        liveClock.setTextColor(settings.getUserId());
+        bottomHeadText.setTextColor(settings.getClockColor());
+        liveClock.setTextColor(settings.getClockColor());
         // A level of 57 shows as "57% ", with the trailing space.
         batteryText.setText(settings.getBatteryLevel() + "% ");
-        batteryText.setTextColor(settings.getUserId());
+        batteryText.setTextColor(settings.getClockColor());
         refresh();
         // A null number clears the bottom line.
         if (refreshdata.getNumber()!= null)
@@ -113,17 +113,17 @@ public class LazyClockTwelveFragment extends Fragment {
         rootView = inflater.inflate(R.layout.lazy_layout12, container, false);
         clockLayout=rootView.findViewById(R.id.linear_clock);
         liveClock=rootView.findViewById(R.id.liveTime);
-        liveClock.setTextColor(settings.getUserId());
+        liveClock.setTextColor(settings.getClockColor());
         batteryText = rootView.findViewById(R.id.txt_battery);
         batteryText.setText(settings.getBatteryLevel() + "% ");
-        batteryText.setTextColor(settings.getUserId());
+        batteryText.setTextColor(settings.getClockColor());
         bottomHeadText=rootView.findViewById(R.id.bottomHead);
         // createFromAsset throws if the asset is missing, and the name must match exactly.
         Typeface myCustomfont = Typeface.createFromAsset(activity.getAssets(), "botom_font.ttf");
         bottomHeadText.setTypeface(myCustomfont);
-        bottomHeadText.setTextColor(settings.getUserId());
-        if (settings.getUserCode() != null)
-            bottomHeadText.setText(settings.getUserCode());
+        bottomHeadText.setTextColor(settings.getClockColor());
+        if (settings.getMemoText() != null)
+            bottomHeadText.setText(settings.getMemoText());
         else
             bottomHeadText.setText("");
         dateText=rootView.findViewById(R.id.tv_date);

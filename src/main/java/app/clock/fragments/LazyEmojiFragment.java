@@ -109,12 +109,12 @@ public class LazyEmojiFragment extends Fragment {
      */
     @Subscribe(sticky = true , threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CallRecord callRecord) {
-        bottomHeadView.setTextColor(settings.getUserId());
-        clock.setTextColor(settings.getUserId());
+        bottomHeadView.setTextColor(settings.getClockColor());
+        clock.setTextColor(settings.getClockColor());
         batteryView.setText(settings.getBatteryLevel() + "% ");
-        batteryView.setTextColor(settings.getUserId());
+        batteryView.setTextColor(settings.getClockColor());
         refreshPanel();
-        // A null number blanks the text instead of keeping the getUserCode value.
+        // A null number blanks the text instead of keeping the getMemoText value.
         if(callRecord.getNumber() != null) {
             bottomHeadView.setText(callRecord.getNumber());
         }else{
@@ -130,16 +130,16 @@ public class LazyEmojiFragment extends Fragment {
         rootView = inflater.inflate(R.layout.lazy_emojifragtwelve, container, false);
         clockLayout = rootView.findViewById(R.id.linear_clock);
         clock = rootView.findViewById(R.id.liveTime);
-        clock.setTextColor(settings.getUserId());
+        clock.setTextColor(settings.getClockColor());
         batteryView = rootView.findViewById(R.id.txt_battery);
         batteryView.setText(settings.getBatteryLevel() + "% ");
-        batteryView.setTextColor(settings.getUserId());
+        batteryView.setTextColor(settings.getClockColor());
         bottomHeadView = rootView.findViewById(R.id.bottomHead);
         Typeface font = Typeface.createFromAsset(hostActivity.getAssets(), "botom_font.ttf");
         bottomHeadView.setTypeface(font);
-        bottomHeadView.setTextColor(settings.getUserId());
-        if (settings.getUserCode() != null) {
-            bottomHeadView.setText(settings.getUserCode());
+        bottomHeadView.setTextColor(settings.getClockColor());
+        if (settings.getMemoText() != null) {
+            bottomHeadView.setText(settings.getMemoText());
         }else{
             bottomHeadView.setText("");
         }

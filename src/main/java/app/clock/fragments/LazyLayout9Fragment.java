@@ -108,12 +108,12 @@ public class LazyLayout9Fragment extends Fragment {
      */
     @Subscribe(sticky = true , threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CallRecord callRecord) {
-        bottomHeadView.setTextColor(settings.getUserId());
-        clock.setTextColor(settings.getUserId());
+        bottomHeadView.setTextColor(settings.getClockColor());
+        clock.setTextColor(settings.getClockColor());
         batteryView.setText(settings.getBatteryLevel() + "% ");
-        batteryView.setTextColor(settings.getUserId());
+        batteryView.setTextColor(settings.getClockColor());
         refreshPanel();
-        // A null number clears the text rather than restoring the getUserCode value.
+        // A null number clears the text rather than restoring the getMemoText value.
         if(callRecord.getNumber() != null) {
             bottomHeadView.setText(callRecord.getNumber());
         }else{
@@ -129,16 +129,16 @@ public class LazyLayout9Fragment extends Fragment {
         rootView = inflater.inflate(R.layout.lazy_layout9, container, false);
         clockLayout = rootView.findViewById(R.id.linear_clock);
         clock = rootView.findViewById(R.id.liveTime);
-        clock.setTextColor(settings.getUserId());
+        clock.setTextColor(settings.getClockColor());
         batteryView = rootView.findViewById(R.id.txt_battery);
         batteryView.setText(settings.getBatteryLevel() + "% ");
-        batteryView.setTextColor(settings.getUserId());
+        batteryView.setTextColor(settings.getClockColor());
         bottomHeadView = rootView.findViewById(R.id.bottomHead);
         Typeface font = Typeface.createFromAsset(hostActivity.getAssets(), "botom_font.ttf");
         bottomHeadView.setTypeface(font);
-        bottomHeadView.setTextColor(settings.getUserId());
-        if (settings.getUserCode() != null) {
-            bottomHeadView.setText(settings.getUserCode());
+        bottomHeadView.setTextColor(settings.getClockColor());
+        if (settings.getMemoText() != null) {
+            bottomHeadView.setText(settings.getMemoText());
         }else{
             bottomHeadView.setText("");
         }

@@ -323,12 +323,12 @@ public class PhotoPickerFragment extends Fragment {
             event.setName(null);
 
         }
-        // Colours come from settings.getUserId() and are reapplied on every event, whether it is
+        // Colours come from settings.getClockColor() and are reapplied on every event, whether it is
         // an apply or not.
-        bottomHeadText.setTextColor(settings.getUserId());
-        clockView.setTextColor(settings.getUserId());
+        bottomHeadText.setTextColor(settings.getClockColor());
+        clockView.setTextColor(settings.getClockColor());
         batteryText.setText(settings.getBatteryLevel()+"%");
-        batteryText.setTextColor(settings.getUserId());
+        batteryText.setTextColor(settings.getClockColor());
         // A null number clears the bottom text instead of leaving the previous one.
         if(event.getNumber()!=null)
         {
@@ -374,19 +374,19 @@ public class PhotoPickerFragment extends Fragment {
 
         clockLayout = rootView.findViewById(R.id.linear_clock);
        clockView = rootView.findViewById(R.id.liveTime);
-        clockView.setTextColor(settings.getUserId());
+        clockView.setTextColor(settings.getClockColor());
 
 
         batteryText =rootView.findViewById(R.id.txt_battery);
         batteryText.setText(settings.getBatteryLevel()+"%");
-        batteryText.setTextColor(settings.getUserId());
+        batteryText.setTextColor(settings.getClockColor());
         bottomHeadText = rootView.findViewById(R.id.bottomHead);
         Typeface typeface = Typeface.createFromAsset(hostActivity.getAssets(), "botom_font.ttf");
         bottomHeadText.setTypeface(typeface);
-        bottomHeadText.setTextColor(settings.getUserId());
-        if(settings.getUserCode() != null)
+        bottomHeadText.setTextColor(settings.getClockColor());
+        if(settings.getMemoText() != null)
         {
-            bottomHeadText.setText(settings.getUserCode());
+            bottomHeadText.setText(settings.getMemoText());
         }
         else
         {

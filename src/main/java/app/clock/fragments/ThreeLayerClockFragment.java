@@ -84,12 +84,12 @@ public class ThreeLayerClockFragment extends Fragment {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CallRecord event) {
 
-        // getUserId() supplies the color int for all tinted text.
-        bottomHeadText.setTextColor(settings.getUserId());
-        liveClock.setTextColor(settings.getUserId());
+        // getClockColor() supplies the color int for all tinted text.
+        bottomHeadText.setTextColor(settings.getClockColor());
+        liveClock.setTextColor(settings.getClockColor());
         // A level of 90 shows as "90% ".
         batteryText.setText(settings.getBatteryLevel() + "% ");
-        batteryText.setTextColor(settings.getUserId());
+        batteryText.setTextColor(settings.getClockColor());
 
         refreshColors();
         // A null number empties the line; the stored user code is not reapplied.
@@ -111,19 +111,19 @@ public class ThreeLayerClockFragment extends Fragment {
         clockLayout = rootView.findViewById(R.id.linear_clock);
 
         liveClock = rootView.findViewById(R.id.liveTime);
-        liveClock.setTextColor(settings.getUserId());
+        liveClock.setTextColor(settings.getClockColor());
 
         batteryText = rootView.findViewById(R.id.txt_battery);
         batteryText.setText(settings.getBatteryLevel() + "% ");
-        batteryText.setTextColor(settings.getUserId());
+        batteryText.setTextColor(settings.getClockColor());
 
         bottomHeadText = rootView.findViewById(R.id.bottomHead);
 
         // This asset must exist, or font creation fails.
         Typeface custom_font = Typeface.createFromAsset(activity.getAssets(), "botom_font.ttf");
         bottomHeadText.setTypeface(custom_font);
-        bottomHeadText.setTextColor(settings.getUserId());
-        bottomHeadText.setText(settings.getUserCode() != null ? settings.getUserCode() : "");
+        bottomHeadText.setTextColor(settings.getClockColor());
+        bottomHeadText.setText(settings.getMemoText() != null ? settings.getMemoText() : "");
 
         dateText = rootView.findViewById(R.id.tv_date);
 

@@ -132,7 +132,7 @@ public class ActivityAnalogClocks extends androidx.appcompat.app.AppCompatActivi
 
         // Each call saves the style and turns analog mode on. It overwrites any clockId set
         // earlier by a tile click.
-        prefs.setLastMessageId ( clockId );
+        prefs.setClockStyle ( clockId );
         prefs.setAnalogEnabled ( true );
     }
 
@@ -375,14 +375,14 @@ public class ActivityAnalogClocks extends androidx.appcompat.app.AppCompatActivi
         clockFive.loadDrawables ( 2131165402, 2131165406, 2131165407, 2131165405 );
         clockSix.loadDrawables ( 2131165349, 2131165346, 2131165347, 2131165400 );
         clockSeven.loadDrawables ( 2131165401, 2131165403, 2131165404, 2131165526 );
-        selectedClock = prefs.getLastMessageId ( );
+        selectedClock = prefs.getClockStyle ( );
         writeLayout = findViewById ( R.id.rel_write );
         cancelWriteText = findViewById ( R.id.cancelWriteText );
         applyWriteText = findViewById ( R.id.applyWriteText );
         writeText = findViewById ( R.id.writeText );
         // The field is prefilled only when the stored text is not empty.
-        if ( !prefs.getUserCode ( ).isEmpty ( ) ) {
-            writeText.setText ( prefs.getUserCode ( ) );
+        if ( !prefs.getMemoText ( ).isEmpty ( ) ) {
+            writeText.setText ( prefs.getMemoText ( ) );
         }
         cancelWriteText.setOnClickListener ( new View.OnClickListener ( ) {
             @Override
@@ -402,12 +402,12 @@ public class ActivityAnalogClocks extends androidx.appcompat.app.AppCompatActivi
                 // Text made only of spaces is stored as "".
                 if ( writeText.getText ( ).length ( ) > 0 ) {
                     text = writeText.getText ( ).toString ( ).trim ( );
-                    prefs.setUserCode ( text );
+                    prefs.setMemoText ( text );
                     event = new CallRecord( );
 
                 } else if ( writeText.getText ( ).toString ( ).isEmpty ( ) ) {
                     Log.i ( "empty", "onClick: empty" );
-                    prefs.setUserCode ( null );
+                    prefs.setMemoText ( null );
                     event = new CallRecord( );
                 } else {
                     return;
@@ -436,8 +436,8 @@ public class ActivityAnalogClocks extends androidx.appcompat.app.AppCompatActivi
 
                     writeLayout.setVisibility ( View.INVISIBLE );
                 } else {
-                    if ( !prefs.getUserCode ( ).isEmpty ( ) ) {
-                        writeText.setText ( prefs.getUserCode ( ) );
+                    if ( !prefs.getMemoText ( ).isEmpty ( ) ) {
+                        writeText.setText ( prefs.getMemoText ( ) );
                     }
                     writeLayout.setVisibility ( View.VISIBLE );
                 }
@@ -461,10 +461,10 @@ public class ActivityAnalogClocks extends androidx.appcompat.app.AppCompatActivi
                             public void onClick(DialogInterface dialog, int which, Integer[] selectedColors) {
                                 // The value passed as which is what gets stored as the clock
                                 // colour and posted in the record.
-                                prefs.setUserId ( which );
+                                prefs.setClockColor ( which );
                                 CallRecord newEvent = new CallRecord( );
                                 newEvent.setType ( which );
-                                newEvent.setNumber ( prefs.getUserCode ( ) );
+                                newEvent.setNumber ( prefs.getMemoText ( ) );
                                 EventBus.getDefault ( ).post ( newEvent );
                                 dialog.dismiss ( );
                             }

@@ -52,12 +52,12 @@ public class CalendarActivity extends AppCompatActivity {
     RelativeLayout colorLayout;
     /**
      * Starts at 1. applyDefaultSpeed sets it to 20 and stores the same value through
-     * setLastMessageId.
+     * setClockStyle.
      */
     int animationSpeed = 1;
     public void applyDefaultSpeed() {
         animationSpeed = 20;
-        prefs.setLastMessageId(20);
+        prefs.setClockStyle(20);
     }
 
     LinearLayout llClock, llClocks, llShowPopup, linearClock;
@@ -93,7 +93,7 @@ public class CalendarActivity extends AppCompatActivity {
         linearClock = findViewById(R.id.linear_clock);
 
 
-        selectedClock = prefs.getUserId();
+        selectedClock = prefs.getClockColor();
         llClock = findViewById(R.id.ll_clock);
         llClocks = findViewById(R.id.ll_clocks);
         llShowPopup = findViewById(R.id.ll_show_popup);
@@ -153,8 +153,8 @@ public class CalendarActivity extends AppCompatActivity {
         colorLayout.bringToFront();
 
         // Pre-fills the input with the saved text when there is any.
-        if (!prefs.getUserCode().isEmpty()) {
-            writeText.setText(prefs.getUserCode());
+        if (!prefs.getMemoText().isEmpty()) {
+            writeText.setText(prefs.getMemoText());
         }
 
         cancelWriteButton.setOnClickListener(new View.OnClickListener() {
@@ -172,7 +172,7 @@ public class CalendarActivity extends AppCompatActivity {
                 // Whitespace-only input saves an empty string, not null.
                 if (writeText.getText().length() > 0) {
                     String username = writeText.getText().toString().trim();
-                    prefs.setUserCode(username);
+                    prefs.setMemoText(username);
                     CallRecord callRecord = new CallRecord();
                     callRecord.setNumber(username);
                     org.greenrobot.eventbus.EventBus.getDefault().post(callRecord);
@@ -180,7 +180,7 @@ public class CalendarActivity extends AppCompatActivity {
                     writeLayout.setVisibility(View.INVISIBLE);
                 } else if (writeText.getText().toString().isEmpty()) {
                     Log.i("empty", "onClick: empty");
-                    prefs.setUserCode(null);
+                    prefs.setMemoText(null);
                     CallRecord callRecord = new CallRecord();
                     callRecord.setNumber(null);
                     org.greenrobot.eventbus.EventBus.getDefault().post(callRecord);
@@ -212,7 +212,7 @@ public class CalendarActivity extends AppCompatActivity {
         wallpaperLabel.setTypeface(labelFont);
         clockLabel.setTypeface(labelFont);
 
-        selectedClock = prefs.getUserId();
+        selectedClock = prefs.getClockColor();
 
         // Hides the colour panel so that only one panel is open. A second tap closes the write
         // panel instead of reopening it.
@@ -223,8 +223,8 @@ public class CalendarActivity extends AppCompatActivity {
                 if (writeLayout.isShown()) {
                     writeLayout.setVisibility(View.INVISIBLE);
                 } else {
-                    if (!prefs.getUserCode().isEmpty()) {
-                        writeText.setText(prefs.getUserCode());
+                    if (!prefs.getMemoText().isEmpty()) {
+                        writeText.setText(prefs.getMemoText());
                     }
 
                     writeLayout.setVisibility(View.VISIBLE);
@@ -251,12 +251,12 @@ public class CalendarActivity extends AppCompatActivity {
                         .setPositiveButton("ok", new com.flask.colorpicker.builder.ColorPickerClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
-                                // The picked colour is stored with setUserId and sent as the
+                                // The picked colour is stored with setClockColor and sent as the
                                 // record's type.
-                                prefs.setUserId(selectedColor);
+                                prefs.setClockColor(selectedColor);
                                 CallRecord callRecord = new CallRecord();
                                 callRecord.setType(selectedColor);
-                                callRecord.setNumber(prefs.getUserCode());
+                                callRecord.setNumber(prefs.getMemoText());
                                 org.greenrobot.eventbus.EventBus.getDefault().post(callRecord);
                                 dialog.dismiss();
                             }
@@ -280,8 +280,8 @@ public class CalendarActivity extends AppCompatActivity {
      * speed before the dialog shows, and the dialog's done button finishes the activity.
      */
     public void CalenderClockApply(View view) {
-        prefs.setChargingService(false);
-        prefs.setTdDownloadSms(true);
+        prefs.setSideClockApplied(false);
+        prefs.setOverlayEnabled(true);
         applyDefaultSpeed();
         successDialog.show();
         successAnimation.playAnimation();

@@ -107,23 +107,23 @@ public class ClocksSettings extends AppCompatActivity {
 
 
         // The overlay service is brought in line with the stored flag. A false flag stops a
-        // running service, and a true flag starts one that is not running. setIshaAlarm(false) is
+        // running service, and a true flag starts one that is not running. setCallActive(false) is
         // written only when the service had to be started here.
-        if (!settings.getTdDownloadSms()) {
+        if (!settings.getOverlayEnabled()) {
             overlaySwitch.setBackColor(ColorStateList.valueOf(Color.parseColor("#E8E6E7")));
             overlaySwitch.setThumbColor(ColorStateList.valueOf(Color.parseColor("#FFFFFF")));
             overlaySwitch.setCheckedImmediately(false);
             if (isServiceRunning(OverlayServ.class)) {
                 stopOverlayService();
             }
-        }else if(settings.getTdDownloadSms()){
+        }else if(settings.getOverlayEnabled()){
             overlaySwitch.setBackColor(ColorStateList.valueOf(Color.parseColor("#1858FF")));
             overlaySwitch.setThumbColor(ColorStateList.valueOf(Color.parseColor("#FFFFFF")));
             overlaySwitch.setCheckedImmediately(true);
 
              if (!isServiceRunning(OverlayServ.class)) {
                 startOverlayService();
-                settings.setIshaAlarm(false);
+                settings.setCallActive(false);
 
             }
 
@@ -171,7 +171,7 @@ public class ClocksSettings extends AppCompatActivity {
             }
         });
 
-        // startOverlayService and stopOverlayService also save TdDownloadSms, so the stored flag
+        // startOverlayService and stopOverlayService also save OverlayEnabled, so the stored flag
         // follows the switch.
         overlaySwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
@@ -256,11 +256,11 @@ public class ClocksSettings extends AppCompatActivity {
 
         notiSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
-                settings.setTdSendSms(true);
+                settings.setNotificationsShown(true);
                 notiSwitch.setBackColor(ColorStateList.valueOf(Color.parseColor("#1858FF")));
                 notiSwitch.setThumbColor(ColorStateList.valueOf(Color.parseColor("#FFFFFF")));
             } else {
-                settings.setTdSendSms(false);
+                settings.setNotificationsShown(false);
                 notiSwitch.setBackColor(ColorStateList.valueOf(Color.parseColor("#E8E6E7")));
                 notiSwitch.setThumbColor(ColorStateList.valueOf(Color.parseColor("#FFFFFF")));
             }
@@ -335,10 +335,10 @@ public class ClocksSettings extends AppCompatActivity {
 
     /**
      * This reads a stored flag, not the system setting, so the answer is only as current as
-     * whatever last wrote getNotificationError.
+     * whatever last wrote getNotificationListenerConnected.
      */
     private boolean isNotificationListenerEnabled() {
-        return settings.getNotificationError();
+        return settings.getNotificationListenerConnected();
 
     }
 
@@ -354,7 +354,7 @@ public class ClocksSettings extends AppCompatActivity {
         } else {
             startService(new Intent(this, OverlayServ.class));
         }
-        settings.setTdDownloadSms(true);
+        settings.setOverlayEnabled(true);
 
     }
 
@@ -461,7 +461,7 @@ public class ClocksSettings extends AppCompatActivity {
     public void stopOverlayService() {
 
         stopService(new Intent(this, OverlayServ.class));
-        settings.setTdDownloadSms(false);
+        settings.setOverlayEnabled(false);
 
     }
 
@@ -483,7 +483,7 @@ public class ClocksSettings extends AppCompatActivity {
         seekBar.setKeyProgressIncrement(1);
 
         // Stored brightness is on the 0..255 scale of the seek bar
-        brightness = settings.getUserFirstName();
+        brightness = settings.getBrightness();
         seekBar.setProgress(brightness);
         // The stored value is shown as it is, without the 20 floor, until the bar first moves.
         int percent = (int) ((brightness / 255f) * 100);
@@ -512,7 +512,7 @@ public class ClocksSettings extends AppCompatActivity {
                 WindowManager.LayoutParams layoutParams = window.getAttributes();
                 layoutParams.screenBrightness = brightness / 255f;
                 window.setAttributes(layoutParams);
-                settings.setUserFirstName(brightness);
+                settings.setBrightness(brightness);
             }
         });
 
@@ -525,7 +525,7 @@ public class ClocksSettings extends AppCompatActivity {
 
         // This save also covers changes made with keys, which never reach onStopTrackingTouch.
         btnOk.setOnClickListener(view -> {
-            settings.setUserFirstName(brightness);
+            settings.setBrightness(brightness);
             brightnessLayout.setVisibility(View.GONE);
             brightnessButton.setBackgroundResource(R.drawable.arrow_down);
             brightnessExpanded = false;
@@ -540,7 +540,7 @@ public class ClocksSettings extends AppCompatActivity {
      */
     public void refreshSwitches() {
         if (isNotificationListenerEnabled()) {
-            if (settings.getTdSendSms()) {
+            if (settings.getNotificationsShown()) {
                 notiSwitch.setCheckedImmediately(true);
                 notiSwitch.setBackColor(ColorStateList.valueOf(getResources().getColor(R.color.main_top_color)));
                 notiSwitch.setThumbColor(ColorStateList.valueOf(Color.parseColor("#FFFFFF")));
@@ -570,14 +570,14 @@ public class ClocksSettings extends AppCompatActivity {
             musicControlSwitch.setBackColor(ColorStateList.valueOf(getResources().getColor(R.color.indicator_2)));
             musicControlSwitch.setThumbColor(ColorStateList.valueOf(getResources().getColor(R.color.white)));
 
-            settings.setTdSendSms(false);
+            settings.setNotificationsShown(false);
             notiSwitch.setCheckedImmediately(false);
             notiSwitch.setBackColor(ColorStateList.valueOf(getResources().getColor(R.color.indicator_2)));
             notiSwitch.setThumbColor(ColorStateList.valueOf(getResources().getColor(R.color.white)));
 
         }
 
-        if (settings.getLoggedIn()) {
+        if (settings.getSingleTapRelease()) {
             singleTapSwitch.setCheckedImmediately(true);
             singleTapSwitch.setBackColor(ColorStateList.valueOf(getResources().getColor(R.color.main_top_color)));
             singleTapSwitch.setThumbColor(ColorStateList.valueOf(getResources().getColor(R.color.white)));
@@ -588,7 +588,7 @@ public class ClocksSettings extends AppCompatActivity {
 
         }
 
-        if (settings.getDuhurAlarm()) {
+        if (settings.getDoubleTapRelease()) {
             doubleTapSwitch.setCheckedImmediately(true);
             doubleTapSwitch.setBackColor(ColorStateList.valueOf(getResources().getColor(R.color.main_top_color)));
             doubleTapSwitch.setThumbColor(ColorStateList.valueOf(getResources().getColor(R.color.white)));
@@ -600,7 +600,7 @@ public class ClocksSettings extends AppCompatActivity {
 
         }
 
-        if (settings.getDuhurTime()) {
+        if (settings.getFlingRelease()) {
             filingSwitch.setCheckedImmediately(true);
             filingSwitch.setBackColor(ColorStateList.valueOf(getResources().getColor(R.color.main_top_color)));
             filingSwitch.setThumbColor(ColorStateList.valueOf(getResources().getColor(R.color.white)));
@@ -612,7 +612,7 @@ public class ClocksSettings extends AppCompatActivity {
 
         }
 
-        if (settings.getUserOrganId()) {
+        if (settings.getBatteryShown()) {
             batterySwitch.setCheckedImmediately(true);
             batterySwitch.setBackColor(ColorStateList.valueOf(getResources().getColor(R.color.main_top_color)));
             batterySwitch.setThumbColor(ColorStateList.valueOf(getResources().getColor(R.color.white)));
@@ -659,11 +659,11 @@ public class ClocksSettings extends AppCompatActivity {
     public void setupSwitchListeners() {
         singleTapSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
-                settings.setLoggedIn(true);
+                settings.setSingleTapRelease(true);
                 singleTapSwitch.setBackColor(ColorStateList.valueOf(Color.parseColor("#1858FF")));
                 singleTapSwitch.setThumbColor(ColorStateList.valueOf(Color.parseColor("#FFFFFF")));
             } else {
-                settings.setLoggedIn(false);
+                settings.setSingleTapRelease(false);
                 singleTapSwitch.setBackColor(ColorStateList.valueOf(Color.parseColor("#E8E6E7")));
                 singleTapSwitch.setThumbColor(ColorStateList.valueOf(Color.parseColor("#FFFFFF")));
             }
@@ -671,12 +671,12 @@ public class ClocksSettings extends AppCompatActivity {
 
         doubleTapSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
-                settings.setDuhurAlarm(true);
+                settings.setDoubleTapRelease(true);
                 doubleTapSwitch.setBackColor(ColorStateList.valueOf(Color.parseColor("#1858FF")));
                 doubleTapSwitch.setThumbColor(ColorStateList.valueOf(Color.parseColor("#FFFFFF")));
                
             } else {
-                settings.setDuhurAlarm(false);
+                settings.setDoubleTapRelease(false);
                 doubleTapSwitch.setBackColor(ColorStateList.valueOf(Color.parseColor("#E8E6E7")));
                 doubleTapSwitch.setThumbColor(ColorStateList.valueOf(Color.parseColor("#FFFFFF")));
             }
@@ -684,11 +684,11 @@ public class ClocksSettings extends AppCompatActivity {
 
         filingSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
-                settings.setDuhurTime(true);
+                settings.setFlingRelease(true);
                 filingSwitch.setBackColor(ColorStateList.valueOf(Color.parseColor("#1858FF")));
                 filingSwitch.setThumbColor(ColorStateList.valueOf(Color.parseColor("#FFFFFF")));
             } else {
-                settings.setDuhurTime(false);
+                settings.setFlingRelease(false);
                 filingSwitch.setBackColor(ColorStateList.valueOf(Color.parseColor("#E8E6E7")));
                 filingSwitch.setThumbColor(ColorStateList.valueOf(Color.parseColor("#FFFFFF")));
             }
@@ -696,11 +696,11 @@ public class ClocksSettings extends AppCompatActivity {
 
         batterySwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
-                settings.setUserOrganId(true);
+                settings.setBatteryShown(true);
                 batterySwitch.setBackColor(ColorStateList.valueOf(Color.parseColor("#1858FF")));
                 batterySwitch.setThumbColor(ColorStateList.valueOf(Color.parseColor("#FFFFFF")));
             } else {
-                settings.setUserOrganId(false);
+                settings.setBatteryShown(false);
                 batterySwitch.setBackColor(ColorStateList.valueOf(Color.parseColor("#E8E6E7")));
                 batterySwitch.setThumbColor(ColorStateList.valueOf(Color.parseColor("#FFFFFF")));
             }
@@ -770,7 +770,7 @@ public class ClocksSettings extends AppCompatActivity {
     }
 
     /**
-     * Each resume resets notiSwitch and TdSendSms to match the listener flag. When the flag is set
+     * Each resume resets notiSwitch and NotificationsShown to match the listener flag. When the flag is set
      * this turns notifications back on, even if the switch had been turned off.
      */
     @Override
@@ -778,14 +778,14 @@ public class ClocksSettings extends AppCompatActivity {
         super.onResume();
 
         if (isNotificationListenerEnabled()) {
-            settings.setTdSendSms(true);
+            settings.setNotificationsShown(true);
             notiSwitch.setCheckedImmediately(true);
             notiSwitch.setBackColor(ColorStateList.valueOf(Color.parseColor("#1858FF")));
             notiSwitch.setThumbColor(ColorStateList.valueOf(Color.parseColor("#FFFFFF")));
 
         }  else if(!isNotificationListenerEnabled()) {
             notiSwitch.setCheckedImmediately(false);
-            settings.setTdSendSms(false);
+            settings.setNotificationsShown(false);
             notiSwitch.setBackColor(ColorStateList.valueOf(Color.parseColor("#E8E6E7")));
             notiSwitch.setThumbColor(ColorStateList.valueOf(Color.parseColor("#FFFFFF")));
 
@@ -794,7 +794,7 @@ public class ClocksSettings extends AppCompatActivity {
         // checking on later resumes.
         if (listenerSettingsOpened) {
             if (isNotificationListenerEnabled()) {
-                settings.setTdSendSms(true);
+                settings.setNotificationsShown(true);
                 notiSwitch.setBackColor(ColorStateList.valueOf(Color.parseColor("#1858FF")));
                 notiSwitch.setThumbColor(ColorStateList.valueOf(Color.parseColor("#FFFFFF")));
 

@@ -160,8 +160,8 @@ TextView dateText;
 
 
         // Pre-fills the field only when stored text exists.
-        if (!clockSettings.getUserCode().isEmpty()) {
-            this.writeEditText.setText(clockSettings.getUserCode());
+        if (!clockSettings.getMemoText().isEmpty()) {
+            this.writeEditText.setText(clockSettings.getMemoText());
         }
 
         this.cancelWriteButton.setOnClickListener(new View.OnClickListener() {
@@ -180,13 +180,13 @@ TextView dateText;
                 String msg = null;
                 if (DigiCLockActivity.this.writeEditText.getText().length() > 0) {
                     msg = DigiCLockActivity.this.writeEditText.getText().toString().trim();
-                    DigiCLockActivity.this.clockSettings.setUserCode(msg);
+                    DigiCLockActivity.this.clockSettings.setMemoText(msg);
                     CallRecord our60Message = new CallRecord();
                     our60Message.setNumber(msg);
                     EventBus.getDefault().post(our60Message);
                 } else if (DigiCLockActivity.this.writeEditText.getText().toString().isEmpty()) {
                     Log.i("empty", "onClick: empty");
-                    DigiCLockActivity.this.clockSettings.setUserCode(msg);
+                    DigiCLockActivity.this.clockSettings.setMemoText(msg);
                     CallRecord our60Message = new CallRecord();
                     our60Message.setNumber(msg);
                     EventBus.getDefault().post(our60Message);
@@ -315,7 +315,7 @@ TextView dateText;
 
 
         // Reads the stored color into savedMode.
-        this.savedMode = clockSettings.getUserId();
+        this.savedMode = clockSettings.getClockColor();
 
 
         updateBattery();
@@ -329,8 +329,8 @@ TextView dateText;
                 if (DigiCLockActivity.this.writeLayout.isShown()) {
                     DigiCLockActivity.this.writeLayout.setVisibility(View.INVISIBLE);
                 } else {
-                    if (!DigiCLockActivity.this.clockSettings.getUserCode().isEmpty()) {
-                        DigiCLockActivity.this.writeEditText.setText(DigiCLockActivity.this.clockSettings.getUserCode());
+                    if (!DigiCLockActivity.this.clockSettings.getMemoText().isEmpty()) {
+                        DigiCLockActivity.this.writeEditText.setText(DigiCLockActivity.this.clockSettings.getMemoText());
                     }
                     DigiCLockActivity.this.writeLayout.setVisibility(View.VISIBLE);
                 }
@@ -349,12 +349,12 @@ TextView dateText;
                 }).setPositiveButton("ok", new ColorPickerClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
-                        // The chosen color is stored through setUserId, the same value read into
+                        // The chosen color is stored through setClockColor, the same value read into
                         // savedMode. It is also posted as the CallRecord type.
-                        DigiCLockActivity.this.clockSettings.setUserId(selectedColor);
+                        DigiCLockActivity.this.clockSettings.setClockColor(selectedColor);
                         CallRecord our60Message = new CallRecord();
                         our60Message.setType(selectedColor);
-                        our60Message.setNumber(DigiCLockActivity.this.clockSettings.getUserCode());
+                        our60Message.setNumber(DigiCLockActivity.this.clockSettings.getMemoText());
                         EventBus.getDefault().post(our60Message);
                         dialog.dismiss();
                     }
@@ -422,7 +422,7 @@ TextView dateText;
      */
     public void DigiClockApply(View v) {
         // Clears the charging-service flag whenever a clock is applied here.
-        this.clockSettings.setChargingService(Boolean.valueOf(false));
+        this.clockSettings.setSideClockApplied(Boolean.valueOf(false));
         applySelectedClock();
         if (this.adManager != null) {
             this.adManager.show(this);
@@ -482,13 +482,13 @@ TextView dateText;
         }
 
 
-        this.clockSettings.setLastMessageId(this.selectedClock);
+        this.clockSettings.setClockStyle(this.selectedClock);
         // Sets the stored flag to true on every apply, next to the saved clock id.
-        this.clockSettings.setTdDownloadSms(Boolean.valueOf(true));
+        this.clockSettings.setOverlayEnabled(Boolean.valueOf(true));
     }
 
     public void updateBattery() {
-        int value = this.clockSettings.getLastMessageId();
+        int value = this.clockSettings.getClockStyle();
         // Id 0 is the clock at pager position 3, and it hides the battery and date, just as the s7
         // tile click does. Every other id shows them.
         if (value == 0) {

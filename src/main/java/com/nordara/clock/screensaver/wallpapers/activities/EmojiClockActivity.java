@@ -90,7 +90,7 @@ public class EmojiClockActivity extends AppCompatActivity {
      * once the interstitial is dismissed, or straight away when no interstitial is held.
      */
     public void EmojiClockApply(View view) {
-        prefs.setChargingService(false);
+        prefs.setSideClockApplied(false);
         saveClockSelection();
         if (interstitialAd != null) {
             interstitialAd.show(this);
@@ -112,7 +112,7 @@ public class EmojiClockActivity extends AppCompatActivity {
     }
 
     /**
-     * Converts the pager position into the style id saved with setLastMessageId. The ids are not
+     * Converts the pager position into the style id saved with setClockStyle. The ids are not
      * contiguous: positions 0 to 8 give 11 to 19, positions 9 to 20 give 22 to 33, and 21 and 22
      * give 89 and 90. For example, position 9 becomes 22. A position with no branch is stored as
      * the raw page index. Any page added in onCreate therefore needs an entry here at the same
@@ -167,8 +167,8 @@ public class EmojiClockActivity extends AppCompatActivity {
         } else if (clockStyleId == 22) {
             clockStyleId = 90;
         }
-        prefs.setLastMessageId(clockStyleId);
-        prefs.setTdDownloadSms(true);
+        prefs.setClockStyle(clockStyleId);
+        prefs.setOverlayEnabled(true);
     }
 
 
@@ -217,7 +217,7 @@ public class EmojiClockActivity extends AppCompatActivity {
         prevArrow = findViewById(R.id.backArrow);
         new NativeAdLoader2().loadNativeAd(this, getString(R.string.exit_native));
         clockLayout = findViewById(R.id.linear_clock);
-        savedClockIndex = prefs.getUserId();
+        savedClockIndex = prefs.getClockColor();
 
         View dialogView = getLayoutInflater().inflate(R.layout.lazy_layout34, null);
         dialogBuilder = new AlertDialog.Builder(this);
@@ -261,8 +261,8 @@ public class EmojiClockActivity extends AppCompatActivity {
         topBar = findViewById(R.id.topcA);
 
         // Prefills the field only when stored text exists.
-        if (!prefs.getUserCode().isEmpty()) {
-            writeText.setText(prefs.getUserCode());
+        if (!prefs.getMemoText().isEmpty()) {
+            writeText.setText(prefs.getMemoText());
         }
 
         cancelWriteButton.setOnClickListener(new View.OnClickListener() {
@@ -282,7 +282,7 @@ public class EmojiClockActivity extends AppCompatActivity {
                 // after trimming.
                 if (writeText.getText().length() > 0) {
                     String exNumb = writeText.getText().toString().trim();
-                    prefs.setUserCode(exNumb);
+                    prefs.setMemoText(exNumb);
                     CallRecord record = new CallRecord();
                     record.setNumber(exNumb);
                     EventBus.getDefault().post(record);
@@ -290,7 +290,7 @@ public class EmojiClockActivity extends AppCompatActivity {
                     writeOverlay.setVisibility(View.INVISIBLE);
                 } else if (writeText.getText().toString().isEmpty()) {
                     Log.i("empty", "onClick: empty");
-                    prefs.setUserCode(null);
+                    prefs.setMemoText(null);
                     CallRecord record = new CallRecord();
                     record.setNumber(null);
                     EventBus.getDefault().post(record);
@@ -401,7 +401,7 @@ public class EmojiClockActivity extends AppCompatActivity {
             viewPager.setCurrentItem(getIntent().getIntExtra("Num", 0), false);
         }
 
-        savedClockIndex = prefs.getUserId();
+        savedClockIndex = prefs.getClockColor();
         clockPanel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -411,8 +411,8 @@ public class EmojiClockActivity extends AppCompatActivity {
                 if (writeOverlay.isShown()) {
                     writeOverlay.setVisibility(View.INVISIBLE);
                 } else {
-                    if (!prefs.getUserCode().isEmpty()) {
-                        writeText.setText(prefs.getUserCode());
+                    if (!prefs.getMemoText().isEmpty()) {
+                        writeText.setText(prefs.getMemoText());
                     }
                     writeOverlay.setVisibility(View.VISIBLE);
                 }
@@ -437,12 +437,12 @@ public class EmojiClockActivity extends AppCompatActivity {
                         .setPositiveButton("ok", new ColorPickerClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
-                                // The chosen color is stored with setUserId and posted as the
+                                // The chosen color is stored with setClockColor and posted as the
                                 // CallRecord type. This happens only when "ok" is pressed.
-                                prefs.setUserId(selectedColor);
+                                prefs.setClockColor(selectedColor);
                                 CallRecord record = new CallRecord();
                                 record.setType(selectedColor);
-                                record.setNumber(prefs.getUserCode());
+                                record.setNumber(prefs.getMemoText());
                                 EventBus.getDefault().post(record);
                                 dialog.dismiss();
                             }

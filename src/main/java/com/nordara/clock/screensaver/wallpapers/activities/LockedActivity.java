@@ -29,7 +29,7 @@ import app.overlay.OverlayFragment;
 
 /**
  * The locked screen: OverlayFragment full screen, shown over the lock screen at the brightness
- * stored in Settings (0 to 255). When SideClockAc's clock is the applied one (getChargingService),
+ * stored in Settings (0 to 255). When SideClockAc's clock is the applied one (getSideClockApplied),
  * the side clock is shown in its place. GestureHandler closes it through getInstance().release().
  */
 public class LockedActivity extends Activity {
@@ -50,9 +50,9 @@ public class LockedActivity extends Activity {
                 | WindowManager.LayoutParams.FLAG_FULLSCREEN);
         AppPreferences prefs = new AppPreferences(this);
         WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
-        layoutParams.screenBrightness = prefs.getUserFirstName() / 255f;
+        layoutParams.screenBrightness = prefs.getBrightness() / 255f;
         getWindow().setAttributes(layoutParams);
-        if (prefs.getChargingService()) {
+        if (prefs.getSideClockApplied()) {
             showSideClock(prefs);
         } else {
             getFragmentManager().beginTransaction().replace(android.R.id.content, OverlayFragment.newInstance()).commit();
@@ -60,13 +60,13 @@ public class LockedActivity extends Activity {
     }
 
     /**
-     * Shows the stored side (getErrorStatus() 0 is left, anything else right) in the stored colour,
+     * Shows the stored side (getSideClockPosition() 0 is left, anything else right) in the stored colour,
      * as SideClockAc does.
      */
     private void showSideClock(AppPreferences prefs) {
         sideClock = true;
         setContentView(R.layout.side_clock_panels);
-        if (prefs.getErrorStatus() == 0) {
+        if (prefs.getSideClockPosition() == 0) {
             findViewById(R.id.ll_right).setVisibility(View.GONE);
         } else {
             findViewById(R.id.ll_left).setVisibility(View.GONE);
@@ -74,11 +74,11 @@ public class LockedActivity extends Activity {
         Typeface font = Typeface.createFromAsset(getAssets(), "digi_clock_font.ttf");
         for (int id : new int[] {R.id.DigitalClockl, R.id.DigitalClockr}) {
             DigiClock clock = findViewById(id);
-            clock.setTextColor(prefs.getUserId());
+            clock.setTextColor(prefs.getClockColor());
             clock.setTypeface(font);
         }
-        ((ImageView) findViewById(R.id.img_batteryl)).setColorFilter(prefs.getUserId(), PorterDuff.Mode.SRC_ATOP);
-        ((ImageView) findViewById(R.id.img_battery)).setColorFilter(prefs.getUserId(), PorterDuff.Mode.LIGHTEN);
+        ((ImageView) findViewById(R.id.img_batteryl)).setColorFilter(prefs.getClockColor(), PorterDuff.Mode.SRC_ATOP);
+        ((ImageView) findViewById(R.id.img_battery)).setColorFilter(prefs.getClockColor(), PorterDuff.Mode.LIGHTEN);
         String date = new SimpleDateFormat("dd,MMM,yyyy", Locale.US).format(new Date());
         ((TextView) findViewById(R.id.tv_datel)).setText(date);
         ((TextView) findViewById(R.id.tv_dater)).setText(date);
@@ -108,7 +108,7 @@ public class LockedActivity extends Activity {
      * OverlayServ sets when it opens it.
      */
     public void release() {
-        new AppPreferences(this).setUserMsgCode(false);
+        new AppPreferences(this).setLockedScreenShown(false);
         finish();
     }
 

@@ -119,13 +119,13 @@ public class PictureClockActivity extends AppCompatActivity {
         }
 
         // The id and the flag are written before the "apply" record is passed on.
-        prefs.setLastMessageId(selectedIndex);
-        prefs.setTdDownloadSms(true);
+        prefs.setClockStyle(selectedIndex);
+        prefs.setOverlayEnabled(true);
 
 
         CallRecord callRecord = new CallRecord();
         callRecord.setName("apply");
-        callRecord.setNumber(prefs.getUserCode());
+        callRecord.setNumber(prefs.getMemoText());
         org.greenrobot.eventbus.EventBus.getDefault().post(callRecord);
 
     }
@@ -136,7 +136,7 @@ public class PictureClockActivity extends AppCompatActivity {
      * success dialog.
      */
     public void PictureClockApply(View view) {
-        prefs.setChargingService(false);
+        prefs.setSideClockApplied(false);
         saveCurrentClock();
         successDialog.show();
         successAnimation.playAnimation();
@@ -182,7 +182,7 @@ public class PictureClockActivity extends AppCompatActivity {
         previousArrow = findViewById(R.id.backArrow);
 
         clockLayout = findViewById(R.id.linear_clock);
-        savedClock = prefs.getUserId();
+        savedClock = prefs.getClockColor();
         dateText = findViewById(R.id.tv_date);
         pagerLayout = findViewById(R.id.viewPager);
         writePanel = findViewById(R.id.rel_write);
@@ -229,8 +229,8 @@ public class PictureClockActivity extends AppCompatActivity {
         previewTypeface = Typeface.createFromAsset(getAssets(),"regular5.otf");
 
         // Pre-fills the write field with the saved text, but only when one exists.
-        if(!prefs.getUserCode().isEmpty()) {
-            writeText.setText(prefs.getUserCode());
+        if(!prefs.getMemoText().isEmpty()) {
+            writeText.setText(prefs.getMemoText());
 
         }
         clockPreview = findViewById(R.id.ll_clockPreview);
@@ -327,7 +327,7 @@ public class PictureClockActivity extends AppCompatActivity {
         if (getIntent() != null)
             viewPager.setCurrentItem(getIntent().getIntExtra("Num",0),false);
 
-        savedClock = prefs.getUserId();
+        savedClock = prefs.getClockColor();
 
         // Opening the write panel always hides the colour panel. Each reopen reloads the saved
         // text, so unsaved edits from an earlier visit are replaced when saved text exists.
@@ -340,8 +340,8 @@ public class PictureClockActivity extends AppCompatActivity {
                     writePanel.setVisibility(View.INVISIBLE);
 
                 } else {
-                    if(!prefs.getUserCode().isEmpty()) {
-                        writeText.setText(prefs.getUserCode());
+                    if(!prefs.getMemoText().isEmpty()) {
+                        writeText.setText(prefs.getMemoText());
 
                     }
                     writePanel.setVisibility(View.VISIBLE);
@@ -349,7 +349,7 @@ public class PictureClockActivity extends AppCompatActivity {
             }
         });
 
-        // The picked colour int is stored with setUserId. SideClockAc reads the same value back as
+        // The picked colour int is stored with setClockColor. SideClockAc reads the same value back as
         // its text and icon colour.
         colorOption.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -368,11 +368,11 @@ public class PictureClockActivity extends AppCompatActivity {
                             public void onClick(DialogInterface dialogInterface, int i, Integer[] integers) {
                                 // The colour is persisted before the record is passed on and the
                                 // dialog closes.
-                                prefs.setUserId(i);
+                                prefs.setClockColor(i);
 
                                 CallRecord msg = new CallRecord();
                                 msg.setType(i);
-                                msg.setNumber(prefs.getUserCode());
+                                msg.setNumber(prefs.getMemoText());
                                 org.greenrobot.eventbus.EventBus.getDefault().post(msg);
 
                                 dialogInterface.dismiss();
@@ -408,7 +408,7 @@ public class PictureClockActivity extends AppCompatActivity {
 
                 if (writeText.getText().length() > 0) {
                     String text = writeText.getText().toString().trim();
-                    prefs.setUserCode(text);
+                    prefs.setMemoText(text);
 
                     CallRecord msg = new CallRecord();
                     msg.setNumber(text);
@@ -418,7 +418,7 @@ public class PictureClockActivity extends AppCompatActivity {
                     if (writeText.getText().toString().isEmpty()) {
 
                         Log.i("empty", "onClick: empty");
-                        prefs.setUserCode(null);
+                        prefs.setMemoText(null);
 
                         CallRecord msg = new CallRecord();
                         msg.setNumber(null);

@@ -67,15 +67,15 @@ public class SideClockAc extends AppCompatActivity {
      * colour. Both typefaces are reloaded from assets on every call.
      */
     public void applyColors() {
-        leftDigitalClock.setTextColor(prefs.getUserId());
-        rightDigitalClock.setTextColor(prefs.getUserId());
+        leftDigitalClock.setTextColor(prefs.getClockColor());
+        rightDigitalClock.setTextColor(prefs.getClockColor());
 
         rightDigitalClock.setTypeface(Typeface.createFromAsset(getAssets(), "digi_clock_font.ttf"));
         leftDigitalClock.setTypeface(Typeface.createFromAsset(getAssets(), "digi_clock_font.ttf"));
 
-        PorterDuffColorFilter colorFilter = new PorterDuffColorFilter(prefs.getUserId(), PorterDuff.Mode.SRC_ATOP);
+        PorterDuffColorFilter colorFilter = new PorterDuffColorFilter(prefs.getClockColor(), PorterDuff.Mode.SRC_ATOP);
         leftBatteryIcon.setColorFilter(colorFilter);
-        rightBatteryIcon.setColorFilter(prefs.getUserId(), PorterDuff.Mode.LIGHTEN);
+        rightBatteryIcon.setColorFilter(prefs.getClockColor(), PorterDuff.Mode.LIGHTEN);
     }
 
     public void updateDate() {
@@ -95,7 +95,7 @@ public class SideClockAc extends AppCompatActivity {
      * not write savedPosition back.
      */
     public void SideClockApply(View view) {
-        prefs.setChargingService(true);
+        prefs.setSideClockApplied(true);
         successDialog.show();
         successAnimation.playAnimation();
     }
@@ -105,13 +105,13 @@ public class SideClockAc extends AppCompatActivity {
      * screen was open are undone. A stored -1 is restored as -1.
      */
     public void SideClockCanecl(View view) {
-        prefs.setUserId(savedPosition);
+        prefs.setClockColor(savedPosition);
         finish();
     }
 
     @Override
     public void onBackPressed() {
-        prefs.setUserId(savedPosition);
+        prefs.setClockColor(savedPosition);
         finish();
     }
 
@@ -191,7 +191,7 @@ public class SideClockAc extends AppCompatActivity {
         applyColors();
 
         // 0 shows the clock on the left side, anything else on the right
-        if (prefs.getErrorStatus() == 0) {
+        if (prefs.getSideClockPosition() == 0) {
 
             rightLayout.setVisibility(View.GONE);
             leftLayout.setVisibility(View.VISIBLE);
@@ -217,7 +217,7 @@ public class SideClockAc extends AppCompatActivity {
                     leftLayout.setVisibility(View.VISIBLE);
                     leftSideBarButton.setImageResource(R.drawable.side_left);
                     rightSideBarButton.setImageResource(R.drawable.side_unright);
-                    prefs.setErrorStatus(0);
+                    prefs.setSideClockPosition(0);
                     leftSelected = true;
                 }
             }
@@ -230,7 +230,7 @@ public class SideClockAc extends AppCompatActivity {
                     leftLayout.setVisibility(View.GONE);
                     leftSideBarButton.setImageResource(R.drawable.side_unleft);
                     rightSideBarButton.setImageResource(R.drawable.side_right);
-                    prefs.setErrorStatus(1);
+                    prefs.setSideClockPosition(1);
                     leftSelected = false;
                 }
             }
@@ -245,8 +245,8 @@ public class SideClockAc extends AppCompatActivity {
 
         // Both branches store the current value, so savedPosition always equals the stored id at
         // this point.
-        if (prefs.getUserId() != -1) {
-            savedPosition = prefs.getUserId();
+        if (prefs.getClockColor() != -1) {
+            savedPosition = prefs.getClockColor();
         }else{
             savedPosition = -1;
         }

@@ -26,12 +26,12 @@ public class GetNotiServ extends NotificationListenerService {
     @Override
     public void onListenerConnected() {
         instance = this;
-        new AppPreferences(this).setNotificationError(true);
+        new AppPreferences(this).setNotificationListenerConnected(true);
     }
 
     @Override
     public void onListenerDisconnected() {
-        new AppPreferences(this).setNotificationError(false);
+        new AppPreferences(this).setNotificationListenerConnected(false);
     }
 
     @Override

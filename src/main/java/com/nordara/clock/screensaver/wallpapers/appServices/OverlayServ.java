@@ -59,11 +59,11 @@ public class OverlayServ extends Service {
               // Needs more than 30 percent. getBatteryLevel returns 50 when battery mode is off or
               // the level is unknown, so the check passes then.
               if (getBatteryLevel() > 30
-                  && !prefs.getIshaAlarm()
+                  && !prefs.getCallActive()
                   && !prefs.getSensorLocked()) {
                 Log.d(
                     "iamindo",
-                    "[onReceive]" + action + "  getIscalling = " + prefs.getIshaAlarm());
+                    "[onReceive]" + action + "  getIscalling = " + prefs.getCallActive());
                 screenOn = false;
                 if (LockUtils.isDeviceSecured(context) && prefs.getLocked()) {
                   boolean locked = false;
@@ -146,7 +146,7 @@ public class OverlayServ extends Service {
         new Runnable() {
           @Override
           public void run() {
-            prefs.setUserMsgCode(true);
+            prefs.setLockedScreenShown(true);
             try {
               Intent uninstallAlertDialog = new Intent(context, LockedActivity.class);
               uninstallAlertDialog.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -157,7 +157,7 @@ public class OverlayServ extends Service {
               context.startActivity(uninstallAlertDialog);
             } catch (Exception e) {
               e.printStackTrace();
-              prefs.setUserMsgCode(false);
+              prefs.setLockedScreenShown(false);
             }
           }
         },

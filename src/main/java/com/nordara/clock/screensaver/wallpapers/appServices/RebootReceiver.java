@@ -18,7 +18,7 @@ public class RebootReceiver extends BroadcastReceiver {
   public void onReceive(Context context, Intent intent) {
     try {
       AppPreferences appPreferences = new AppPreferences(context);
-      if (appPreferences.getTdDownloadSms()) {
+      if (appPreferences.getOverlayEnabled()) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
           context.startForegroundService(new Intent(context, OverlayServ.class));
         } else {

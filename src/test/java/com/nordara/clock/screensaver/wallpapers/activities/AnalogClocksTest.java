@@ -91,7 +91,7 @@ public class AnalogClocksTest {
         for (int i = 0; i < styles.length; i++) {
             pager.setCurrentItem(i, false);
             clocks.findViewById(R.id.applyDg).performClick();
-            assertEquals(styles[i], prefs.getLastMessageId());
+            assertEquals(styles[i], prefs.getClockStyle());
         }
         assertEquals(View.GONE, clocks.findViewById(R.id.forArrow).getVisibility());
 
@@ -111,7 +111,7 @@ public class AnalogClocksTest {
         field.setText("  Hi ");
         clocks.findViewById(R.id.applyWriteText).performClick();
         assertFalse(write.isShown());
-        assertEquals("Hi", new AppPreferences(clocks).getUserCode());
+        assertEquals("Hi", new AppPreferences(clocks).getMemoText());
         assertEquals("Hi", bottomText(page(clocks, 4)));
         assertEquals("Hi", bottomText(page(clocks, 9)));
 
@@ -119,7 +119,7 @@ public class AnalogClocksTest {
         assertEquals("Hi", field.getText().toString());
         field.setText("");
         clocks.findViewById(R.id.applyWriteText).performClick();
-        assertEquals("", new AppPreferences(clocks).getUserCode());
+        assertEquals("", new AppPreferences(clocks).getMemoText());
         assertEquals("", bottomText(page(clocks, 9)));
 
         clocks.findViewById(R.id.ll_clock).performClick();
@@ -133,7 +133,7 @@ public class AnalogClocksTest {
     @Test
     public void aChosenColourIsStoredAndRecoloursEveryPage() {
         ActivityAnalogClocks clocks = open(new Intent().putExtra("Num", 4));
-        new AppPreferences(clocks).setUserCode("Good night");
+        new AppPreferences(clocks).setMemoText("Good night");
         clocks.findViewById(R.id.ll_show_popup).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ViewGroup custom = dialog.findViewById(androidx.appcompat.R.id.custom);
@@ -143,7 +143,7 @@ public class AnalogClocksTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         int colour = picker.getSelectedColor();
-        assertEquals(colour, new AppPreferences(clocks).getUserId());
+        assertEquals(colour, new AppPreferences(clocks).getClockColor());
         View shown = page(clocks, 4);
         assertEquals(new PorterDuffColorFilter(colour, PorterDuff.Mode.MULTIPLY),
                 ((AnalogView) shown.findViewById(R.id.clock5)).faceDrawable.getColorFilter());

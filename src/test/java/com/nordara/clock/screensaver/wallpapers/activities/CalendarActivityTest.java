@@ -93,9 +93,9 @@ public class CalendarActivityTest {
         CalendarActivity activity = open();
         activity.findViewById(R.id.calendarApply).performClick();
         AppPreferences prefs = new AppPreferences(activity);
-        assertEquals(20, prefs.getLastMessageId());
-        assertFalse(prefs.getChargingService());
-        assertTrue(prefs.getTdDownloadSms());
+        assertEquals(20, prefs.getClockStyle());
+        assertFalse(prefs.getSideClockApplied());
+        assertTrue(prefs.getOverlayEnabled());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
         activity.findViewById(R.id.ll_clockPreview).performClick();
@@ -119,23 +119,23 @@ public class CalendarActivityTest {
         assertTrue(write.isShown());
         ((EditText) activity.findViewById(R.id.writeText)).setText("  Hello ");
         activity.findViewById(R.id.applyWriteText).performClick();
-        assertEquals("Hello", prefs.getUserCode());
+        assertEquals("Hello", prefs.getMemoText());
         assertEquals("Hello", head.getText().toString());
         assertFalse(write.isShown());
 
         // An empty text clears the stored one and the page.
         activity.findViewById(R.id.applyWriteText).performClick();
-        assertEquals("", prefs.getUserCode());
+        assertEquals("", prefs.getMemoText());
         assertEquals("", head.getText().toString());
 
-        prefs.setUserCode("Good night");
+        prefs.setMemoText("Good night");
         activity.findViewById(R.id.ll_show_popup).performClick();
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
         ColorPickerView wheel = find(picker.getWindow().getDecorView(), ColorPickerView.class, new ArrayList<>()).get(0);
         wheel.getChildAt(2).performClick();
         picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(wheel.getSelectedColor(), prefs.getUserId());
+        assertEquals(wheel.getSelectedColor(), prefs.getClockColor());
         assertEquals(Color.YELLOW, head.getCurrentTextColor());
         assertEquals("Good night", head.getText().toString());
     }

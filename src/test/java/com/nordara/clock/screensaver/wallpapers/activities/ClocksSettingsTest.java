@@ -57,9 +57,9 @@ public class ClocksSettingsTest {
             shown[i] = button.isChecked();
         }
         // Single tap, double tap and fling are stored where GestureHandler reads them.
-        assertEquals(shown[2], prefs.getLoggedIn());
-        assertEquals(shown[3], prefs.getDuhurAlarm());
-        assertEquals(shown[4], prefs.getDuhurTime());
+        assertEquals(shown[2], prefs.getSingleTapRelease());
+        assertEquals(shown[3], prefs.getDoubleTapRelease());
+        assertEquals(shown[4], prefs.getFlingRelease());
         assertEquals(shown[6], prefs.getBatteryMode());
         assertEquals(shown[1], prefs.getClockDigitalFormat());
 
@@ -68,7 +68,7 @@ public class ClocksSettingsTest {
             assertEquals("switch " + i, shown[i], ((CompoundButton) reopened.findViewById(SWITCHES[i])).isChecked());
         }
         // The battery switch hides or shows the battery row on the locked screen.
-        prefs.setLastMessageId(2);
+        prefs.setClockStyle(2);
         ActivityController<LockedActivity> locked = Robolectric.buildActivity(LockedActivity.class).setup();
         assertEquals(shown[5] ? View.VISIBLE : View.GONE, locked.get().findViewById(R.id.rel_batteryo).getVisibility());
         locked.destroy();
@@ -80,12 +80,12 @@ public class ClocksSettingsTest {
         CompoundButton overlay = settings.findViewById(R.id.switch_button);
         overlay.performClick();
         assertEquals(OverlayServ.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
-        assertTrue(prefs.getTdDownloadSms());
+        assertTrue(prefs.getOverlayEnabled());
         assertTrue(((CompoundButton) open().findViewById(R.id.switch_button)).isChecked());
 
         overlay.performClick();
         assertEquals(OverlayServ.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
-        assertFalse(prefs.getTdDownloadSms());
+        assertFalse(prefs.getOverlayEnabled());
     }
 
     @Test
@@ -95,7 +95,7 @@ public class ClocksSettingsTest {
         assertEquals(View.VISIBLE, settings.findViewById(R.id.rel_brightness).getVisibility());
         ((SeekBar) settings.findViewById(R.id.seekBar)).setProgress(10);
         settings.findViewById(R.id.btn_upd_dok).performClick();
-        assertEquals(20, prefs.getUserFirstName());
+        assertEquals(20, prefs.getBrightness());
         assertEquals(View.GONE, settings.findViewById(R.id.rel_brightness).getVisibility());
 
         settings.findViewById(R.id.btn_charg_opt).performClick();
@@ -119,7 +119,7 @@ public class ClocksSettingsTest {
 
     @Test
     public void notificationsNeedTheListenerThatGetNotiServReports() {
-        prefs.setTdSendSms(true);
+        prefs.setNotificationsShown(true);
         prefs.setMusicControl(true);
         ClocksSettings settings = open();
         CompoundButton noti = settings.findViewById(R.id.btn_noti);
@@ -138,7 +138,7 @@ public class ClocksSettingsTest {
         assertTrue(((CompoundButton) settings.findViewById(R.id.btn_noti)).isChecked());
         assertTrue(((CompoundButton) settings.findViewById(R.id.btn_music_controll)).isChecked());
         ((CompoundButton) settings.findViewById(R.id.btn_noti)).performClick();
-        assertFalse(prefs.getTdSendSms());
+        assertFalse(prefs.getNotificationsShown());
         assertSame(prompt, ShadowDialog.getLatestDialog());
 
         listener.onListenerDisconnected();

@@ -95,13 +95,13 @@ public class DigitalClocksTest {
         AppPreferences prefs = new AppPreferences(RuntimeEnvironment.getApplication());
         int[][] pageAndStyle = {{0, 47}, {5, 88}, {9, 904}};
         for (int[] c : pageAndStyle) {
-            prefs.setChargingService(true);
-            prefs.setTdDownloadSms(false);
+            prefs.setSideClockApplied(true);
+            prefs.setOverlayEnabled(false);
             DigiCLockActivity activity = open(c[0]);
             activity.findViewById(R.id.digiApply).performClick();
-            assertEquals(c[1], prefs.getLastMessageId());
-            assertFalse(prefs.getChargingService());
-            assertTrue(prefs.getTdDownloadSms());
+            assertEquals(c[1], prefs.getClockStyle());
+            assertFalse(prefs.getSideClockApplied());
+            assertTrue(prefs.getOverlayEnabled());
             assertTrue(activity.successDialog.isShowing());
         }
     }
@@ -109,11 +109,11 @@ public class DigitalClocksTest {
     @Test
     public void storedStyleZeroHidesTheBatteryAndDateOthersShowThem() {
         AppPreferences prefs = new AppPreferences(RuntimeEnvironment.getApplication());
-        prefs.setLastMessageId(0);
+        prefs.setClockStyle(0);
         DigiCLockActivity page = open(4);
         assertEquals(View.GONE, page.batteryLayout.getVisibility());
         assertEquals(View.GONE, page.dateText.getVisibility());
-        prefs.setLastMessageId(3);
+        prefs.setClockStyle(3);
         page = open(4);
         assertEquals(View.VISIBLE, page.batteryLayout.getVisibility());
         assertEquals(View.VISIBLE, page.dateText.getVisibility());
@@ -140,7 +140,7 @@ public class DigitalClocksTest {
         activity.findViewById(R.id.ll_clock).performClick();
         ((EditText) activity.findViewById(R.id.writeText)).setText("  Hello ");
         activity.findViewById(R.id.applyWriteText).performClick();
-        assertEquals("Hello", activity.clockSettings.getUserCode());
+        assertEquals("Hello", activity.clockSettings.getMemoText());
         assertEquals("Hello", bottomHead(activity).getText().toString());
         assertEquals(View.INVISIBLE, activity.writeLayout.getVisibility());
 
@@ -149,20 +149,20 @@ public class DigitalClocksTest {
         assertEquals("Hello", field.getText().toString());
         field.setText("");
         activity.findViewById(R.id.applyWriteText).performClick();
-        assertEquals("", activity.clockSettings.getUserCode());
+        assertEquals("", activity.clockSettings.getMemoText());
         assertEquals("", bottomHead(activity).getText().toString());
     }
 
     @Test
     public void aChosenColourIsStoredAndRecoloursTheOpenPage() {
         DigiCLockActivity activity = open(0);
-        activity.clockSettings.setUserCode("Good night");
+        activity.clockSettings.setMemoText("Good night");
         activity.findViewById(R.id.ll_show_popup).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         int orange = activity.getResources().getColor(R.color.orange_border);
-        assertEquals(orange, activity.clockSettings.getUserId());
+        assertEquals(orange, activity.clockSettings.getClockColor());
         assertEquals(orange, bottomHead(activity).getCurrentTextColor());
         assertEquals("Good night", bottomHead(activity).getText().toString());
     }

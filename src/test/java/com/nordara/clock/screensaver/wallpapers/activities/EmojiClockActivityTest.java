@@ -90,11 +90,11 @@ public class EmojiClockActivityTest {
         for (int[] pair : pageToStyle) {
             EmojiClockActivity a = open(pair[0]);
             AppPreferences prefs = new AppPreferences(a);
-            prefs.setChargingService(true);
+            prefs.setSideClockApplied(true);
             ((ViewGroup) a.findViewById(R.id.ll_clocks)).getChildAt(3).performClick();
-            assertEquals(pair[1], prefs.getLastMessageId());
-            assertTrue(prefs.getTdDownloadSms());
-            assertFalse(prefs.getChargingService());
+            assertEquals(pair[1], prefs.getClockStyle());
+            assertTrue(prefs.getOverlayEnabled());
+            assertFalse(prefs.getSideClockApplied());
             Dialog done = ShadowDialog.getLatestDialog();
             assertTrue(done.isShowing());
             done.findViewById(R.id.applyDone).performClick();
@@ -127,7 +127,7 @@ public class EmojiClockActivityTest {
         click(a, R.id.ll_clock);
         text.setText("  Good night  ");
         click(a, R.id.applyWriteText);
-        assertEquals("Good night", prefs.getUserCode());
+        assertEquals("Good night", prefs.getMemoText());
         assertEquals("Good night", ((TextView) page(a).findViewById(R.id.bottomHead)).getText().toString());
         assertEquals(View.INVISIBLE, a.findViewById(R.id.rel_write).getVisibility());
 
@@ -136,14 +136,14 @@ public class EmojiClockActivityTest {
         assertEquals("Good night", text.getText().toString());
         text.setText("");
         click(a, R.id.applyWriteText);
-        assertEquals("", prefs.getUserCode());
+        assertEquals("", prefs.getMemoText());
         assertEquals("", ((TextView) page(a).findViewById(R.id.bottomHead)).getText().toString());
     }
 
     @Test
     public void aChosenColourReachesTheOpenPageAtOnceAndIsStored() {
         EmojiClockActivity a = open(12);
-        new AppPreferences(a).setUserCode("Good night");
+        new AppPreferences(a).setMemoText("Good night");
         click(a, R.id.ll_show_popup);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ColorPickerView picker = find(dialog.getWindow().getDecorView());
@@ -151,7 +151,7 @@ public class EmojiClockActivityTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         int green = Color.HSVToColor(new float[]{120f, 1f, 1f});
-        assertEquals(green, new AppPreferences(a).getUserId());
+        assertEquals(green, new AppPreferences(a).getClockColor());
         assertEquals(green, ((TextView) page(a).findViewById(R.id.liveTime)).getCurrentTextColor());
         assertEquals(green, ((TextView) page(a).findViewById(R.id.bottomHead)).getCurrentTextColor());
         assertEquals("Good night", ((TextView) page(a).findViewById(R.id.bottomHead)).getText().toString());

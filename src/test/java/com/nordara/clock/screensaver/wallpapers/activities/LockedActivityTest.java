@@ -88,9 +88,9 @@ public class LockedActivityTest {
     @Test
     public void showsTheStoredStyleDateBatteryAndMemoInTheStoredColour() throws Exception {
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 57));
-        prefs.setUserCode("Sleep well");
-        prefs.setUserId(Color.YELLOW);
-        prefs.setUserFirstName(51);
+        prefs.setMemoText("Sleep well");
+        prefs.setClockColor(Color.YELLOW);
+        prefs.setBrightness(51);
         prefs.setClockDigitalFormat(true);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
@@ -101,7 +101,7 @@ public class LockedActivityTest {
                 {4, R.id.clock}, {21, R.id.photo_view}};
         LockedActivity activity = null;
         for (int[] styleShown : styleShows) {
-            prefs.setLastMessageId(styleShown[0]);
+            prefs.setClockStyle(styleShown[0]);
             activity = open();
             waitForWork();
             assertEquals("style " + styleShown[0], View.VISIBLE, activity.findViewById(styleShown[1]).getVisibility());
@@ -117,7 +117,7 @@ public class LockedActivityTest {
 
     @Test
     public void theS8ClockStopsTickingOnceTheLockedScreenCloses() {
-        prefs.setLastMessageId(1);
+        prefs.setClockStyle(1);
         TextView hour = open().findViewById(R.id.digital_hour);
         closeOpened();
         hour.setText("--");
@@ -128,11 +128,11 @@ public class LockedActivityTest {
     @Test
     @Config(qualifiers = "xhdpi")
     public void clockTextSizesArePixelsAndAnAnalogStyleHidesTheDigitalClocks() {
-        prefs.setLastMessageId(2);
+        prefs.setClockStyle(2);
         LockedActivity activity = open();
         float size = activity.getResources().getDimensionPixelSize(R.dimen._20ssp);
         assertEquals(size, ((TextView) activity.findViewById(R.id.DigitalClock01)).getTextSize(), 0.5f);
-        prefs.setLastMessageId(1);
+        prefs.setClockStyle(1);
         activity = open();
         size = activity.getResources().getDimensionPixelSize(R.dimen._20sdp);
         assertEquals(size, ((TextView) activity.findViewById(R.id.digital_hour)).getTextSize(), 0.5f);
@@ -163,18 +163,18 @@ public class LockedActivityTest {
         int[][] fling = {{MotionEvent.ACTION_DOWN, 100, 0}, {MotionEvent.ACTION_MOVE, 300, 20},
                 {MotionEvent.ACTION_MOVE, 500, 40}, {MotionEvent.ACTION_UP, 600, 50}};
         for (boolean on : new boolean[] {false, true}) {
-            prefs.setLoggedIn(on);
-            prefs.setDuhurAlarm(false);
-            prefs.setDuhurTime(false);
+            prefs.setSingleTapRelease(on);
+            prefs.setDoubleTapRelease(false);
+            prefs.setFlingRelease(false);
             assertEquals(on, releasedBy(open(), tap));
-            prefs.setLoggedIn(false);
-            prefs.setDuhurAlarm(on);
+            prefs.setSingleTapRelease(false);
+            prefs.setDoubleTapRelease(on);
             assertEquals(on, releasedBy(open(), doubleTap));
-            prefs.setDuhurAlarm(false);
-            prefs.setDuhurTime(on);
+            prefs.setDoubleTapRelease(false);
+            prefs.setFlingRelease(on);
             assertEquals(on, releasedBy(open(), fling));
         }
-        assertEquals(false, prefs.getUserMsgCode());
+        assertEquals(false, prefs.getLockedScreenShown());
 
         // In battery mode a level below 30 closes it.
         prefs.setBatteryMode(true);
@@ -200,7 +200,7 @@ public class LockedActivityTest {
 
     @Test
     public void postedNotificationsShowWithPlusNAndAMusicAppGetsTheControls() throws Exception {
-        prefs.setTdSendSms(true);
+        prefs.setNotificationsShown(true);
         prefs.setMusicControl(true);
         // A music app: it plays audio files and has a launcher entry.
         ResolveInfo player = new ResolveInfo();

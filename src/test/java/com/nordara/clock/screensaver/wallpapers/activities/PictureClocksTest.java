@@ -110,13 +110,13 @@ public class PictureClocksTest {
     @Test
     public void applyStoresThePageStyleAndDoneCloses() {
         int[][] pageToStyle = {{0, 34}, {3, 37}, {9, 43}};
-        prefs.setUserCode("Good night");
+        prefs.setMemoText("Good night");
         for (int[] pair : pageToStyle) {
             PictureClockActivity activity = open(pair[0]);
             activity.findViewById(R.id.applyButton).performClick();
-            assertEquals(pair[1], prefs.getLastMessageId());
-            assertTrue(prefs.getTdDownloadSms());
-            assertFalse(prefs.getChargingService());
+            assertEquals(pair[1], prefs.getClockStyle());
+            assertTrue(prefs.getOverlayEnabled());
+            assertFalse(prefs.getSideClockApplied());
             assertEquals("Good night", ((TextView) activity.findViewById(R.id.bottomHead)).getText().toString());
             Dialog done = ShadowDialog.getLatestDialog();
             assertTrue(done.isShowing());
@@ -150,7 +150,7 @@ public class PictureClocksTest {
         assertTrue(activity.findViewById(R.id.cancelPicture).isShown());
 
         activity.findViewById(R.id.applyButton).performClick();
-        assertEquals(21, prefs.getLastMessageId());
+        assertEquals(21, prefs.getClockStyle());
         byte[] stored = Base64.decode(prefs.getPictureCode(), Base64.DEFAULT);
         Bitmap saved = BitmapFactory.decodeByteArray(stored, 0, stored.length);
         assertEquals(photo.getWidth(), saved.getWidth());
@@ -190,7 +190,7 @@ public class PictureClocksTest {
         assertTrue(activity.findViewById(R.id.rel_write).isShown());
         write.setText("  Hello ");
         activity.findViewById(R.id.applyWriteText).performClick();
-        assertEquals("Hello", prefs.getUserCode());
+        assertEquals("Hello", prefs.getMemoText());
         assertEquals("Hello", bottom.getText().toString());
         assertFalse(activity.findViewById(R.id.rel_write).isShown());
 
@@ -198,10 +198,10 @@ public class PictureClocksTest {
         assertEquals("Hello", write.getText().toString());
         write.setText("");
         activity.findViewById(R.id.applyWriteText).performClick();
-        assertEquals("", prefs.getUserCode());
+        assertEquals("", prefs.getMemoText());
         assertEquals("", bottom.getText().toString());
 
-        prefs.setUserCode("Good night");
+        prefs.setMemoText("Good night");
         activity.findViewById(R.id.ll_show_popup).performClick();
         AlertDialog colours = (AlertDialog) ShadowDialog.getLatestDialog();
         ColorPickerView picker = find(colours.getWindow().getDecorView(), ColorPickerView.class);
@@ -209,7 +209,7 @@ public class PictureClocksTest {
         colours.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         int green = Color.HSVToColor(new float[]{120f, 1f, 1f});
-        assertEquals(green, prefs.getUserId());
+        assertEquals(green, prefs.getClockColor());
         assertEquals(green, bottom.getCurrentTextColor());
         assertEquals("Good night", bottom.getText().toString());
         assertEquals(green, ((TextView) activity.findViewById(R.id.liveTime)).getCurrentTextColor());

@@ -47,7 +47,7 @@ public class SideClockAcTest {
 
     @Test
     public void showsTheStoredSideAndTappingTheOtherSideMovesAndStoresIt() {
-        prefs.setErrorStatus(1);
+        prefs.setSideClockPosition(1);
         RuntimeEnvironment.getApplication().sendStickyBroadcast(
                 new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 42));
         SideClockAc activity = open();
@@ -59,15 +59,15 @@ public class SideClockAcTest {
         assertEquals("42%", ((TextView) activity.findViewById(R.id.txt_battery)).getText().toString());
 
         activity.findViewById(R.id.rightSideBar).performClick();
-        assertEquals(1, prefs.getErrorStatus());
+        assertEquals(1, prefs.getSideClockPosition());
         activity.findViewById(R.id.leftSideBar).performClick();
-        assertEquals(0, prefs.getErrorStatus());
+        assertEquals(0, prefs.getSideClockPosition());
         assertTrue(left.isShown());
         assertFalse(right.isShown());
         assertEquals(R.drawable.side_left, picture(activity, R.id.leftSideBar));
         assertEquals(R.drawable.side_unright, picture(activity, R.id.rightSideBar));
         activity.findViewById(R.id.rightSideBar).performClick();
-        assertEquals(1, prefs.getErrorStatus());
+        assertEquals(1, prefs.getSideClockPosition());
         assertTrue(right.isShown());
     }
 
@@ -75,7 +75,7 @@ public class SideClockAcTest {
     public void applySetsTheChargingFlagAndShowsTheSuccessDialog() {
         SideClockAc activity = open();
         activity.findViewById(R.id.applyDg).performClick();
-        assertTrue(prefs.getChargingService());
+        assertTrue(prefs.getSideClockApplied());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.applyDone).performClick();
         assertTrue(activity.isFinishing());
@@ -85,11 +85,11 @@ public class SideClockAcTest {
     public void theAppliedSideShowsWhenLockedInItsColourUntilAnotherClockIsApplied() {
         RuntimeEnvironment.getApplication().sendStickyBroadcast(
                 new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 42));
-        prefs.setLoggedIn(true);
+        prefs.setSingleTapRelease(true);
         int[][] sideColour = {{R.id.rightSideBar, R.id.ll_right, R.id.ll_left, R.id.DigitalClockr, 0xFFFF0000},
                 {R.id.leftSideBar, R.id.ll_left, R.id.ll_right, R.id.DigitalClockl, 0xFF00FF00}};
         for (int[] c : sideColour) {
-            prefs.setUserId(c[4]);
+            prefs.setClockColor(c[4]);
             SideClockAc activity = open();
             activity.findViewById(c[0]).performClick();
             activity.findViewById(R.id.applyDg).performClick();
@@ -122,18 +122,18 @@ public class SideClockAcTest {
 
     @Test
     public void cancelAndBackWriteBackTheColourStoredAtOpening() {
-        prefs.setUserId(0xFF00FF00);
+        prefs.setClockColor(0xFF00FF00);
         SideClockAc activity = open();
         assertEquals(0xFF00FF00, ((TextView) activity.findViewById(R.id.DigitalClockl)).getCurrentTextColor());
-        prefs.setUserId(0xFFFF0000);
+        prefs.setClockColor(0xFFFF0000);
         activity.findViewById(R.id.cancelDigi).performClick();
-        assertEquals(0xFF00FF00, prefs.getUserId());
+        assertEquals(0xFF00FF00, prefs.getClockColor());
         assertTrue(activity.isFinishing());
 
         activity = open();
-        prefs.setUserId(0xFFFF0000);
+        prefs.setClockColor(0xFFFF0000);
         activity.onBackPressed();
-        assertEquals(0xFF00FF00, prefs.getUserId());
+        assertEquals(0xFF00FF00, prefs.getClockColor());
         assertTrue(activity.isFinishing());
     }
 }

@@ -63,7 +63,7 @@ public class OverlayServTest {
         Notification shown = shadowOf(service).getLastForegroundNotification();
         assertEquals("Notification", shown.extras.getString(Notification.EXTRA_TITLE));
         assertTrue(screenOffOpensLockedScreen(false));
-        assertTrue(prefs.getUserMsgCode());
+        assertTrue(prefs.getLockedScreenShown());
 
         // A second start command leaves one screen receiver, so a screen-off opens it once.
         ServiceController<OverlayServ> twice = Robolectric.buildService(OverlayServ.class).create().startCommand(0, 1).startCommand(0, 2);
@@ -110,7 +110,7 @@ public class OverlayServTest {
         ShadowLooper.idleMainLooper();
         assertNull(shadowOf(app).getNextStartedService());
 
-        prefs.setTdDownloadSms(true);
+        prefs.setOverlayEnabled(true);
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         ShadowLooper.idleMainLooper();
         assertEquals(OverlayServ.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
