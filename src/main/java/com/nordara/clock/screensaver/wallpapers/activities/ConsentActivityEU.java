@@ -1,13 +1,17 @@
 package com.nordara.clock.screensaver.wallpapers.activities;
 
-import a7.b_2;
-
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
+
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 
 import app.ads.AppPreferences;
 import databinding.ConsentLayoutBinding;
@@ -22,21 +26,21 @@ public class ConsentActivityEU extends AppCompatActivity {
 
     private ConsentLayoutBinding binding;
     private AppPreferences prefs;
-    private a7.c_2 consentInformation;
+    private ConsentInformation consentInformation;
 
 
     private void requestConsent() {
-        a7.d_2 params =
-                new a7.d_2.a_2()
-                        .b(false)
-                        .a();
-        consentInformation = a7.f_2.a(this);
-        consentInformation.c(
+        ConsentRequestParameters params =
+                new ConsentRequestParameters.Builder()
+                        .setTagForUnderAgeOfConsent(false)
+                        .build();
+        consentInformation = UserMessagingPlatform.getConsentInformation(this);
+        consentInformation.requestConsentInfoUpdate(
                 this, params,
                 () -> proceedAfterConsentCheck(),
-                new a7.c_2.a_2() {
+                new ConsentInformation.OnConsentInfoUpdateFailureListener() {
                     @Override
-                    public void a(a7.e_2 consentError) {
+                    public void onConsentInfoUpdateFailure(FormError consentError) {
                         // A failed consent info update still tries to load the form.
                         loadConsentForm();
                     }
@@ -45,18 +49,18 @@ public class ConsentActivityEU extends AppCompatActivity {
     }
 
     private void proceedAfterConsentCheck() {
-        if (consentInformation.b()) {
+        if (consentInformation.isConsentFormAvailable()) {
             loadConsentForm();
         } else {
             goToSplash();
         }
     }
 
-    private void showConsentFormIfRequired(b_2 form) {
-        // The form is shown only when the status is 2. Any other value goes straight to Splash.
-        if (consentInformation.a() == 2) {
+    private void showConsentFormIfRequired(ConsentForm form) {
+        // The form is shown only when the status is REQUIRED. Any other value goes straight to Splash.
+        if (consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED) {
 
-            form.a(this, new ConsentCompleteListener(this));
+            form.show(this, new ConsentCompleteListener(this));
 
         } else {
 
@@ -70,12 +74,12 @@ public class ConsentActivityEU extends AppCompatActivity {
     }
     public void loadConsentForm() {
 
-        a7.f_2.b(
+        UserMessagingPlatform.loadConsentForm(
                 this,
                 form -> showConsentFormIfRequired(form),
-                new a7.f_2.a_2() {
+                new UserMessagingPlatform.OnConsentFormLoadFailureListener() {
                     @Override
-                    public void b(a7.e_2 consentError) {
+                    public void onConsentFormLoadFailure(FormError consentError) {
 
                         goToSplash();
                     }

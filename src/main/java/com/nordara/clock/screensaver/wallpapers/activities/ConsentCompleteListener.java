@@ -1,12 +1,12 @@
 package com.nordara.clock.screensaver.wallpapers.activities;
 
-import a7.b_2;
-import a7.e_2;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.FormError;
 
 /**
  * When the form closes, loadConsentForm runs again and re-checks whether Splash follows.
  */
-class ConsentCompleteListener implements b_2.a_2 {
+class ConsentCompleteListener implements ConsentForm.OnConsentFormDismissedListener {
     final ConsentActivityEU activity;
 
     ConsentCompleteListener(ConsentActivityEU activity) {
@@ -14,7 +14,7 @@ class ConsentCompleteListener implements b_2.a_2 {
     }
 
     @Override
-    public void a(e_2 formError) {
+    public void onConsentFormDismissed(FormError formError) {
 
         activity.loadConsentForm();
     }

@@ -1,5 +1,5 @@
 // Stand-in for Google's ad-consent service (not served): a form or consent error. See README, "stubs".
-package a7;
+package com.google.android.ump;
 
-public class e_2 {
+public class FormError {
 }
