@@ -20,24 +20,24 @@ public class AppPreferences {
 	public static String sideClockApplied = "charg_service";
 	public static String batteryLevel = "battery_level";
 	public static String batteryMode = "u_batt_mode";
-	public static String doubleTapRelease = "duhuralarm";
+	public static String doubleTapEnabled = "duhuralarm";
 	public static String callActive = "ishaalarm";
 	public static String chargingStatus = "charging_status";
 	public static String chargingOptions = "charg_optios";
 	public static String overlayEnabled = "tddownloadsms";
 	public static String notificationsShown = "tdsendsms";
 	public static String clockColor = "u_id";
-	public static String memoText = "u_code";
+	public static String customText = "u_code";
 	public static String pictureEmpty = "PictureEmpty";
 	public static String pictureCode = "picture_code";
 	public static String brightness = "u_firstname";
 	public static String batteryShown = "u_organid";
 	public static String lockedScreenShown = "u_msgcode";
-	public static String singleTapRelease = "login";
+	public static String singleTapEnabled = "login";
 	public static String clockStyle = "lastmsgid";
-	public static String memoShown = "memo_id";
-	public static String flingRelease = "duhurtime";
-	public static String memoTextSize = "asrtime";
+	public static String customTextShown = "memo_id";
+	public static String filingEnabled = "duhurtime";
+	public static String customTextSize = "asrtime";
 	public static String sideClockPosition = "errorstatus";
 	public static String clockDigitalFormat = "clock_digi_Format";
 	public static String locked = "islocked";
@@ -72,10 +72,10 @@ public class AppPreferences {
 		return preferences.getInt(sideClockPosition, 0);
 	}
 	
-	public boolean getSingleTapRelease() {
+	public boolean getSingleTapEnabled() {
 		preferences = context.getSharedPreferences("BlockerPrefrences", openMode);
-		// Reads as true until setSingleTapRelease is first called.
-		return preferences.getBoolean(singleTapRelease, true);
+		// Reads as true until setSingleTapEnabled is first called.
+		return preferences.getBoolean(singleTapEnabled, true);
 	}
 	
 	/**
@@ -143,10 +143,10 @@ public class AppPreferences {
 		editor.apply();
 	}
 	
-	public void setMemoText(String text){
+	public void setCustomText(String text){
 		preferences = context.getSharedPreferences("BlockerPrefrences", openMode);
 		SharedPreferences.Editor editor = preferences.edit();
-		editor.putString(memoText,text);
+		editor.putString(customText,text);
 		editor.apply();
 	}
 	public void setClockStyle(int style){
@@ -155,17 +155,17 @@ public class AppPreferences {
 		editor.putInt(clockStyle,style);
 		editor.apply();
 	}
-	public void setDoubleTapRelease(Boolean release){
+	public void setDoubleTapEnabled(Boolean enabled){
 		preferences = context.getSharedPreferences("BlockerPrefrences", openMode);
 		SharedPreferences.Editor editor = preferences.edit();
-		editor.putBoolean(doubleTapRelease, release);
+		editor.putBoolean(doubleTapEnabled, enabled);
 		editor.apply();
 	}
 	
-	public void setFlingRelease(boolean release){
+	public void setFilingEnabled(boolean enabled){
 		preferences = context.getSharedPreferences("BlockerPrefrences", openMode);
 		SharedPreferences.Editor editor = preferences.edit();
-		editor.putBoolean(flingRelease,release);
+		editor.putBoolean(filingEnabled,enabled);
 		editor.apply();
 	}
 	
@@ -297,10 +297,10 @@ public class AppPreferences {
 		return preferences.getBoolean(batteryShown, true);
 	}
 
-	public void setSingleTapRelease(boolean release) {
+	public void setSingleTapEnabled(boolean enabled) {
 		preferences = context.getSharedPreferences("BlockerPrefrences", openMode);
 		SharedPreferences.Editor editor = preferences.edit();
-		editor.putBoolean(singleTapRelease, release);
+		editor.putBoolean(singleTapEnabled, enabled);
 		editor.apply();
 	}
 
@@ -339,15 +339,15 @@ public class AppPreferences {
 		return preferences.getBoolean(overlayEnabled, false);
 	}
 	
-	public int getMemoTextSize(){
+	public int getCustomTextSize(){
 		preferences = context.getSharedPreferences("BlockerPrefrences", openMode);
-		return preferences.getInt(memoTextSize, 30);
+		return preferences.getInt(customTextSize, 30);
 	}
 	
-	public String getMemoText(){
+	public String getCustomText(){
 		preferences = context.getSharedPreferences("BlockerPrefrences", openMode);
 		// Returns an empty string, never null, when unset.
-		return preferences.getString(memoText, "");
+		return preferences.getString(customText, "");
 	}
 	
 	public int getClockStyle(){
@@ -355,14 +355,14 @@ public class AppPreferences {
 		return preferences.getInt(clockStyle, 0);
 	}
 	
-	public Boolean getDoubleTapRelease() {
+	public Boolean getDoubleTapEnabled() {
 		preferences = context.getSharedPreferences("BlockerPrefrences", openMode);
-		return preferences.getBoolean(doubleTapRelease,true);
+		return preferences.getBoolean(doubleTapEnabled,true);
 	}
 	
-	public Boolean getFlingRelease() {
+	public Boolean getFilingEnabled() {
 		preferences = context.getSharedPreferences("BlockerPrefrences", openMode);
-		return preferences.getBoolean(flingRelease,true);
+		return preferences.getBoolean(filingEnabled,true);
 	}
 
 	
@@ -400,11 +400,11 @@ public class AppPreferences {
 	}
 	
 	/**
-	 * Returns true until a value is stored under memoShown.
+	 * Returns true until a value is stored under customTextShown.
 	 */
-	public Boolean getMemoShown(){
+	public Boolean getCustomTextShown(){
 		preferences = context.getSharedPreferences("BlockerPrefrences", openMode);
-		return preferences.getBoolean(memoShown,true);
+		return preferences.getBoolean(customTextShown,true);
 	}
 	
 	public Boolean getMusicControl() {

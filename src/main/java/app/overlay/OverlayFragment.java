@@ -237,12 +237,12 @@ public class OverlayFragment extends Fragment {
     }
 
     public void applyDisplaySettings() {
-        if (!settings.getMemoShown()) {
+        if (!settings.getCustomTextShown()) {
             txt_memo.setText("");
         } else {
-            txt_memo.setText(settings.getMemoText());
+            txt_memo.setText(settings.getCustomText());
             // Text size is capped at 70 sp: a stored 85 gives 70, a stored 40 gives 40.
-            txt_memo.setTextSize(settings.getMemoTextSize() >= 70 ? 70 : settings.getMemoTextSize());
+            txt_memo.setTextSize(settings.getCustomTextSize() >= 70 ? 70 : settings.getCustomTextSize());
         }
 
         batteryLayout.setVisibility(settings.getBatteryShown() ? View.VISIBLE : View.GONE);

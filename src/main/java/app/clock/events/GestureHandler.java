@@ -25,7 +25,7 @@ public class GestureHandler implements GestureDetector.OnGestureListener, Gestur
         Log.i("iaming","  onDoubleTap");
         // Nothing happens when no LockedActivity instance exists.
         if(LockedActivity.getInstance() != null){
-            if(lockController.getDoubleTapRelease()){
+            if(lockController.getDoubleTapEnabled()){
                 LockedActivity.getInstance().release();
             }
         }
@@ -49,8 +49,8 @@ public class GestureHandler implements GestureDetector.OnGestureListener, Gestur
     @Override
     public boolean onFling(MotionEvent downEvent, MotionEvent moveEvent, float velocityX, float velocityY) {
         if(LockedActivity.getInstance() != null){
-            // Fling is gated by getFlingRelease, not by the flag used for double tap.
-            if(lockController.getFlingRelease()){
+            // Fling is gated by getFilingEnabled, not by the flag used for double tap.
+            if(lockController.getFilingEnabled()){
                 LockedActivity.getInstance().release();
             }
         }
@@ -76,7 +76,7 @@ public class GestureHandler implements GestureDetector.OnGestureListener, Gestur
     @Override
     public boolean onSingleTapConfirmed(MotionEvent motionEvent) {
         if(LockedActivity.getInstance() != null) {
-            if(lockController.getSingleTapRelease()) {
+            if(lockController.getSingleTapEnabled()) {
                 LockedActivity.getInstance().release();
             }
         }

@@ -132,8 +132,8 @@ public class AnalogAppFragment extends Fragment {
         bottomHeadText.setTypeface(Font1);
         bottomHeadText.setTextColor(settings.getClockColor());
         swipeThumb = rootView.findViewById(R.id.swipeThumb);
-        if (settings.getMemoText() != null) {
-            bottomHeadText.setText(settings.getMemoText());
+        if (settings.getCustomText() != null) {
+            bottomHeadText.setText(settings.getCustomText());
         } else {
             bottomHeadText.setText("");
         }

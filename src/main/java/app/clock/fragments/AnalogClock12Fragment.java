@@ -129,8 +129,8 @@ public class AnalogClock12Fragment extends Fragment {
         bottomHeadText.setTypeface(Font1);
         bottomHeadText.setTextColor(settings.getClockColor());
         swipeThumb = rootView.findViewById(R.id.swipeThumb);
-        if (settings.getMemoText() != null) {
-            bottomHeadText.setText(settings.getMemoText());
+        if (settings.getCustomText() != null) {
+            bottomHeadText.setText(settings.getCustomText());
         } else {
             bottomHeadText.setText("");
         }

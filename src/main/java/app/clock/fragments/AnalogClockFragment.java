@@ -125,7 +125,7 @@ public class AnalogClockFragment extends Fragment {
         bottomHeadText.setTextColor(settings.getClockColor());
 
         swipeThumb = rootView.findViewById(R.id.swipeThumb);
-        bottomHeadText.setText(settings.getMemoText() != null ? settings.getMemoText() : "");
+        bottomHeadText.setText(settings.getCustomText() != null ? settings.getCustomText() : "");
         analogClock1 = rootView.findViewById(R.id.clock);
         analogClock2 = rootView.findViewById(R.id.clock5);
         analogClock3 = rootView.findViewById(R.id.clock6);

@@ -127,7 +127,7 @@ public class AnalogClockFragment2 extends Fragment {
         bottomHeadText.setTypeface(aptosFont);
         bottomHeadText.setTextColor(settings.getClockColor());
         swipeThumb = rootView.findViewById(R.id.swipeThumb);
-        bottomHeadText.setText(settings.getMemoText() != null ? settings.getMemoText() : "");
+        bottomHeadText.setText(settings.getCustomText() != null ? settings.getCustomText() : "");
         analogClockOne = rootView.findViewById(R.id.clock);
         analogClockTwo = rootView.findViewById(R.id.clock5);
         analogClockThree = rootView.findViewById(R.id.clock6);

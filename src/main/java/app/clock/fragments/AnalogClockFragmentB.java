@@ -61,8 +61,8 @@ public class AnalogClockFragmentB extends Fragment {
         headerText.setTextColor(settings.getClockColor());
         swipeThumb = root.findViewById(R.id.swipeThumb);
         // A null saved code leaves the header empty.
-        if (settings.getMemoText() != null) {
-            headerText.setText(settings.getMemoText());
+        if (settings.getCustomText() != null) {
+            headerText.setText(settings.getCustomText());
         } else {
             headerText.setText("");
         }

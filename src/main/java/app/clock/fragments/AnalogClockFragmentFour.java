@@ -140,8 +140,8 @@ public class AnalogClockFragmentFour extends Fragment {
         bottomHeadView.setTypeface(typeFace);
         bottomHeadView.setTextColor(settings.getClockColor());
 
-        if (settings.getMemoText() != null) {
-            bottomHeadView.setText(settings.getMemoText());
+        if (settings.getCustomText() != null) {
+            bottomHeadView.setText(settings.getCustomText());
         } else {
             bottomHeadView.setText("");
         }

@@ -145,8 +145,8 @@ public class AnalogClockFragmentNine extends Fragment {
 
         swipeThumbView=rootView.findViewById(R.id.swipeThumb);
 
-        if (settings.getMemoText() != null) {
-            bottomHeadView.setText(settings.getMemoText());
+        if (settings.getCustomText() != null) {
+            bottomHeadView.setText(settings.getCustomText());
         } else {
             bottomHeadView.setText("");
         }

@@ -123,7 +123,7 @@ public class AnalogFiveDialFragment extends Fragment {
         bottomHeadText.setTypeface(botomFont);
         bottomHeadText.setTextColor(settings.getClockColor());
         // A null code shows as empty text.
-        if(settings.getMemoText() != null){bottomHeadText.setText(settings.getMemoText());} else {bottomHeadText.setText("");}
+        if(settings.getCustomText() != null){bottomHeadText.setText(settings.getCustomText());} else {bottomHeadText.setText("");}
         dialOne = rootView.findViewById(R.id.clock);
         dialTwo = rootView.findViewById(R.id.clock5);
         dialThree = rootView.findViewById(R.id.clock6);

@@ -125,7 +125,7 @@ public class AnalogFourDialThumbFragment extends Fragment {
         bottomHeadText.setTextColor(settings.getClockColor());
         swipeThumb=rootView.findViewById(R.id.swipeThumb);
         // A null code shows as empty text.
-        if(settings.getMemoText() != null){bottomHeadText.setText(settings.getMemoText());} else {bottomHeadText.setText("");}
+        if(settings.getCustomText() != null){bottomHeadText.setText(settings.getCustomText());} else {bottomHeadText.setText("");}
         dialOne = rootView.findViewById(R.id.clock);
         dialTwo = rootView.findViewById(R.id.clock5);
         dialThree = rootView.findViewById(R.id.clock6);

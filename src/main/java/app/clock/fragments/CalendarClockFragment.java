@@ -156,7 +156,7 @@ public class CalendarClockFragment extends Fragment {
             }
         });
 
-        bottomHeadText.setText(settings.getMemoText() != null ? settings.getMemoText() : "");
+        bottomHeadText.setText(settings.getCustomText() != null ? settings.getCustomText() : "");
         monthText = (TextView) rootView.findViewById(R.id.tv_date);
         updateMonth();
         clockLayout.invalidate();

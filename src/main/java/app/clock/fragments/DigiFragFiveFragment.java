@@ -158,8 +158,8 @@ public class DigiFragFiveFragment extends Fragment {
         Typeface font = Typeface.createFromAsset(hostActivity.getAssets(), "botom_font.ttf");
         bottomHeadView.setTypeface(font);
         bottomHeadView.setTextColor(settings.getClockColor());
-        if (settings.getMemoText() != null) {
-            bottomHeadView.setText(settings.getMemoText());
+        if (settings.getCustomText() != null) {
+            bottomHeadView.setText(settings.getCustomText());
         }else{
             bottomHeadView.setText("");
         }

@@ -163,8 +163,8 @@ public class DigiFragmentOneFragment extends Fragment {
 
         swipeThumb=(ImageView)rootView.findViewById(R.id.swipeThumb);
 
-        if (settings.getMemoText() != null)
-            bottomHeadText.setText(settings.getMemoText());
+        if (settings.getCustomText() != null)
+            bottomHeadText.setText(settings.getCustomText());
         else
             bottomHeadText.setText("");
         dateText=rootView.findViewById(R.id.tv_date);

@@ -80,8 +80,8 @@ public class DigiTenFragment extends Fragment {
 
         bottomText.setTextColor(prefs.getClockColor());
         // A null code shows empty text instead of the layout's default.
-        if (prefs.getMemoText() != null) {
-            bottomText.setText(prefs.getMemoText());
+        if (prefs.getCustomText() != null) {
+            bottomText.setText(prefs.getCustomText());
         } else {
             bottomText.setText("");
         }

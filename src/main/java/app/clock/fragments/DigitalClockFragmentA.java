@@ -54,8 +54,8 @@ public class DigitalClockFragmentA extends Fragment {
         headerText.setTypeface(tf);
         headerText.setTextColor(settings.getClockColor());
         // A null saved code leaves the header empty.
-        if (settings.getMemoText() != null) {
-            headerText.setText(settings.getMemoText());
+        if (settings.getCustomText() != null) {
+            headerText.setText(settings.getCustomText());
         } else {
             headerText.setText("");
         }

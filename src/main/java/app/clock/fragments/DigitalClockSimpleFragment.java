@@ -129,8 +129,8 @@ public class DigitalClockSimpleFragment extends Fragment {
         Typeface typeface = Typeface.createFromAsset(activity.getAssets(), "botom_font.ttf");
         headerText.setTypeface(typeface);
         headerText.setTextColor(settings.getClockColor());
-        if (settings.getMemoText()!=null){
-            headerText.setText(settings.getMemoText());
+        if (settings.getCustomText()!=null){
+            headerText.setText(settings.getCustomText());
         }else{
             headerText.setText("");
         }

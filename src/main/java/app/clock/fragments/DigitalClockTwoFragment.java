@@ -115,7 +115,7 @@ public class DigitalClockTwoFragment extends Fragment {
         Typeface aptosFont = Typeface.createFromAsset(host.getAssets(), "botom_font.ttf");
         bottomHeadText.setTypeface(aptosFont);
         bottomHeadText.setTextColor(settings.getClockColor());
-        bottomHeadText.setText(settings.getMemoText() != null ? settings.getMemoText() : "");
+        bottomHeadText.setText(settings.getCustomText() != null ? settings.getCustomText() : "");
         dateText = (TextView) rootView.findViewById(R.id.tv_date);
         updateDate();
         EventBus.getDefault().register(this);

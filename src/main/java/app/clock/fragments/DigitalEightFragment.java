@@ -132,7 +132,7 @@ public class DigitalEightFragment extends Fragment {
     @Subscribe(sticky = true , threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CallRecord callRecord) {
         bottomHeadView.setTextColor(settings.getClockColor());
-        // A null number clears the text that onCreateView set from getMemoText.
+        // A null number clears the text that onCreateView set from getCustomText.
         if(callRecord.getNumber() != null) {
             bottomHeadView.setText(callRecord.getNumber());
         }else{
@@ -155,8 +155,8 @@ public class DigitalEightFragment extends Fragment {
         Typeface font = Typeface.createFromAsset(hostActivity.getAssets(), "botom_font.ttf");
         bottomHeadView.setTypeface(font);
         bottomHeadView.setTextColor(settings.getClockColor());
-        if (settings.getMemoText() != null) {
-            bottomHeadView.setText(settings.getMemoText());
+        if (settings.getCustomText() != null) {
+            bottomHeadView.setText(settings.getCustomText());
         }else{
             bottomHeadView.setText("");
         }

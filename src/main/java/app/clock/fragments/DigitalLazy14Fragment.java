@@ -126,8 +126,8 @@ public class DigitalLazy14Fragment extends Fragment {
         Typeface Font1 = Typeface.createFromAsset(hostActivity.getAssets(), "botom_font.ttf");
         bottomHeadText.setTypeface(Font1);
         bottomHeadText.setTextColor(settings.getClockColor());
-        if (settings.getMemoText() != null) {
-            bottomHeadText.setText(settings.getMemoText());
+        if (settings.getCustomText() != null) {
+            bottomHeadText.setText(settings.getCustomText());
         } else {
             bottomHeadText.setText("");
         }

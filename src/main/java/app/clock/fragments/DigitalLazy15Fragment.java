@@ -126,8 +126,8 @@ public class DigitalLazy15Fragment extends Fragment {
         bottomHeadText.setTypeface(Font1);
         bottomHeadText.setTextColor(settings.getClockColor());
 
-        if (settings.getMemoText() != null) {
-            bottomHeadText.setText(settings.getMemoText());
+        if (settings.getCustomText() != null) {
+            bottomHeadText.setText(settings.getCustomText());
         } else {
             bottomHeadText.setText("");
         }

@@ -123,8 +123,8 @@ public class DigitalLazy22Fragment extends Fragment {
         Typeface Font1 = Typeface.createFromAsset(hostActivity.getAssets(), "botom_font.ttf");
         bottomHeadText.setTypeface(Font1);
         bottomHeadText.setTextColor(settings.getClockColor());
-        if (settings.getMemoText() != null) {
-            bottomHeadText.setText(settings.getMemoText());
+        if (settings.getCustomText() != null) {
+            bottomHeadText.setText(settings.getCustomText());
         } else {
             bottomHeadText.setText("");
         }

@@ -116,7 +116,7 @@ public class DigitalPlainFragment extends Fragment {
         bottomHeadText.setTypeface(botomFont);
         bottomHeadText.setTextColor(settings.getClockColor());
         // A null code shows as empty text.
-        if(settings.getMemoText() != null){bottomHeadText.setText(settings.getMemoText());} else {bottomHeadText.setText("");}
+        if(settings.getCustomText() != null){bottomHeadText.setText(settings.getCustomText());} else {bottomHeadText.setText("");}
         dateText = rootView.findViewById(R.id.tv_date);
         updateDate();
         EventBus.getDefault().register(this);

@@ -122,7 +122,7 @@ public class DigitalThumbFragment extends Fragment {
         bottomHeadText.setTextColor(settings.getClockColor());
         thumb=rootView.findViewById(R.id.swipeThumb);
         // A null code shows as empty text.
-        if(settings.getMemoText() != null){bottomHeadText.setText(settings.getMemoText());} else {bottomHeadText.setText("");}
+        if(settings.getCustomText() != null){bottomHeadText.setText(settings.getCustomText());} else {bottomHeadText.setText("");}
         dateText = rootView.findViewById(R.id.tv_date);
         updateDate();
         EventBus.getDefault().register(this);

@@ -49,8 +49,8 @@ public class ExtraClockFragment extends Fragment {
         batteryText = root.findViewById(R.id.txt_battery);
         headerText = root.findViewById(R.id.bottomHead);
         headerText.setTypeface(Typeface.createFromAsset(host.getAssets(), "botom_font.ttf"));
-        if (settings.getMemoText() != null) {
-            headerText.setText(settings.getMemoText());
+        if (settings.getCustomText() != null) {
+            headerText.setText(settings.getCustomText());
         } else {
             headerText.setText("");
         }

@@ -124,7 +124,7 @@ public class LayoutClockFragment extends Fragment {
         bottomHeadText.setTypeface(custom_font);
         bottomHeadText.setTextColor(settings.getClockColor());
         // A null user code shows as empty text.
-        bottomHeadText.setText(settings.getMemoText() != null ? settings.getMemoText() : "");
+        bottomHeadText.setText(settings.getCustomText() != null ? settings.getCustomText() : "");
 
         dateText = rootView.findViewById(R.id.tv_date);
 

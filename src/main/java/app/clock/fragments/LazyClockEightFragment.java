@@ -129,8 +129,8 @@ public class LazyClockEightFragment extends Fragment {
         Typeface myCustomfont = Typeface.createFromAsset(activity.getAssets(), "botom_font.ttf");
         bottomHeadText.setTypeface(myCustomfont);
         bottomHeadText.setTextColor(settings.getClockColor());
-        if (settings.getMemoText() != null)
-            bottomHeadText.setText(settings.getMemoText());
+        if (settings.getCustomText() != null)
+            bottomHeadText.setText(settings.getCustomText());
         else
             bottomHeadText.setText("");
         dateText=rootView.findViewById(R.id.tv_date);

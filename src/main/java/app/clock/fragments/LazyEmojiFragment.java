@@ -114,7 +114,7 @@ public class LazyEmojiFragment extends Fragment {
         batteryView.setText(settings.getBatteryLevel() + "% ");
         batteryView.setTextColor(settings.getClockColor());
         refreshPanel();
-        // A null number blanks the text instead of keeping the getMemoText value.
+        // A null number blanks the text instead of keeping the getCustomText value.
         if(callRecord.getNumber() != null) {
             bottomHeadView.setText(callRecord.getNumber());
         }else{
@@ -138,8 +138,8 @@ public class LazyEmojiFragment extends Fragment {
         Typeface font = Typeface.createFromAsset(hostActivity.getAssets(), "botom_font.ttf");
         bottomHeadView.setTypeface(font);
         bottomHeadView.setTextColor(settings.getClockColor());
-        if (settings.getMemoText() != null) {
-            bottomHeadView.setText(settings.getMemoText());
+        if (settings.getCustomText() != null) {
+            bottomHeadView.setText(settings.getCustomText());
         }else{
             bottomHeadView.setText("");
         }

@@ -113,7 +113,7 @@ public class LazyLayout9Fragment extends Fragment {
         batteryView.setText(settings.getBatteryLevel() + "% ");
         batteryView.setTextColor(settings.getClockColor());
         refreshPanel();
-        // A null number clears the text rather than restoring the getMemoText value.
+        // A null number clears the text rather than restoring the getCustomText value.
         if(callRecord.getNumber() != null) {
             bottomHeadView.setText(callRecord.getNumber());
         }else{
@@ -137,8 +137,8 @@ public class LazyLayout9Fragment extends Fragment {
         Typeface font = Typeface.createFromAsset(hostActivity.getAssets(), "botom_font.ttf");
         bottomHeadView.setTypeface(font);
         bottomHeadView.setTextColor(settings.getClockColor());
-        if (settings.getMemoText() != null) {
-            bottomHeadView.setText(settings.getMemoText());
+        if (settings.getCustomText() != null) {
+            bottomHeadView.setText(settings.getCustomText());
         }else{
             bottomHeadView.setText("");
         }

@@ -384,9 +384,9 @@ public class PhotoPickerFragment extends Fragment {
         Typeface typeface = Typeface.createFromAsset(hostActivity.getAssets(), "botom_font.ttf");
         bottomHeadText.setTypeface(typeface);
         bottomHeadText.setTextColor(settings.getClockColor());
-        if(settings.getMemoText() != null)
+        if(settings.getCustomText() != null)
         {
-            bottomHeadText.setText(settings.getMemoText());
+            bottomHeadText.setText(settings.getCustomText());
         }
         else
         {

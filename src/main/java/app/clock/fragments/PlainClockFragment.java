@@ -127,9 +127,9 @@ public class PlainClockFragment extends Fragment {
         bottomHeadText.setTypeface(typeface);
         bottomHeadText.setTextColor(settings.getClockColor());
 
-        if(settings.getMemoText() != null)
+        if(settings.getCustomText() != null)
         {
-            bottomHeadText.setText(settings.getMemoText());
+            bottomHeadText.setText(settings.getCustomText());
         }
         else
         {

@@ -123,7 +123,7 @@ public class ThreeLayerClockFragment extends Fragment {
         Typeface custom_font = Typeface.createFromAsset(activity.getAssets(), "botom_font.ttf");
         bottomHeadText.setTypeface(custom_font);
         bottomHeadText.setTextColor(settings.getClockColor());
-        bottomHeadText.setText(settings.getMemoText() != null ? settings.getMemoText() : "");
+        bottomHeadText.setText(settings.getCustomText() != null ? settings.getCustomText() : "");
 
         dateText = rootView.findViewById(R.id.tv_date);
 

@@ -381,8 +381,8 @@ public class ActivityAnalogClocks extends androidx.appcompat.app.AppCompatActivi
         applyWriteText = findViewById ( R.id.applyWriteText );
         writeText = findViewById ( R.id.writeText );
         // The field is prefilled only when the stored text is not empty.
-        if ( !prefs.getMemoText ( ).isEmpty ( ) ) {
-            writeText.setText ( prefs.getMemoText ( ) );
+        if ( !prefs.getCustomText ( ).isEmpty ( ) ) {
+            writeText.setText ( prefs.getCustomText ( ) );
         }
         cancelWriteText.setOnClickListener ( new View.OnClickListener ( ) {
             @Override
@@ -402,12 +402,12 @@ public class ActivityAnalogClocks extends androidx.appcompat.app.AppCompatActivi
                 // Text made only of spaces is stored as "".
                 if ( writeText.getText ( ).length ( ) > 0 ) {
                     text = writeText.getText ( ).toString ( ).trim ( );
-                    prefs.setMemoText ( text );
+                    prefs.setCustomText ( text );
                     event = new CallRecord( );
 
                 } else if ( writeText.getText ( ).toString ( ).isEmpty ( ) ) {
                     Log.i ( "empty", "onClick: empty" );
-                    prefs.setMemoText ( null );
+                    prefs.setCustomText ( null );
                     event = new CallRecord( );
                 } else {
                     return;
@@ -436,8 +436,8 @@ public class ActivityAnalogClocks extends androidx.appcompat.app.AppCompatActivi
 
                     writeLayout.setVisibility ( View.INVISIBLE );
                 } else {
-                    if ( !prefs.getMemoText ( ).isEmpty ( ) ) {
-                        writeText.setText ( prefs.getMemoText ( ) );
+                    if ( !prefs.getCustomText ( ).isEmpty ( ) ) {
+                        writeText.setText ( prefs.getCustomText ( ) );
                     }
                     writeLayout.setVisibility ( View.VISIBLE );
                 }
@@ -464,7 +464,7 @@ public class ActivityAnalogClocks extends androidx.appcompat.app.AppCompatActivi
                                 prefs.setClockColor ( which );
                                 CallRecord newEvent = new CallRecord( );
                                 newEvent.setType ( which );
-                                newEvent.setNumber ( prefs.getMemoText ( ) );
+                                newEvent.setNumber ( prefs.getCustomText ( ) );
                                 EventBus.getDefault ( ).post ( newEvent );
                                 dialog.dismiss ( );
                             }

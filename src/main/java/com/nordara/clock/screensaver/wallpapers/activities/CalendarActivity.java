@@ -153,8 +153,8 @@ public class CalendarActivity extends AppCompatActivity {
         colorLayout.bringToFront();
 
         // Pre-fills the input with the saved text when there is any.
-        if (!prefs.getMemoText().isEmpty()) {
-            writeText.setText(prefs.getMemoText());
+        if (!prefs.getCustomText().isEmpty()) {
+            writeText.setText(prefs.getCustomText());
         }
 
         cancelWriteButton.setOnClickListener(new View.OnClickListener() {
@@ -172,7 +172,7 @@ public class CalendarActivity extends AppCompatActivity {
                 // Whitespace-only input saves an empty string, not null.
                 if (writeText.getText().length() > 0) {
                     String username = writeText.getText().toString().trim();
-                    prefs.setMemoText(username);
+                    prefs.setCustomText(username);
                     CallRecord callRecord = new CallRecord();
                     callRecord.setNumber(username);
                     org.greenrobot.eventbus.EventBus.getDefault().post(callRecord);
@@ -180,7 +180,7 @@ public class CalendarActivity extends AppCompatActivity {
                     writeLayout.setVisibility(View.INVISIBLE);
                 } else if (writeText.getText().toString().isEmpty()) {
                     Log.i("empty", "onClick: empty");
-                    prefs.setMemoText(null);
+                    prefs.setCustomText(null);
                     CallRecord callRecord = new CallRecord();
                     callRecord.setNumber(null);
                     org.greenrobot.eventbus.EventBus.getDefault().post(callRecord);
@@ -223,8 +223,8 @@ public class CalendarActivity extends AppCompatActivity {
                 if (writeLayout.isShown()) {
                     writeLayout.setVisibility(View.INVISIBLE);
                 } else {
-                    if (!prefs.getMemoText().isEmpty()) {
-                        writeText.setText(prefs.getMemoText());
+                    if (!prefs.getCustomText().isEmpty()) {
+                        writeText.setText(prefs.getCustomText());
                     }
 
                     writeLayout.setVisibility(View.VISIBLE);
@@ -256,7 +256,7 @@ public class CalendarActivity extends AppCompatActivity {
                                 prefs.setClockColor(selectedColor);
                                 CallRecord callRecord = new CallRecord();
                                 callRecord.setType(selectedColor);
-                                callRecord.setNumber(prefs.getMemoText());
+                                callRecord.setNumber(prefs.getCustomText());
                                 org.greenrobot.eventbus.EventBus.getDefault().post(callRecord);
                                 dialog.dismiss();
                             }

@@ -577,7 +577,7 @@ public class ClocksSettings extends AppCompatActivity {
 
         }
 
-        if (settings.getSingleTapRelease()) {
+        if (settings.getSingleTapEnabled()) {
             singleTapSwitch.setCheckedImmediately(true);
             singleTapSwitch.setBackColor(ColorStateList.valueOf(getResources().getColor(R.color.main_top_color)));
             singleTapSwitch.setThumbColor(ColorStateList.valueOf(getResources().getColor(R.color.white)));
@@ -588,7 +588,7 @@ public class ClocksSettings extends AppCompatActivity {
 
         }
 
-        if (settings.getDoubleTapRelease()) {
+        if (settings.getDoubleTapEnabled()) {
             doubleTapSwitch.setCheckedImmediately(true);
             doubleTapSwitch.setBackColor(ColorStateList.valueOf(getResources().getColor(R.color.main_top_color)));
             doubleTapSwitch.setThumbColor(ColorStateList.valueOf(getResources().getColor(R.color.white)));
@@ -600,7 +600,7 @@ public class ClocksSettings extends AppCompatActivity {
 
         }
 
-        if (settings.getFlingRelease()) {
+        if (settings.getFilingEnabled()) {
             filingSwitch.setCheckedImmediately(true);
             filingSwitch.setBackColor(ColorStateList.valueOf(getResources().getColor(R.color.main_top_color)));
             filingSwitch.setThumbColor(ColorStateList.valueOf(getResources().getColor(R.color.white)));
@@ -659,11 +659,11 @@ public class ClocksSettings extends AppCompatActivity {
     public void setupSwitchListeners() {
         singleTapSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
-                settings.setSingleTapRelease(true);
+                settings.setSingleTapEnabled(true);
                 singleTapSwitch.setBackColor(ColorStateList.valueOf(Color.parseColor("#1858FF")));
                 singleTapSwitch.setThumbColor(ColorStateList.valueOf(Color.parseColor("#FFFFFF")));
             } else {
-                settings.setSingleTapRelease(false);
+                settings.setSingleTapEnabled(false);
                 singleTapSwitch.setBackColor(ColorStateList.valueOf(Color.parseColor("#E8E6E7")));
                 singleTapSwitch.setThumbColor(ColorStateList.valueOf(Color.parseColor("#FFFFFF")));
             }
@@ -671,12 +671,12 @@ public class ClocksSettings extends AppCompatActivity {
 
         doubleTapSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
-                settings.setDoubleTapRelease(true);
+                settings.setDoubleTapEnabled(true);
                 doubleTapSwitch.setBackColor(ColorStateList.valueOf(Color.parseColor("#1858FF")));
                 doubleTapSwitch.setThumbColor(ColorStateList.valueOf(Color.parseColor("#FFFFFF")));
                
             } else {
-                settings.setDoubleTapRelease(false);
+                settings.setDoubleTapEnabled(false);
                 doubleTapSwitch.setBackColor(ColorStateList.valueOf(Color.parseColor("#E8E6E7")));
                 doubleTapSwitch.setThumbColor(ColorStateList.valueOf(Color.parseColor("#FFFFFF")));
             }
@@ -684,11 +684,11 @@ public class ClocksSettings extends AppCompatActivity {
 
         filingSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
-                settings.setFlingRelease(true);
+                settings.setFilingEnabled(true);
                 filingSwitch.setBackColor(ColorStateList.valueOf(Color.parseColor("#1858FF")));
                 filingSwitch.setThumbColor(ColorStateList.valueOf(Color.parseColor("#FFFFFF")));
             } else {
-                settings.setFlingRelease(false);
+                settings.setFilingEnabled(false);
                 filingSwitch.setBackColor(ColorStateList.valueOf(Color.parseColor("#E8E6E7")));
                 filingSwitch.setThumbColor(ColorStateList.valueOf(Color.parseColor("#FFFFFF")));
             }

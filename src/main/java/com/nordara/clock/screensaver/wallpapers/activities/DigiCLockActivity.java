@@ -160,8 +160,8 @@ TextView dateText;
 
 
         // Pre-fills the field only when stored text exists.
-        if (!clockSettings.getMemoText().isEmpty()) {
-            this.writeEditText.setText(clockSettings.getMemoText());
+        if (!clockSettings.getCustomText().isEmpty()) {
+            this.writeEditText.setText(clockSettings.getCustomText());
         }
 
         this.cancelWriteButton.setOnClickListener(new View.OnClickListener() {
@@ -180,13 +180,13 @@ TextView dateText;
                 String msg = null;
                 if (DigiCLockActivity.this.writeEditText.getText().length() > 0) {
                     msg = DigiCLockActivity.this.writeEditText.getText().toString().trim();
-                    DigiCLockActivity.this.clockSettings.setMemoText(msg);
+                    DigiCLockActivity.this.clockSettings.setCustomText(msg);
                     CallRecord our60Message = new CallRecord();
                     our60Message.setNumber(msg);
                     EventBus.getDefault().post(our60Message);
                 } else if (DigiCLockActivity.this.writeEditText.getText().toString().isEmpty()) {
                     Log.i("empty", "onClick: empty");
-                    DigiCLockActivity.this.clockSettings.setMemoText(msg);
+                    DigiCLockActivity.this.clockSettings.setCustomText(msg);
                     CallRecord our60Message = new CallRecord();
                     our60Message.setNumber(msg);
                     EventBus.getDefault().post(our60Message);
@@ -329,8 +329,8 @@ TextView dateText;
                 if (DigiCLockActivity.this.writeLayout.isShown()) {
                     DigiCLockActivity.this.writeLayout.setVisibility(View.INVISIBLE);
                 } else {
-                    if (!DigiCLockActivity.this.clockSettings.getMemoText().isEmpty()) {
-                        DigiCLockActivity.this.writeEditText.setText(DigiCLockActivity.this.clockSettings.getMemoText());
+                    if (!DigiCLockActivity.this.clockSettings.getCustomText().isEmpty()) {
+                        DigiCLockActivity.this.writeEditText.setText(DigiCLockActivity.this.clockSettings.getCustomText());
                     }
                     DigiCLockActivity.this.writeLayout.setVisibility(View.VISIBLE);
                 }
@@ -354,7 +354,7 @@ TextView dateText;
                         DigiCLockActivity.this.clockSettings.setClockColor(selectedColor);
                         CallRecord our60Message = new CallRecord();
                         our60Message.setType(selectedColor);
-                        our60Message.setNumber(DigiCLockActivity.this.clockSettings.getMemoText());
+                        our60Message.setNumber(DigiCLockActivity.this.clockSettings.getCustomText());
                         EventBus.getDefault().post(our60Message);
                         dialog.dismiss();
                     }

@@ -261,8 +261,8 @@ public class EmojiClockActivity extends AppCompatActivity {
         topBar = findViewById(R.id.topcA);
 
         // Prefills the field only when stored text exists.
-        if (!prefs.getMemoText().isEmpty()) {
-            writeText.setText(prefs.getMemoText());
+        if (!prefs.getCustomText().isEmpty()) {
+            writeText.setText(prefs.getCustomText());
         }
 
         cancelWriteButton.setOnClickListener(new View.OnClickListener() {
@@ -282,7 +282,7 @@ public class EmojiClockActivity extends AppCompatActivity {
                 // after trimming.
                 if (writeText.getText().length() > 0) {
                     String exNumb = writeText.getText().toString().trim();
-                    prefs.setMemoText(exNumb);
+                    prefs.setCustomText(exNumb);
                     CallRecord record = new CallRecord();
                     record.setNumber(exNumb);
                     EventBus.getDefault().post(record);
@@ -290,7 +290,7 @@ public class EmojiClockActivity extends AppCompatActivity {
                     writeOverlay.setVisibility(View.INVISIBLE);
                 } else if (writeText.getText().toString().isEmpty()) {
                     Log.i("empty", "onClick: empty");
-                    prefs.setMemoText(null);
+                    prefs.setCustomText(null);
                     CallRecord record = new CallRecord();
                     record.setNumber(null);
                     EventBus.getDefault().post(record);
@@ -411,8 +411,8 @@ public class EmojiClockActivity extends AppCompatActivity {
                 if (writeOverlay.isShown()) {
                     writeOverlay.setVisibility(View.INVISIBLE);
                 } else {
-                    if (!prefs.getMemoText().isEmpty()) {
-                        writeText.setText(prefs.getMemoText());
+                    if (!prefs.getCustomText().isEmpty()) {
+                        writeText.setText(prefs.getCustomText());
                     }
                     writeOverlay.setVisibility(View.VISIBLE);
                 }
@@ -442,7 +442,7 @@ public class EmojiClockActivity extends AppCompatActivity {
                                 prefs.setClockColor(selectedColor);
                                 CallRecord record = new CallRecord();
                                 record.setType(selectedColor);
-                                record.setNumber(prefs.getMemoText());
+                                record.setNumber(prefs.getCustomText());
                                 EventBus.getDefault().post(record);
                                 dialog.dismiss();
                             }

@@ -125,7 +125,7 @@ public class PictureClockActivity extends AppCompatActivity {
 
         CallRecord callRecord = new CallRecord();
         callRecord.setName("apply");
-        callRecord.setNumber(prefs.getMemoText());
+        callRecord.setNumber(prefs.getCustomText());
         org.greenrobot.eventbus.EventBus.getDefault().post(callRecord);
 
     }
@@ -229,8 +229,8 @@ public class PictureClockActivity extends AppCompatActivity {
         previewTypeface = Typeface.createFromAsset(getAssets(),"regular5.otf");
 
         // Pre-fills the write field with the saved text, but only when one exists.
-        if(!prefs.getMemoText().isEmpty()) {
-            writeText.setText(prefs.getMemoText());
+        if(!prefs.getCustomText().isEmpty()) {
+            writeText.setText(prefs.getCustomText());
 
         }
         clockPreview = findViewById(R.id.ll_clockPreview);
@@ -340,8 +340,8 @@ public class PictureClockActivity extends AppCompatActivity {
                     writePanel.setVisibility(View.INVISIBLE);
 
                 } else {
-                    if(!prefs.getMemoText().isEmpty()) {
-                        writeText.setText(prefs.getMemoText());
+                    if(!prefs.getCustomText().isEmpty()) {
+                        writeText.setText(prefs.getCustomText());
 
                     }
                     writePanel.setVisibility(View.VISIBLE);
@@ -372,7 +372,7 @@ public class PictureClockActivity extends AppCompatActivity {
 
                                 CallRecord msg = new CallRecord();
                                 msg.setType(i);
-                                msg.setNumber(prefs.getMemoText());
+                                msg.setNumber(prefs.getCustomText());
                                 org.greenrobot.eventbus.EventBus.getDefault().post(msg);
 
                                 dialogInterface.dismiss();
@@ -408,7 +408,7 @@ public class PictureClockActivity extends AppCompatActivity {
 
                 if (writeText.getText().length() > 0) {
                     String text = writeText.getText().toString().trim();
-                    prefs.setMemoText(text);
+                    prefs.setCustomText(text);
 
                     CallRecord msg = new CallRecord();
                     msg.setNumber(text);
@@ -418,7 +418,7 @@ public class PictureClockActivity extends AppCompatActivity {
                     if (writeText.getText().toString().isEmpty()) {
 
                         Log.i("empty", "onClick: empty");
-                        prefs.setMemoText(null);
+                        prefs.setCustomText(null);
 
                         CallRecord msg = new CallRecord();
                         msg.setNumber(null);

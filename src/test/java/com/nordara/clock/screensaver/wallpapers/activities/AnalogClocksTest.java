@@ -111,7 +111,7 @@ public class AnalogClocksTest {
         field.setText("  Hi ");
         clocks.findViewById(R.id.applyWriteText).performClick();
         assertFalse(write.isShown());
-        assertEquals("Hi", new AppPreferences(clocks).getMemoText());
+        assertEquals("Hi", new AppPreferences(clocks).getCustomText());
         assertEquals("Hi", bottomText(page(clocks, 4)));
         assertEquals("Hi", bottomText(page(clocks, 9)));
 
@@ -119,7 +119,7 @@ public class AnalogClocksTest {
         assertEquals("Hi", field.getText().toString());
         field.setText("");
         clocks.findViewById(R.id.applyWriteText).performClick();
-        assertEquals("", new AppPreferences(clocks).getMemoText());
+        assertEquals("", new AppPreferences(clocks).getCustomText());
         assertEquals("", bottomText(page(clocks, 9)));
 
         clocks.findViewById(R.id.ll_clock).performClick();
@@ -133,7 +133,7 @@ public class AnalogClocksTest {
     @Test
     public void aChosenColourIsStoredAndRecoloursEveryPage() {
         ActivityAnalogClocks clocks = open(new Intent().putExtra("Num", 4));
-        new AppPreferences(clocks).setMemoText("Good night");
+        new AppPreferences(clocks).setCustomText("Good night");
         clocks.findViewById(R.id.ll_show_popup).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ViewGroup custom = dialog.findViewById(androidx.appcompat.R.id.custom);

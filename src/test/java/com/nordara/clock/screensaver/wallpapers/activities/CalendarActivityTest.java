@@ -119,16 +119,16 @@ public class CalendarActivityTest {
         assertTrue(write.isShown());
         ((EditText) activity.findViewById(R.id.writeText)).setText("  Hello ");
         activity.findViewById(R.id.applyWriteText).performClick();
-        assertEquals("Hello", prefs.getMemoText());
+        assertEquals("Hello", prefs.getCustomText());
         assertEquals("Hello", head.getText().toString());
         assertFalse(write.isShown());
 
         // An empty text clears the stored one and the page.
         activity.findViewById(R.id.applyWriteText).performClick();
-        assertEquals("", prefs.getMemoText());
+        assertEquals("", prefs.getCustomText());
         assertEquals("", head.getText().toString());
 
-        prefs.setMemoText("Good night");
+        prefs.setCustomText("Good night");
         activity.findViewById(R.id.ll_show_popup).performClick();
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
         ColorPickerView wheel = find(picker.getWindow().getDecorView(), ColorPickerView.class, new ArrayList<>()).get(0);

@@ -57,9 +57,9 @@ public class ClocksSettingsTest {
             shown[i] = button.isChecked();
         }
         // Single tap, double tap and fling are stored where GestureHandler reads them.
-        assertEquals(shown[2], prefs.getSingleTapRelease());
-        assertEquals(shown[3], prefs.getDoubleTapRelease());
-        assertEquals(shown[4], prefs.getFlingRelease());
+        assertEquals(shown[2], prefs.getSingleTapEnabled());
+        assertEquals(shown[3], prefs.getDoubleTapEnabled());
+        assertEquals(shown[4], prefs.getFilingEnabled());
         assertEquals(shown[6], prefs.getBatteryMode());
         assertEquals(shown[1], prefs.getClockDigitalFormat());
 

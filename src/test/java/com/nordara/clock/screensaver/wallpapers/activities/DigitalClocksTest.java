@@ -140,7 +140,7 @@ public class DigitalClocksTest {
         activity.findViewById(R.id.ll_clock).performClick();
         ((EditText) activity.findViewById(R.id.writeText)).setText("  Hello ");
         activity.findViewById(R.id.applyWriteText).performClick();
-        assertEquals("Hello", activity.clockSettings.getMemoText());
+        assertEquals("Hello", activity.clockSettings.getCustomText());
         assertEquals("Hello", bottomHead(activity).getText().toString());
         assertEquals(View.INVISIBLE, activity.writeLayout.getVisibility());
 
@@ -149,14 +149,14 @@ public class DigitalClocksTest {
         assertEquals("Hello", field.getText().toString());
         field.setText("");
         activity.findViewById(R.id.applyWriteText).performClick();
-        assertEquals("", activity.clockSettings.getMemoText());
+        assertEquals("", activity.clockSettings.getCustomText());
         assertEquals("", bottomHead(activity).getText().toString());
     }
 
     @Test
     public void aChosenColourIsStoredAndRecoloursTheOpenPage() {
         DigiCLockActivity activity = open(0);
-        activity.clockSettings.setMemoText("Good night");
+        activity.clockSettings.setCustomText("Good night");
         activity.findViewById(R.id.ll_show_popup).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

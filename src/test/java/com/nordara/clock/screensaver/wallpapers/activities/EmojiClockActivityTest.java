@@ -127,7 +127,7 @@ public class EmojiClockActivityTest {
         click(a, R.id.ll_clock);
         text.setText("  Good night  ");
         click(a, R.id.applyWriteText);
-        assertEquals("Good night", prefs.getMemoText());
+        assertEquals("Good night", prefs.getCustomText());
         assertEquals("Good night", ((TextView) page(a).findViewById(R.id.bottomHead)).getText().toString());
         assertEquals(View.INVISIBLE, a.findViewById(R.id.rel_write).getVisibility());
 
@@ -136,14 +136,14 @@ public class EmojiClockActivityTest {
         assertEquals("Good night", text.getText().toString());
         text.setText("");
         click(a, R.id.applyWriteText);
-        assertEquals("", prefs.getMemoText());
+        assertEquals("", prefs.getCustomText());
         assertEquals("", ((TextView) page(a).findViewById(R.id.bottomHead)).getText().toString());
     }
 
     @Test
     public void aChosenColourReachesTheOpenPageAtOnceAndIsStored() {
         EmojiClockActivity a = open(12);
-        new AppPreferences(a).setMemoText("Good night");
+        new AppPreferences(a).setCustomText("Good night");
         click(a, R.id.ll_show_popup);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ColorPickerView picker = find(dialog.getWindow().getDecorView());

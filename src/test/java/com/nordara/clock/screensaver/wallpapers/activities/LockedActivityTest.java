@@ -88,7 +88,7 @@ public class LockedActivityTest {
     @Test
     public void showsTheStoredStyleDateBatteryAndMemoInTheStoredColour() throws Exception {
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 57));
-        prefs.setMemoText("Sleep well");
+        prefs.setCustomText("Sleep well");
         prefs.setClockColor(Color.YELLOW);
         prefs.setBrightness(51);
         prefs.setClockDigitalFormat(true);
@@ -163,15 +163,15 @@ public class LockedActivityTest {
         int[][] fling = {{MotionEvent.ACTION_DOWN, 100, 0}, {MotionEvent.ACTION_MOVE, 300, 20},
                 {MotionEvent.ACTION_MOVE, 500, 40}, {MotionEvent.ACTION_UP, 600, 50}};
         for (boolean on : new boolean[] {false, true}) {
-            prefs.setSingleTapRelease(on);
-            prefs.setDoubleTapRelease(false);
-            prefs.setFlingRelease(false);
+            prefs.setSingleTapEnabled(on);
+            prefs.setDoubleTapEnabled(false);
+            prefs.setFilingEnabled(false);
             assertEquals(on, releasedBy(open(), tap));
-            prefs.setSingleTapRelease(false);
-            prefs.setDoubleTapRelease(on);
+            prefs.setSingleTapEnabled(false);
+            prefs.setDoubleTapEnabled(on);
             assertEquals(on, releasedBy(open(), doubleTap));
-            prefs.setDoubleTapRelease(false);
-            prefs.setFlingRelease(on);
+            prefs.setDoubleTapEnabled(false);
+            prefs.setFilingEnabled(on);
             assertEquals(on, releasedBy(open(), fling));
         }
         assertEquals(false, prefs.getLockedScreenShown());

@@ -110,7 +110,7 @@ public class PictureClocksTest {
     @Test
     public void applyStoresThePageStyleAndDoneCloses() {
         int[][] pageToStyle = {{0, 34}, {3, 37}, {9, 43}};
-        prefs.setMemoText("Good night");
+        prefs.setCustomText("Good night");
         for (int[] pair : pageToStyle) {
             PictureClockActivity activity = open(pair[0]);
             activity.findViewById(R.id.applyButton).performClick();
@@ -190,7 +190,7 @@ public class PictureClocksTest {
         assertTrue(activity.findViewById(R.id.rel_write).isShown());
         write.setText("  Hello ");
         activity.findViewById(R.id.applyWriteText).performClick();
-        assertEquals("Hello", prefs.getMemoText());
+        assertEquals("Hello", prefs.getCustomText());
         assertEquals("Hello", bottom.getText().toString());
         assertFalse(activity.findViewById(R.id.rel_write).isShown());
 
@@ -198,10 +198,10 @@ public class PictureClocksTest {
         assertEquals("Hello", write.getText().toString());
         write.setText("");
         activity.findViewById(R.id.applyWriteText).performClick();
-        assertEquals("", prefs.getMemoText());
+        assertEquals("", prefs.getCustomText());
         assertEquals("", bottom.getText().toString());
 
-        prefs.setMemoText("Good night");
+        prefs.setCustomText("Good night");
         activity.findViewById(R.id.ll_show_popup).performClick();
         AlertDialog colours = (AlertDialog) ShadowDialog.getLatestDialog();
         ColorPickerView picker = find(colours.getWindow().getDecorView(), ColorPickerView.class);

@@ -85,7 +85,7 @@ public class SideClockAcTest {
     public void theAppliedSideShowsWhenLockedInItsColourUntilAnotherClockIsApplied() {
         RuntimeEnvironment.getApplication().sendStickyBroadcast(
                 new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 42));
-        prefs.setSingleTapRelease(true);
+        prefs.setSingleTapEnabled(true);
         int[][] sideColour = {{R.id.rightSideBar, R.id.ll_right, R.id.ll_left, R.id.DigitalClockr, 0xFFFF0000},
                 {R.id.leftSideBar, R.id.ll_left, R.id.ll_right, R.id.DigitalClockl, 0xFF00FF00}};
         for (int[] c : sideColour) {
