@@ -189,7 +189,7 @@ public class ClockStyler {
             // The first argument is where styles 501–504 and 8 pass an R.drawable id. The last
             // three arguments are shared by most analog styles, so changing one of them affects
             // every style that repeats it.
-            analogClock.loadDrawables(2131165397, 2131165398, 2131165399, 2131165400);
+            analogClock.loadDrawables(R.drawable.analog_dial4, R.drawable.analog_hour2, R.drawable.analog_minute2, R.drawable.analog_second1);
             // The clock is made visible only after loadDrawables, so it is never shown with the
             // drawables of the style before it.
             analogClock.setVisibility(View.VISIBLE);
@@ -202,7 +202,7 @@ public class ClockStyler {
             analogClock = (AnalogView) templetLayout.findViewById(R.id.clock);
             // Styles 501 to 503 change only the first drawable. 504 reuses 503's first drawable
             // with a different second and third argument.
-            analogClock.loadDrawables(R.drawable.anlog_clk9, 2131165398, 2131165399, 2131165400);
+            analogClock.loadDrawables(R.drawable.anlog_clk9, R.drawable.analog_hour2, R.drawable.analog_minute2, R.drawable.analog_second1);
             analogClock.setVisibility(View.VISIBLE);
         }
         if (style == 502) {
@@ -211,7 +211,7 @@ public class ClockStyler {
             templetLayout.findViewById(R.id.new_digital_S8clock).setVisibility(View.GONE);
             templetLayout.findViewById(R.id.digitalClock_show2).setVisibility(View.GONE);
             analogClock = (AnalogView) templetLayout.findViewById(R.id.clock);
-            analogClock.loadDrawables(R.drawable.anag_10, 2131165398, 2131165399, 2131165400);
+            analogClock.loadDrawables(R.drawable.anag_10, R.drawable.analog_hour2, R.drawable.analog_minute2, R.drawable.analog_second1);
             analogClock.setVisibility(View.VISIBLE);
         }
         if (style == 503) {
@@ -220,7 +220,7 @@ public class ClockStyler {
             templetLayout.findViewById(R.id.new_digital_S8clock).setVisibility(View.GONE);
             templetLayout.findViewById(R.id.digitalClock_show2).setVisibility(View.GONE);
             analogClock = (AnalogView) templetLayout.findViewById(R.id.clock);
-            analogClock.loadDrawables(R.drawable.anag_11, 2131165398, 2131165399, 2131165400);
+            analogClock.loadDrawables(R.drawable.anag_11, R.drawable.analog_hour2, R.drawable.analog_minute2, R.drawable.analog_second1);
             analogClock.setVisibility(View.VISIBLE);
         }
         if (style == 504) {
@@ -229,7 +229,7 @@ public class ClockStyler {
             templetLayout.findViewById(R.id.new_digital_S8clock).setVisibility(View.GONE);
             templetLayout.findViewById(R.id.digitalClock_show2).setVisibility(View.GONE);
             analogClock = (AnalogView) templetLayout.findViewById(R.id.clock);
-            analogClock.loadDrawables(R.drawable.anag_11, 2131165346, 2131165347, 2131165400);
+            analogClock.loadDrawables(R.drawable.anag_11, R.drawable.analog_hour1, R.drawable.analog_minute1, R.drawable.analog_second1);
             analogClock.setVisibility(View.VISIBLE);
         }
         if (style == 5) {
@@ -238,7 +238,7 @@ public class ClockStyler {
             templetLayout.findViewById(R.id.new_digital_S8clock).setVisibility(View.GONE);
             templetLayout.findViewById(R.id.digitalClock_show2).setVisibility(View.GONE);
             analogClock = (AnalogView) templetLayout.findViewById(R.id.clock);
-            analogClock.loadDrawables(2131165402, 2131165406, 2131165407, 2131165405);
+            analogClock.loadDrawables(R.drawable.analog_dial6, R.drawable.analog_hour4, R.drawable.analog_minute4, R.drawable.analog_second2);
             analogClock.setVisibility(View.VISIBLE);
         }
         if (style == 6) {
@@ -247,7 +247,7 @@ public class ClockStyler {
             templetLayout.findViewById(R.id.new_digital_S8clock).setVisibility(View.GONE);
             templetLayout.findViewById(R.id.digitalClock_show2).setVisibility(View.GONE);
             analogClock = (AnalogView) templetLayout.findViewById(R.id.clock);
-            analogClock.loadDrawables(2131165349, 2131165346, 2131165347, 2131165400);
+            analogClock.loadDrawables(R.drawable.analog_dial1, R.drawable.analog_hour1, R.drawable.analog_minute1, R.drawable.analog_second1);
             analogClock.setVisibility(View.VISIBLE);
         }
         if (style == 7) {
@@ -256,7 +256,7 @@ public class ClockStyler {
             templetLayout.findViewById(R.id.new_digital_S8clock).setVisibility(View.GONE);
             templetLayout.findViewById(R.id.digitalClock_show2).setVisibility(View.GONE);
             analogClock = (AnalogView) templetLayout.findViewById(R.id.clock);
-            analogClock.loadDrawables(2131165401, 2131165403, 2131165404, 2131165526);
+            analogClock.loadDrawables(R.drawable.immseven_animate, R.drawable.immseven_animateb, R.drawable.immten_animateb, R.drawable.immsecsignal_animateb);
             analogClock.setVisibility(View.VISIBLE);
         }
         // This else-if chain gives the same result as separate ifs, because 8, 44, 45, 46 and 47
@@ -267,7 +267,7 @@ public class ClockStyler {
             templetLayout.findViewById(R.id.new_digital_S8clock).setVisibility(View.GONE);
             templetLayout.findViewById(R.id.digitalClock_show2).setVisibility(View.GONE);
             analogClock = (AnalogView) templetLayout.findViewById(R.id.clock);
-            analogClock.loadDrawables(R.drawable.diali_5_lazy, 2131165398, 2131165399, 2131165400);
+            analogClock.loadDrawables(R.drawable.diali_5_lazy, R.drawable.analog_hour2, R.drawable.analog_minute2, R.drawable.analog_second1);
             analogClock.setVisibility(View.VISIBLE);
         } else if (style == 44) {
             templetLayout.findViewById(R.id.new_digital_clock).setVisibility(View.GONE);
@@ -275,7 +275,7 @@ public class ClockStyler {
             templetLayout.findViewById(R.id.new_digital_S8clock).setVisibility(View.GONE);
             templetLayout.findViewById(R.id.digitalClock_show2).setVisibility(View.GONE);
             analogClock = (AnalogView) templetLayout.findViewById(R.id.clock);
-            analogClock.loadDrawables(2131165414, 2131165398, 2131165399, 2131165400);
+            analogClock.loadDrawables(R.drawable.analog_dial7, R.drawable.analog_hour2, R.drawable.analog_minute2, R.drawable.analog_second1);
             analogClock.setVisibility(View.VISIBLE);
         } else if (style == 45) {
             templetLayout.findViewById(R.id.new_digital_clock).setVisibility(View.GONE);
@@ -283,7 +283,7 @@ public class ClockStyler {
             templetLayout.findViewById(R.id.new_digital_S8clock).setVisibility(View.GONE);
             templetLayout.findViewById(R.id.digitalClock_show2).setVisibility(View.GONE);
             analogClock = (AnalogView) templetLayout.findViewById(R.id.clock);
-            analogClock.loadDrawables(2131165369, 2131165398, 2131165399, 2131165400);
+            analogClock.loadDrawables(R.drawable.imone, R.drawable.analog_hour2, R.drawable.analog_minute2, R.drawable.analog_second1);
             analogClock.setVisibility(View.VISIBLE);
         } else if (style == 46) {
             templetLayout.findViewById(R.id.new_digital_clock).setVisibility(View.GONE);
@@ -291,7 +291,7 @@ public class ClockStyler {
             templetLayout.findViewById(R.id.new_digital_S8clock).setVisibility(View.GONE);
             templetLayout.findViewById(R.id.digitalClock_show2).setVisibility(View.GONE);
             analogClock = (AnalogView) templetLayout.findViewById(R.id.clock);
-            analogClock.loadDrawables(2131165370, 2131165398, 2131165399, 2131165400);
+            analogClock.loadDrawables(R.drawable.analog_dial3, R.drawable.analog_hour2, R.drawable.analog_minute2, R.drawable.analog_second1);
             analogClock.setVisibility(View.VISIBLE);
         } else if (style == 47) {
             templetLayout.findViewById(R.id.new_digital_clock).setVisibility(View.GONE);

@@ -141,23 +141,23 @@ public class AnalogAppFragment extends Fragment {
         clockFive = (AnalogView) rootView.findViewById(R.id.clock5);
         clockSix = (AnalogView) rootView.findViewById(R.id.clock6);
         clockSeven = (AnalogView) rootView.findViewById(R.id.clock7);
-        clockMain.loadDrawables(2131165397,
-                2131165398,
-                2131165399,
-                2131165400);
+        clockMain.loadDrawables(R.drawable.analog_dial4,
+                R.drawable.analog_hour2,
+                R.drawable.analog_minute2,
+                R.drawable.analog_second1);
 
-        clockFive.loadDrawables(2131165402,
-                2131165406,
-                2131165407,
-                2131165405);
-        clockSix.loadDrawables(2131165349,
-                2131165346,
-                2131165347,
-                2131165400);
-        clockSeven.loadDrawables(2131165370,
-                2131165403,
-                2131165404,
-                2131165526);
+        clockFive.loadDrawables(R.drawable.analog_dial6,
+                R.drawable.analog_hour4,
+                R.drawable.analog_minute4,
+                R.drawable.analog_second2);
+        clockSix.loadDrawables(R.drawable.analog_dial1,
+                R.drawable.analog_hour1,
+                R.drawable.analog_minute1,
+                R.drawable.analog_second1);
+        clockSeven.loadDrawables(R.drawable.analog_dial3,
+                R.drawable.immseven_animateb,
+                R.drawable.immten_animateb,
+                R.drawable.immsecsignal_animateb);
 
         // Only the seventh clock face is shown
         clockMain.setVisibility(View.GONE);

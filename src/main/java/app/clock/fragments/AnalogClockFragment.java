@@ -134,10 +134,10 @@ public class AnalogClockFragment extends Fragment {
 
         // Every view gets its drawables even though three are hidden below, so switching
         // visibility needs no reload.
-        analogClock1.loadDrawables(2131165397, 2131165398, 2131165399, 2131165400);
-        analogClock2.loadDrawables(2131165402, 2131165406, 2131165407, 2131165405);
-        analogClock3.loadDrawables(2131165349, 2131165346, 2131165347, 2131165400);
-        analogClock4.loadDrawables(R.drawable.anag_11, 2131165403, 2131165404, 2131165526);
+        analogClock1.loadDrawables(R.drawable.analog_dial4, R.drawable.analog_hour2, R.drawable.analog_minute2, R.drawable.analog_second1);
+        analogClock2.loadDrawables(R.drawable.analog_dial6, R.drawable.analog_hour4, R.drawable.analog_minute4, R.drawable.analog_second2);
+        analogClock3.loadDrawables(R.drawable.analog_dial1, R.drawable.analog_hour1, R.drawable.analog_minute1, R.drawable.analog_second1);
+        analogClock4.loadDrawables(R.drawable.anag_11, R.drawable.immseven_animateb, R.drawable.immten_animateb, R.drawable.immsecsignal_animateb);
 
         analogClock1.setVisibility(View.GONE);
         analogClock2.setVisibility(View.GONE);

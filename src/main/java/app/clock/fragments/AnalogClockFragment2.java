@@ -132,10 +132,10 @@ public class AnalogClockFragment2 extends Fragment {
         analogClockTwo = rootView.findViewById(R.id.clock5);
         analogClockThree = rootView.findViewById(R.id.clock6);
         analogClockFour = rootView.findViewById(R.id.clock7);
-        analogClockOne.loadDrawables(2131165397, 2131165398, 2131165399, 2131165400);
-        analogClockTwo.loadDrawables(2131165402, 2131165406, 2131165407, 2131165405);
-        analogClockThree.loadDrawables(2131165349, 2131165346, 2131165347, 2131165400);
-        analogClockFour.loadDrawables(2131165414, 2131165403, 2131165404, 2131165526);
+        analogClockOne.loadDrawables(R.drawable.analog_dial4, R.drawable.analog_hour2, R.drawable.analog_minute2, R.drawable.analog_second1);
+        analogClockTwo.loadDrawables(R.drawable.analog_dial6, R.drawable.analog_hour4, R.drawable.analog_minute4, R.drawable.analog_second2);
+        analogClockThree.loadDrawables(R.drawable.analog_dial1, R.drawable.analog_hour1, R.drawable.analog_minute1, R.drawable.analog_second1);
+        analogClockFour.loadDrawables(R.drawable.analog_dial7, R.drawable.immseven_animateb, R.drawable.immten_animateb, R.drawable.immsecsignal_animateb);
         // The GONE clocks take no layout space but are still loaded and tinted.
         analogClockOne.setVisibility(View.GONE);
         analogClockTwo.setVisibility(View.GONE);

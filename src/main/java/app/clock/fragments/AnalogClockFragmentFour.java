@@ -152,13 +152,13 @@ public class AnalogClockFragmentFour extends Fragment {
         clockFour = rootView.findViewById(R.id.clock7);
 
         // drawable resource ids for each clock style
-        clockOne.loadDrawables(2131165397, 2131165398, 2131165399, 2131165400);
-        clockTwo.loadDrawables(2131165402, 2131165406, 2131165407,
-                2131165405);
-        clockThree.loadDrawables(2131165349, 2131165346, 2131165347,
-                2131165400);
-        clockFour.loadDrawables(2131165401, 2131165403, 2131165404,
-                2131165526);
+        clockOne.loadDrawables(R.drawable.analog_dial4, R.drawable.analog_hour2, R.drawable.analog_minute2, R.drawable.analog_second1);
+        clockTwo.loadDrawables(R.drawable.analog_dial6, R.drawable.analog_hour4, R.drawable.analog_minute4,
+                R.drawable.analog_second2);
+        clockThree.loadDrawables(R.drawable.analog_dial1, R.drawable.analog_hour1, R.drawable.analog_minute1,
+                R.drawable.analog_second1);
+        clockFour.loadDrawables(R.drawable.immseven_animate, R.drawable.immseven_animateb, R.drawable.immten_animateb,
+                R.drawable.immsecsignal_animateb);
 
         // Only clockOne is shown; the other three stay loaded and tinted but GONE.
         clockThree.setVisibility(View.GONE);

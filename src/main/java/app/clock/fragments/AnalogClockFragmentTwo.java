@@ -145,11 +145,11 @@ public class AnalogClockFragmentTwo extends Fragment {
          analogClockThree = rootView.findViewById(R.id.clock6);
          analogClockFour = rootView.findViewById(R.id.clock7);
 
-        analogClockOne.loadDrawables(2131165397, 2131165398,
-                2131165399, 2131165400);
-        analogClockTwo.loadDrawables(2131165402, 2131165406, 2131165407,  2131165405);
-        analogClockThree.loadDrawables(2131165349, 2131165346, 2131165347,  2131165400);
-        analogClockFour.loadDrawables(2131165401, 2131165403, 2131165404,  2131165526);
+        analogClockOne.loadDrawables(R.drawable.analog_dial4, R.drawable.analog_hour2,
+                R.drawable.analog_minute2, R.drawable.analog_second1);
+        analogClockTwo.loadDrawables(R.drawable.analog_dial6, R.drawable.analog_hour4, R.drawable.analog_minute4,  R.drawable.analog_second2);
+        analogClockThree.loadDrawables(R.drawable.analog_dial1, R.drawable.analog_hour1, R.drawable.analog_minute1,  R.drawable.analog_second1);
+        analogClockFour.loadDrawables(R.drawable.immseven_animate, R.drawable.immseven_animateb, R.drawable.immten_animateb,  R.drawable.immsecsignal_animateb);
 
         // All four clocks are loaded and tinted, but only clock two is left visible.
         analogClockThree.setVisibility(View.GONE);

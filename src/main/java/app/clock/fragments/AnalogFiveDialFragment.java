@@ -131,11 +131,11 @@ public class AnalogFiveDialFragment extends Fragment {
         dialFive = rootView.findViewById(R.id.clock8);
         // Every dial gets drawables, hidden ones included. refreshDialColors reads faceDrawable on
         // all five.
-        dialOne.loadDrawables(2131165397, 2131165398, 2131165399, 2131165400);
-        dialTwo.loadDrawables(2131165402, 2131165406, 2131165407, 2131165405);
-        dialThree.loadDrawables(2131165349, 2131165346, 2131165347, 2131165400);
-        dialFour.loadDrawables(2131165401, 2131165403, 2131165404, 2131165526);
-        dialFive.loadDrawables(R.drawable.diali_5_lazy, 2131165398, 2131165399, 2131165400);
+        dialOne.loadDrawables(R.drawable.analog_dial4, R.drawable.analog_hour2, R.drawable.analog_minute2, R.drawable.analog_second1);
+        dialTwo.loadDrawables(R.drawable.analog_dial6, R.drawable.analog_hour4, R.drawable.analog_minute4, R.drawable.analog_second2);
+        dialThree.loadDrawables(R.drawable.analog_dial1, R.drawable.analog_hour1, R.drawable.analog_minute1, R.drawable.analog_second1);
+        dialFour.loadDrawables(R.drawable.immseven_animate, R.drawable.immseven_animateb, R.drawable.immten_animateb, R.drawable.immsecsignal_animateb);
+        dialFive.loadDrawables(R.drawable.diali_5_lazy, R.drawable.analog_hour2, R.drawable.analog_minute2, R.drawable.analog_second1);
         // GONE also removes the four hidden dials from layout, so only dialFive takes space.
         dialThree.setVisibility(View.GONE);
         dialTwo.setVisibility(View.GONE);

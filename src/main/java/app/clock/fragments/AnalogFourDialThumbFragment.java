@@ -132,10 +132,10 @@ public class AnalogFourDialThumbFragment extends Fragment {
         dialFour = rootView.findViewById(R.id.clock7);
         // Every dial gets drawables, hidden ones included. refreshDialColors reads faceDrawable on
         // all four.
-        dialOne.loadDrawables(2131165397, 2131165398, 2131165399, 2131165400);
-        dialTwo.loadDrawables(2131165402, 2131165406, 2131165407, 2131165405);
-        dialThree.loadDrawables(2131165349, 2131165346, 2131165347, 2131165400);
-        dialFour.loadDrawables(R.drawable.anag_10, 2131165403, 2131165404, 2131165526);
+        dialOne.loadDrawables(R.drawable.analog_dial4, R.drawable.analog_hour2, R.drawable.analog_minute2, R.drawable.analog_second1);
+        dialTwo.loadDrawables(R.drawable.analog_dial6, R.drawable.analog_hour4, R.drawable.analog_minute4, R.drawable.analog_second2);
+        dialThree.loadDrawables(R.drawable.analog_dial1, R.drawable.analog_hour1, R.drawable.analog_minute1, R.drawable.analog_second1);
+        dialFour.loadDrawables(R.drawable.anag_10, R.drawable.immseven_animateb, R.drawable.immten_animateb, R.drawable.immsecsignal_animateb);
         // GONE also removes the three hidden dials from layout, so only dialFour takes space.
         dialOne.setVisibility(View.GONE);
         dialTwo.setVisibility(View.GONE);

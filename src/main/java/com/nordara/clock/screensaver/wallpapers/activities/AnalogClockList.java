@@ -85,18 +85,18 @@ public class AnalogClockList extends AppCompatActivity {
 
         // Each clock takes four drawable ids. Many clocks share the same last three, so changing
         // one of those ids changes every clock that lists it.
-        clock1.loadDrawables(2131165414, 2131165403, 2131165404, 2131165526);
-        clock2.loadDrawables(2131165369, 2131165403, 2131165404, 2131165526);
-        clock3.loadDrawables(2131165370, 2131165403, 2131165404, 2131165526);
-        clock4.loadDrawables(2131165401, 2131165403, 2131165404, 2131165526);
-        clock5.loadDrawables(2131165402, 2131165406, 2131165407, 2131165405);
-        clock6.loadDrawables(2131165349, 2131165346, 2131165347, 2131165400);
-        clock7.loadDrawables(2131165397, 2131165398, 2131165399, 2131165400);
-        clock8.loadDrawables(R.drawable.diali_5_lazy, 2131165398, 2131165399, 2131165400);
-        clock9.loadDrawables(R.drawable.anlog_clk9, 2131165398, 2131165399, 2131165400);
-        clock10.loadDrawables(R.drawable.anag_10, 2131165398, 2131165399, 2131165400);
-        clock11.loadDrawables(R.drawable.anag_11, 2131165398, 2131165399, 2131165400);
-        clock12.loadDrawables(R.drawable.anag_11, 2131165346, 2131165347, 2131165400);
+        clock1.loadDrawables(R.drawable.analog_dial7, R.drawable.immseven_animateb, R.drawable.immten_animateb, R.drawable.immsecsignal_animateb);
+        clock2.loadDrawables(R.drawable.imone, R.drawable.immseven_animateb, R.drawable.immten_animateb, R.drawable.immsecsignal_animateb);
+        clock3.loadDrawables(R.drawable.analog_dial3, R.drawable.immseven_animateb, R.drawable.immten_animateb, R.drawable.immsecsignal_animateb);
+        clock4.loadDrawables(R.drawable.immseven_animate, R.drawable.immseven_animateb, R.drawable.immten_animateb, R.drawable.immsecsignal_animateb);
+        clock5.loadDrawables(R.drawable.analog_dial6, R.drawable.analog_hour4, R.drawable.analog_minute4, R.drawable.analog_second2);
+        clock6.loadDrawables(R.drawable.analog_dial1, R.drawable.analog_hour1, R.drawable.analog_minute1, R.drawable.analog_second1);
+        clock7.loadDrawables(R.drawable.analog_dial4, R.drawable.analog_hour2, R.drawable.analog_minute2, R.drawable.analog_second1);
+        clock8.loadDrawables(R.drawable.diali_5_lazy, R.drawable.analog_hour2, R.drawable.analog_minute2, R.drawable.analog_second1);
+        clock9.loadDrawables(R.drawable.anlog_clk9, R.drawable.analog_hour2, R.drawable.analog_minute2, R.drawable.analog_second1);
+        clock10.loadDrawables(R.drawable.anag_10, R.drawable.analog_hour2, R.drawable.analog_minute2, R.drawable.analog_second1);
+        clock11.loadDrawables(R.drawable.anag_11, R.drawable.analog_hour2, R.drawable.analog_minute2, R.drawable.analog_second1);
+        clock12.loadDrawables(R.drawable.anag_11, R.drawable.analog_hour1, R.drawable.analog_minute1, R.drawable.analog_second1);
 
 
 
