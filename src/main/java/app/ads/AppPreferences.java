@@ -3,6 +3,7 @@ package app.ads;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 
 /**
  * Every value lives in the one preferences file "BlockerPrefrences". context and preferences are
@@ -26,7 +27,7 @@ public class AppPreferences {
 	public static String chargingOptions = "charg_optios";
 	public static String overlayEnabled = "tddownloadsms";
 	public static String notificationsShown = "tdsendsms";
-	public static String clockColor = "u_id";
+	public static String userId = "u_id";
 	public static String customText = "u_code";
 	public static String pictureEmpty = "PictureEmpty";
 	public static String pictureCode = "picture_code";
@@ -129,10 +130,10 @@ public class AppPreferences {
 		editor.apply();
 	}
 	
-	public void setClockColor(int color){
+	public void setUserId(int color){
 		preferences = context.getSharedPreferences("BlockerPrefrences", openMode);
 		SharedPreferences.Editor editor = preferences.edit();
-		editor.putInt(clockColor, color);
+		editor.putInt(userId, color);
 		editor.apply();
 	}
 	
@@ -328,10 +329,13 @@ public class AppPreferences {
 		return preferences.getBoolean(chargingStatus, false);
 	}
 	
-	public int getClockColor() {
+	/**
+	 * The clock colour that the colour pickers store with setUserId.
+	 */
+	public int getUserId() {
 		preferences = context.getSharedPreferences("BlockerPrefrences", openMode);
-		// -1 is opaque white, the colour until one is stored.
-		return preferences.getInt(clockColor, -1);
+		// White until a colour is stored.
+		return preferences.getInt(userId, Color.WHITE);
 	}
 	
 	public Boolean getOverlayEnabled() {

@@ -215,9 +215,9 @@ public class OverlayFragment extends Fragment {
     }
 
     public void tintAnalogClock() {
-        // getClockColor() is used as an ARGB color throughout this class; MULTIPLY darkens the clock
+        // getUserId() is used as an ARGB color throughout this class; MULTIPLY darkens the clock
         // face toward that color.
-        PorterDuffColorFilter filter = new PorterDuffColorFilter(settings.getClockColor(), PorterDuff.Mode.MULTIPLY);
+        PorterDuffColorFilter filter = new PorterDuffColorFilter(settings.getUserId(), PorterDuff.Mode.MULTIPLY);
         analogView.faceDrawable.setColorFilter(filter);
     }
 
@@ -760,15 +760,15 @@ public class OverlayFragment extends Fragment {
         if (background instanceof ShapeDrawable) {
             // إذا كان الـ Drawable من نوع ShapeDrawable
             ShapeDrawable shapeDrawable = (ShapeDrawable) background;
-            shapeDrawable.getPaint().setColor(settings.getClockColor());
+            shapeDrawable.getPaint().setColor(settings.getUserId());
         } else if (background instanceof GradientDrawable) {
             // إذا كان الـ Drawable من نوع GradientDrawable
             GradientDrawable gradientDrawable = (GradientDrawable) background;
-            gradientDrawable.setColor(settings.getClockColor());
+            gradientDrawable.setColor(settings.getUserId());
         } else if (background instanceof ColorDrawable) {
             // إذا كان الـ Drawable من نوع ColorDrawable
             ColorDrawable colorDrawable = (ColorDrawable) background;
-            colorDrawable.setColor(settings.getClockColor());
+            colorDrawable.setColor(settings.getUserId());
         }
 
         btn_farward.setOnClickListener(
@@ -797,18 +797,18 @@ public class OverlayFragment extends Fragment {
                 });
 
 
-        txt_memo.setTextColor(settings.getClockColor());
-        txt_battery.setTextColor(settings.getClockColor());
-        txt_batteryEmoji.setTextColor(settings.getClockColor());
-        liveTime.setTextColor(settings.getClockColor());
-        txt_batteryCal.setTextColor(settings.getClockColor());
-        liveTimeCal.setTextColor(settings.getClockColor());
+        txt_memo.setTextColor(settings.getUserId());
+        txt_battery.setTextColor(settings.getUserId());
+        txt_batteryEmoji.setTextColor(settings.getUserId());
+        liveTime.setTextColor(settings.getUserId());
+        txt_batteryCal.setTextColor(settings.getUserId());
+        liveTimeCal.setTextColor(settings.getUserId());
 
-        liveTimePic.setTextColor(settings.getClockColor());
-        txt_batteryPic.setTextColor(settings.getClockColor());
+        liveTimePic.setTextColor(settings.getUserId());
+        txt_batteryPic.setTextColor(settings.getUserId());
 
 
-        txt_battery2.setTextColor(settings.getClockColor());
+        txt_battery2.setTextColor(settings.getUserId());
 
 
         // Both run before updateDate, which relies on this order for the style 0 visibility

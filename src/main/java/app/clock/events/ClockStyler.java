@@ -74,9 +74,9 @@ public class ClockStyler {
             // The asset name must match a file in assets. Typeface.createFromAsset fails for a
             // name it cannot load. The font is read again on every call and is not cached.
             Typeface nFont = Typeface.createFromAsset(context.getAssets(), "balloon.ttf");
-            // getBatteryLevel() and getClockColor() are passed through exactly as AppPreferences
+            // getBatteryLevel() and getUserId() are passed through exactly as AppPreferences
             // returns them. This block does no range or null handling of its own.
-            newClock.applyStyle(theme.getBatteryLevel(), theme.getClockColor(), nFont);
+            newClock.applyStyle(theme.getBatteryLevel(), theme.getUserId(), nFont);
             // This line joins the weekday and the month-day with a newline, so NewClockStyle gets
             // two lines of text. In an English locale this gives "Mon\nJan 5". Both halves follow
             // the device locale, and the year is left out.
@@ -97,7 +97,7 @@ public class ClockStyler {
             newClock = (NewClockStyle) templetLayout.findViewById(R.id.new_digital_clock);
             newClock.setVisibility(View.VISIBLE);
             Typeface nFont = Typeface.createFromAsset(context.getAssets(), "starburst.ttf");
-            newClock.applyStyle(theme.getBatteryLevel(), theme.getClockColor(), nFont);
+            newClock.applyStyle(theme.getBatteryLevel(), theme.getUserId(), nFont);
             newClock.setDateText(DateUtils.formatDateTime(context, Calendar.getInstance().getTime().getTime(), DateUtils.FORMAT_SHOW_WEEKDAY | DateUtils.FORMAT_ABBREV_WEEKDAY)
                     + "\n" + DateUtils.formatDateTime(context, Calendar.getInstance().getTime().getTime(), DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_NO_YEAR | DateUtils.FORMAT_ABBREV_MONTH));
             newClock.updateClock();
@@ -113,8 +113,8 @@ public class ClockStyler {
             s8Clock.setVisibility(View.VISIBLE);
             Typeface meatFont = Typeface.createFromAsset(context.getAssets(), "meatloaf_s.ttf");
             // The size is a pixel value from R.dimen._20sdp. The colour argument is the same
-            // getClockColor() value that the DigiClock blocks pass to setTextColor.
-            s8Clock.applyTextStyle(context.getResources().getDimensionPixelSize(R.dimen._20sdp), theme.getClockColor(), meatFont);
+            // getUserId() value that the DigiClock blocks pass to setTextColor.
+            s8Clock.applyTextStyle(context.getResources().getDimensionPixelSize(R.dimen._20sdp), theme.getUserId(), meatFont);
             // The S8Clock date joins the same two parts with a comma and no space, for example
             // "Mon,Jan 5" in an English locale. Keep this separator apart from the newline that
             // NewClockStyle uses.
@@ -137,7 +137,7 @@ public class ClockStyler {
             newClock.setVisibility(View.GONE);
             digiClock = (DigiClock) templetLayout.findViewById(R.id.DigitalClock01);
             digiClock.setVisibility(View.VISIBLE);
-            digiClock.setTextColor(theme.getClockColor());
+            digiClock.setTextColor(theme.getUserId());
             // getDimensionPixelSize returns whole pixels, already scaled to the screen density, so
             // setTextSize takes them as pixels.
             digiClock.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen._20ssp));
@@ -312,7 +312,7 @@ public class ClockStyler {
             digiClock = (DigiClock) templetLayout.findViewById(R.id.newDigiVerticalText);
             Typeface meatFont = Typeface.createFromAsset(context.getAssets(), "meatloaf.ttf");
             digiClock.setTypeface(meatFont);
-            digiClock.setTextColor(theme.getClockColor());
+            digiClock.setTextColor(theme.getUserId());
         }
         // This block is the same as style 47 except for the font asset.
         if (style == 88) {
@@ -330,7 +330,7 @@ public class ClockStyler {
             digiClock = (DigiClock) templetLayout.findViewById(R.id.newDigiVerticalText);
             Typeface boycottFont = Typeface.createFromAsset(context.getAssets(), "clock_font.ttf");
             digiClock.setTypeface(boycottFont);
-            digiClock.setTextColor(theme.getClockColor());
+            digiClock.setTextColor(theme.getUserId());
         }
         // This block is the same as style 1 except for the font asset.
         if (style == 901) {
@@ -341,7 +341,7 @@ public class ClockStyler {
             s8Clock = (S8Clock) templetLayout.findViewById(R.id.new_digital_S8clock);
             s8Clock.setVisibility(View.VISIBLE);
             Typeface meatFont = Typeface.createFromAsset(context.getAssets(), "pachy_font.ttf");
-            s8Clock.applyTextStyle(context.getResources().getDimensionPixelSize(R.dimen._20sdp), theme.getClockColor(), meatFont);
+            s8Clock.applyTextStyle(context.getResources().getDimensionPixelSize(R.dimen._20sdp), theme.getUserId(), meatFont);
             s8Clock.setDate(DateUtils.formatDateTime(context, Calendar.getInstance().getTime().getTime(), DateUtils.FORMAT_SHOW_WEEKDAY | DateUtils.FORMAT_ABBREV_WEEKDAY)
                     + "," + DateUtils.formatDateTime(context, Calendar.getInstance().getTime().getTime(), DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_NO_YEAR | DateUtils.FORMAT_ABBREV_MONTH));
             s8Clock.updateTime();
@@ -358,7 +358,7 @@ public class ClockStyler {
             newClock.setVisibility(View.GONE);
             digiClock = (DigiClock) templetLayout.findViewById(R.id.DigitalClock01);
             digiClock.setVisibility(View.VISIBLE);
-            digiClock.setTextColor(theme.getClockColor());
+            digiClock.setTextColor(theme.getUserId());
             digiClock.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen._20ssp));
             Typeface marker_font = Typeface.createFromAsset(context.getAssets(), "zuka_doodle.ttf");
             digiClock.setTypeface(marker_font);

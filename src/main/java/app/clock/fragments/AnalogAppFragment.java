@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Analog clock page. Only clock7 of four face views is shown, tinted like the text with the color
- * int from settings.getClockColor.
+ * int from settings.getUserId.
  */
 public class AnalogAppFragment extends Fragment {
      View rootView;
@@ -51,7 +51,7 @@ public class AnalogAppFragment extends Fragment {
      * same filter, hidden ones too, so every clock view must be found first.
      */
     public void applyColorFilter() {
-        PorterDuffColorFilter filter = new PorterDuffColorFilter(settings.getClockColor(), PorterDuff.Mode.MULTIPLY);
+        PorterDuffColorFilter filter = new PorterDuffColorFilter(settings.getUserId(), PorterDuff.Mode.MULTIPLY);
         clockMain.faceDrawable.setColorFilter(filter);
         clockFive.faceDrawable.setColorFilter(filter);
         clockSix.faceDrawable.setColorFilter(filter);
@@ -107,9 +107,9 @@ public class AnalogAppFragment extends Fragment {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CallRecord event) {
-        bottomHeadText.setTextColor(settings.getClockColor());
+        bottomHeadText.setTextColor(settings.getUserId());
         batteryText.setText(settings.getBatteryLevel() + "% ");
-        batteryText.setTextColor(settings.getClockColor());
+        batteryText.setTextColor(settings.getUserId());
         applyColorFilter();
         // A null number clears the bottom text.
         if (event.getNumber() != null) {
@@ -126,11 +126,11 @@ public class AnalogAppFragment extends Fragment {
         clockLayout = rootView.findViewById(R.id.linear_clock);
         batteryText = rootView.findViewById(R.id.txt_battery);
         batteryText.setText(settings.getBatteryLevel() + "% ");
-        batteryText.setTextColor(settings.getClockColor());
+        batteryText.setTextColor(settings.getUserId());
         bottomHeadText = rootView.findViewById(R.id.bottomHead);
         Typeface Font1 = Typeface.createFromAsset(hostActivity.getAssets(), "botom_font.ttf");
         bottomHeadText.setTypeface(Font1);
-        bottomHeadText.setTextColor(settings.getClockColor());
+        bottomHeadText.setTextColor(settings.getUserId());
         swipeThumb = rootView.findViewById(R.id.swipeThumb);
         if (settings.getCustomText() != null) {
             bottomHeadText.setText(settings.getCustomText());

@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Analog clock page. Of four face views only clock7 is shown, and text and face tint use the color
- * int from settings.getClockColor.
+ * int from settings.getUserId.
  */
 public class AnalogClock12Fragment extends Fragment {
     View rootView;
@@ -51,7 +51,7 @@ public class AnalogClock12Fragment extends Fragment {
      * all four faces, hidden ones too, so all clock views must be found first.
      */
     public void applyColorFilter() {
-        PorterDuffColorFilter filter = new PorterDuffColorFilter(settings.getClockColor(), PorterDuff.Mode.MULTIPLY);
+        PorterDuffColorFilter filter = new PorterDuffColorFilter(settings.getUserId(), PorterDuff.Mode.MULTIPLY);
         clockMain.faceDrawable.setColorFilter(filter);
         clockFive.faceDrawable.setColorFilter(filter);
         clockSix.faceDrawable.setColorFilter(filter);
@@ -103,9 +103,9 @@ public class AnalogClock12Fragment extends Fragment {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CallRecord event) {
-        bottomHeadText.setTextColor(settings.getClockColor());
+        bottomHeadText.setTextColor(settings.getUserId());
         batteryText.setText(settings.getBatteryLevel() + "% ");
-        batteryText.setTextColor(settings.getClockColor());
+        batteryText.setTextColor(settings.getUserId());
         applyColorFilter();
         if (event.getNumber() != null) {
             bottomHeadText.setText(event.getNumber());
@@ -122,12 +122,12 @@ public class AnalogClock12Fragment extends Fragment {
         clockLayout = rootView.findViewById(R.id.linear_clock);
         batteryText = rootView.findViewById(R.id.txt_battery);
         batteryText.setText(settings.getBatteryLevel() + "% ");
-        batteryText.setTextColor(settings.getClockColor());
+        batteryText.setTextColor(settings.getUserId());
         bottomHeadText = rootView.findViewById(R.id.bottomHead);
         // A missing asset with this exact name makes createFromAsset throw.
         Typeface Font1 = Typeface.createFromAsset(hostActivity.getAssets(), "botom_font.ttf");
         bottomHeadText.setTypeface(Font1);
-        bottomHeadText.setTextColor(settings.getClockColor());
+        bottomHeadText.setTextColor(settings.getUserId());
         swipeThumb = rootView.findViewById(R.id.swipeThumb);
         if (settings.getCustomText() != null) {
             bottomHeadText.setText(settings.getCustomText());

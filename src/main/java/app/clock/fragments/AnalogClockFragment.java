@@ -88,10 +88,10 @@ public class AnalogClockFragment extends Fragment {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CallRecord event) {
 
-        bottomHeadText.setTextColor(settings.getClockColor());
+        bottomHeadText.setTextColor(settings.getUserId());
         // For example, a stored level of 65 is shown as "65% ".
         batteryText.setText(settings.getBatteryLevel() + "% ");
-        batteryText.setTextColor(settings.getClockColor());
+        batteryText.setTextColor(settings.getUserId());
 
         // The clock faces are re-tinted so they follow the current color as well.
         refreshColors();
@@ -115,14 +115,14 @@ public class AnalogClockFragment extends Fragment {
 
         batteryText = rootView.findViewById(R.id.txt_battery);
         batteryText.setText(settings.getBatteryLevel() + "% ");
-        batteryText.setTextColor(settings.getClockColor());
+        batteryText.setTextColor(settings.getUserId());
 
         bottomHeadText = rootView.findViewById(R.id.bottomHead);
 
         // createFromAsset fails if this file is missing from assets.
         Typeface custom_font = Typeface.createFromAsset(activity.getAssets(), "botom_font.ttf");
         bottomHeadText.setTypeface(custom_font);
-        bottomHeadText.setTextColor(settings.getClockColor());
+        bottomHeadText.setTextColor(settings.getUserId());
 
         swipeThumb = rootView.findViewById(R.id.swipeThumb);
         bottomHeadText.setText(settings.getCustomText() != null ? settings.getCustomText() : "");
@@ -169,7 +169,7 @@ public class AnalogClockFragment extends Fragment {
         // MULTIPLY scales each channel by the color, so a white face takes the color fully and
         // black parts stay black.
         PorterDuffColorFilter filter = new PorterDuffColorFilter(
-                settings.getClockColor(), PorterDuff.Mode.MULTIPLY);
+                settings.getUserId(), PorterDuff.Mode.MULTIPLY);
         // All four faces are tinted, hidden ones included.
         analogClock1.faceDrawable.setColorFilter(filter);
         analogClock2.faceDrawable.setColorFilter(filter);

@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Shows four analog clock views with only the fourth visible, plus date, battery and header text.
- * The colours come from AppPreferences.getClockColor and are refreshed by sticky CallRecord events.
+ * The colours come from AppPreferences.getUserId and are refreshed by sticky CallRecord events.
  */
 public class AnalogClockFragment2 extends Fragment {
     View rootView;
@@ -47,12 +47,12 @@ public class AnalogClockFragment2 extends Fragment {
     }
 
     /**
-     * All four faces share one MULTIPLY filter, so each face pixel is multiplied by the getClockColor
+     * All four faces share one MULTIPLY filter, so each face pixel is multiplied by the getUserId
      * colour and white leaves a face unchanged. The four clocks must already be found and loaded
      * before this runs.
      */
     public void applyClockTint() {
-        PorterDuffColorFilter tintFilter = new PorterDuffColorFilter(settings.getClockColor(), PorterDuff.Mode.MULTIPLY);
+        PorterDuffColorFilter tintFilter = new PorterDuffColorFilter(settings.getUserId(), PorterDuff.Mode.MULTIPLY);
         analogClockOne.faceDrawable.setColorFilter(tintFilter);
         analogClockTwo.faceDrawable.setColorFilter(tintFilter);
         analogClockThree.faceDrawable.setColorFilter(tintFilter);
@@ -100,10 +100,10 @@ public class AnalogClockFragment2 extends Fragment {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(final CallRecord event) {
-        bottomHeadText.setTextColor(settings.getClockColor());
+        bottomHeadText.setTextColor(settings.getUserId());
         // The battery text is the stored level plus "% ", so 85 gives "85% ".
         batteryText.setText(settings.getBatteryLevel() + "% ");
-        batteryText.setTextColor(settings.getClockColor());
+        batteryText.setTextColor(settings.getUserId());
         applyClockTint();
         if (event.getNumber() != null) {
             bottomHeadText.setText(event.getNumber());
@@ -119,13 +119,13 @@ public class AnalogClockFragment2 extends Fragment {
 
         batteryText = rootView.findViewById(R.id.txt_battery);
         batteryText.setText(settings.getBatteryLevel() + "% ");
-        batteryText.setTextColor(settings.getClockColor());
+        batteryText.setTextColor(settings.getUserId());
 
         bottomHeadText = rootView.findViewById(R.id.bottomHead);
         // createFromAsset throws if this font file is missing from assets.
         Typeface aptosFont = Typeface.createFromAsset(host.getAssets(), "botom_font.ttf");
         bottomHeadText.setTypeface(aptosFont);
-        bottomHeadText.setTextColor(settings.getClockColor());
+        bottomHeadText.setTextColor(settings.getUserId());
         swipeThumb = rootView.findViewById(R.id.swipeThumb);
         bottomHeadText.setText(settings.getCustomText() != null ? settings.getCustomText() : "");
         analogClockOne = rootView.findViewById(R.id.clock);

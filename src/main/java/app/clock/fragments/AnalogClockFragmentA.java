@@ -53,12 +53,12 @@ public class AnalogClockFragmentA extends Fragment {
         batteryText = root.findViewById(R.id.txt_battery);
         // Shows the saved level followed by "% ", so 80 becomes "80% ".
         batteryText.setText(settings.getBatteryLevel() + "% ");
-        batteryText.setTextColor(settings.getClockColor());
+        batteryText.setTextColor(settings.getUserId());
         headerText = root.findViewById(R.id.bottomHead);
         // createFromAsset throws if this font file is not among the app assets.
         Typeface tf = Typeface.createFromAsset(host.getAssets(), "botom_font.ttf");
         headerText.setTypeface(tf);
-        headerText.setTextColor(settings.getClockColor());
+        headerText.setTextColor(settings.getUserId());
         swipeThumb = root.findViewById(R.id.swipeThumb);
         // A null saved code leaves the header empty.
         if (settings.getCustomText() != null) {
@@ -103,7 +103,7 @@ public class AnalogClockFragmentA extends Fragment {
         // MULTIPLY scales each face pixel's channels by the saved color, so white areas take that
         // color and black areas stay black. One filter object is shared by all four faces, and the
         // hidden ones are tinted too.
-        PorterDuffColorFilter lighting = new PorterDuffColorFilter(settings.getClockColor(), PorterDuff.Mode.MULTIPLY);
+        PorterDuffColorFilter lighting = new PorterDuffColorFilter(settings.getUserId(), PorterDuff.Mode.MULTIPLY);
         clockOne.faceDrawable.setColorFilter(lighting);
         clockTwo.faceDrawable.setColorFilter(lighting);
         clockThree.faceDrawable.setColorFilter(lighting);
@@ -152,9 +152,9 @@ public class AnalogClockFragmentA extends Fragment {
         // Sticky delivery hands this method the last posted CallRecord as soon as the fragment
         // registers. MAIN mode keeps these view updates on the UI thread. No digital clock is in
         // this layout, so the faces are recolored through refreshTheme.
-        headerText.setTextColor(settings.getClockColor());
+        headerText.setTextColor(settings.getUserId());
         batteryText.setText(settings.getBatteryLevel() + "% ");
-        batteryText.setTextColor(settings.getClockColor());
+        batteryText.setTextColor(settings.getUserId());
         refreshTheme();
         if (event.getNumber() != null) {
             headerText.setText(event.getNumber());

@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Clock page with four analog faces, battery, date and bottom text, colored from
- * settings.getClockColor().
+ * settings.getUserId().
  */
 public class AnalogClockFragmentFour extends Fragment {
 
@@ -51,7 +51,7 @@ public class AnalogClockFragmentFour extends Fragment {
         // MULTIPLY scales each face channel by the color's channel, so white parts take the color
         // and black stays black. For example, white times 0xFF8000 gives 0xFF8000. One filter
         // object is shared by all four faces.
-        PorterDuffColorFilter colorFilter = new PorterDuffColorFilter(settings.getClockColor(), PorterDuff.Mode.MULTIPLY);
+        PorterDuffColorFilter colorFilter = new PorterDuffColorFilter(settings.getUserId(), PorterDuff.Mode.MULTIPLY);
         clockOne.faceDrawable.setColorFilter(colorFilter);
         clockTwo.faceDrawable.setColorFilter(colorFilter);
         clockThree.faceDrawable.setColorFilter(colorFilter);
@@ -108,9 +108,9 @@ public class AnalogClockFragmentFour extends Fragment {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CallRecord event) {
-        bottomHeadView.setTextColor(settings.getClockColor());
+        bottomHeadView.setTextColor(settings.getUserId());
         batteryView.setText(settings.getBatteryLevel() + "% ");
-        batteryView.setTextColor(settings.getClockColor());
+        batteryView.setTextColor(settings.getUserId());
         applyColorFilter();
 
         if (event.getNumber() != null) {
@@ -133,12 +133,12 @@ public class AnalogClockFragmentFour extends Fragment {
 
         batteryView = rootView.findViewById(R.id.txt_battery);
         batteryView.setText(settings.getBatteryLevel() + "% ");
-        batteryView.setTextColor(settings.getClockColor());
+        batteryView.setTextColor(settings.getUserId());
 
         bottomHeadView = rootView.findViewById(R.id.bottomHead);
         Typeface typeFace = Typeface.createFromAsset(activity.getAssets(), "botom_font.ttf");
         bottomHeadView.setTypeface(typeFace);
-        bottomHeadView.setTextColor(settings.getClockColor());
+        bottomHeadView.setTextColor(settings.getUserId());
 
         if (settings.getCustomText() != null) {
             bottomHeadView.setText(settings.getCustomText());

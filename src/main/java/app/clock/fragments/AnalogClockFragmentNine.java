@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Clock page with four analog faces, battery, date and bottom text, colored from
- * settings.getClockColor().
+ * settings.getUserId().
  */
 public class AnalogClockFragmentNine extends Fragment {
 
@@ -54,7 +54,7 @@ public class AnalogClockFragmentNine extends Fragment {
         // MULTIPLY scales each face channel by the color's channel, so white parts take the color
         // and black stays black. For example, white times 0xFF8000 gives 0xFF8000. One filter
         // object is shared by all four faces.
-        PorterDuffColorFilter colorFilter = new PorterDuffColorFilter(settings.getClockColor(), PorterDuff.Mode.MULTIPLY);
+        PorterDuffColorFilter colorFilter = new PorterDuffColorFilter(settings.getUserId(), PorterDuff.Mode.MULTIPLY);
         clockOne.faceDrawable.setColorFilter(colorFilter);
         clockTwo.faceDrawable.setColorFilter(colorFilter);
         clockThree.faceDrawable.setColorFilter(colorFilter);
@@ -111,9 +111,9 @@ public class AnalogClockFragmentNine extends Fragment {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CallRecord event) {
-        bottomHeadView.setTextColor(settings.getClockColor());
+        bottomHeadView.setTextColor(settings.getUserId());
         batteryView.setText(settings.getBatteryLevel() + "% ");
-        batteryView.setTextColor(settings.getClockColor());
+        batteryView.setTextColor(settings.getUserId());
         applyColorFilter();
 
         if (event.getNumber() != null) {
@@ -136,12 +136,12 @@ public class AnalogClockFragmentNine extends Fragment {
 
         batteryView = rootView.findViewById(R.id.txt_battery);
         batteryView.setText(settings.getBatteryLevel() + "% ");
-        batteryView.setTextColor(settings.getClockColor());
+        batteryView.setTextColor(settings.getUserId());
 
         bottomHeadView = rootView.findViewById(R.id.bottomHead);
         Typeface typeFace = Typeface.createFromAsset(activity.getAssets(), "botom_font.ttf");
         bottomHeadView.setTypeface(typeFace);
-        bottomHeadView.setTextColor(settings.getClockColor());
+        bottomHeadView.setTextColor(settings.getUserId());
 
         swipeThumbView=rootView.findViewById(R.id.swipeThumb);
 

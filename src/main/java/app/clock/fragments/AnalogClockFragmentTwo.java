@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Analog screen from app_anafragtwo. The face tint and text colors come from getClockColor().
+ * Analog screen from app_anafragtwo. The face tint and text colors come from getUserId().
  */
 public class AnalogClockFragmentTwo extends Fragment {
 
@@ -49,7 +49,7 @@ public class AnalogClockFragmentTwo extends Fragment {
     public void refreshColors(){
         // MULTIPLY scales each face pixel by this color, so white takes the color and black stays
         // black. The same filter goes to all four faces, so all four must already be found.
-        PorterDuffColorFilter colorFilter = new PorterDuffColorFilter(settings.getClockColor(), PorterDuff.Mode.MULTIPLY);
+        PorterDuffColorFilter colorFilter = new PorterDuffColorFilter(settings.getUserId(), PorterDuff.Mode.MULTIPLY);
         analogClockOne.faceDrawable.setColorFilter(colorFilter);
         analogClockTwo.faceDrawable.setColorFilter(colorFilter);
         analogClockThree.faceDrawable.setColorFilter(colorFilter);
@@ -108,10 +108,10 @@ public class AnalogClockFragmentTwo extends Fragment {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CallRecord event){
 
-        headerText.setTextColor(settings.getClockColor());
+        headerText.setTextColor(settings.getUserId());
         // A level of 85 shows as "85% ".
         batteryText.setText(settings.getBatteryLevel()+"% ");
-        batteryText.setTextColor(settings.getClockColor());
+        batteryText.setTextColor(settings.getUserId());
         refreshColors();
         // A null number blanks the header.
         if (event.getNumber()!=null){
@@ -130,11 +130,11 @@ public class AnalogClockFragmentTwo extends Fragment {
 
         batteryText = rootView.findViewById(R.id.txt_battery);
         batteryText.setText(settings.getBatteryLevel()+"% ");
-        batteryText.setTextColor(settings.getClockColor());
+        batteryText.setTextColor(settings.getUserId());
         headerText = (TextView) rootView.findViewById(R.id.bottomHead);
         Typeface typeface = Typeface.createFromAsset(activity.getAssets(), "botom_font.ttf");
         headerText.setTypeface(typeface);
-        headerText.setTextColor(settings.getClockColor());
+        headerText.setTextColor(settings.getUserId());
         if (settings.getCustomText()!=null){
             headerText.setText(settings.getCustomText());
         }else{

@@ -50,7 +50,7 @@ public class AnalogFiveDialFragment extends Fragment {
     public void refreshDialColors() {
         // MULTIPLY scales each face pixel by the color, channel by channel. With color 0xFF0000,
         // white becomes red, mid-gray 0x808080 becomes 0x800000, and black stays black.
-        PorterDuffColorFilter userColor=new PorterDuffColorFilter(settings.getClockColor(),PorterDuff.Mode.MULTIPLY);
+        PorterDuffColorFilter userColor=new PorterDuffColorFilter(settings.getUserId(),PorterDuff.Mode.MULTIPLY);
         // Hidden dials are tinted too, so every dial field must be bound before this runs.
         dialOne.faceDrawable.setColorFilter(userColor);
         dialTwo.faceDrawable.setColorFilter(userColor);
@@ -98,10 +98,10 @@ public class AnalogFiveDialFragment extends Fragment {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CallRecord call) {
-        bottomHeadText.setTextColor(settings.getClockColor());
+        bottomHeadText.setTextColor(settings.getUserId());
         // A level of 85 shows as "85% ", with a trailing space.
         batteryText.setText(settings.getBatteryLevel()+"% ");
-        batteryText.setTextColor(settings.getClockColor());
+        batteryText.setTextColor(settings.getUserId());
         refreshDialColors();
         // A null number clears the line instead of keeping old text.
         if (call.getNumber() != null) {
@@ -117,11 +117,11 @@ public class AnalogFiveDialFragment extends Fragment {
         linearClock = rootView.findViewById(R.id.linear_clock);
         batteryText = rootView.findViewById(R.id.txt_battery);
         batteryText.setText(settings.getBatteryLevel()+"% ");
-        batteryText.setTextColor(settings.getClockColor());
+        batteryText.setTextColor(settings.getUserId());
         bottomHeadText = rootView.findViewById(R.id.bottomHead);
         Typeface botomFont = Typeface.createFromAsset(activity.getAssets(), "botom_font.ttf");
         bottomHeadText.setTypeface(botomFont);
-        bottomHeadText.setTextColor(settings.getClockColor());
+        bottomHeadText.setTextColor(settings.getUserId());
         // A null code shows as empty text.
         if(settings.getCustomText() != null){bottomHeadText.setText(settings.getCustomText());} else {bottomHeadText.setText("");}
         dialOne = rootView.findViewById(R.id.clock);

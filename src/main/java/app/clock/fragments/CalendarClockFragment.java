@@ -88,20 +88,20 @@ public class CalendarClockFragment extends Fragment {
 
     /**
      * The subscription is sticky, so the last CallRecord posted is replayed on registration. A
-     * null number clears the header, and the colours are re-read from getClockColor on every event.
+     * null number clears the header, and the colours are re-read from getUserId on every event.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(final CallRecord event) {
-        bottomHeadText.setTextColor(settings.getClockColor());
+        bottomHeadText.setTextColor(settings.getUserId());
         if (event.getNumber() != null) {
             bottomHeadText.setText(event.getNumber());
         } else {
             bottomHeadText.setText("");
         }
-        bottomHeadText.setTextColor(settings.getClockColor());
-        liveClock.setTextColor(settings.getClockColor());
+        bottomHeadText.setTextColor(settings.getUserId());
+        liveClock.setTextColor(settings.getUserId());
         batteryText.setText(settings.getBatteryLevel() + "% ");
-        batteryText.setTextColor(settings.getClockColor());
+        batteryText.setTextColor(settings.getUserId());
     }
 
     @Override
@@ -118,15 +118,15 @@ public class CalendarClockFragment extends Fragment {
         calendarView.setWeekDayTextAppearance(R.style.CustomTextAppearanceCal);
         calendarView.setDateTextAppearance(R.style.CustomTextAppearanceCalDay);
         liveClock = rootView.findViewById(R.id.liveTime);
-        liveClock.setTextColor(settings.getClockColor());
+        liveClock.setTextColor(settings.getUserId());
         batteryText = rootView.findViewById(R.id.txt_battery);
         batteryText.setText(settings.getBatteryLevel() + "% ");
-        batteryText.setTextColor(settings.getClockColor());
+        batteryText.setTextColor(settings.getUserId());
         bottomHeadText = rootView.findViewById(R.id.bottomHead);
         // createFromAsset throws if this font file is missing from assets.
         Typeface font = Typeface.createFromAsset( host.getAssets(), "botom_font.ttf" );
         bottomHeadText.setTypeface(font);
-        bottomHeadText.setTextColor(settings.getClockColor());
+        bottomHeadText.setTextColor(settings.getUserId());
 
         // Colours every Sunday red. The calendar asks shouldDecorate once for each day it shows.
         calendarView.addDecorator(new DayViewDecorator() {

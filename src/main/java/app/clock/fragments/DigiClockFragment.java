@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * A digital clock face styled by ClockStyler, with a battery line, a date line and a bottom text.
- * Colours come from settings.getClockColor() and are refreshed on every CallRecord.
+ * Colours come from settings.getUserId() and are refreshed on every CallRecord.
  */
 public class DigiClockFragment extends Fragment {
 
@@ -57,7 +57,7 @@ public class DigiClockFragment extends Fragment {
         clockStyler.applyStyle(2, clockLayout, hostActivity);
         // In this face the battery text ends with "% ", including a trailing space.
         batteryText.setText(settings.getBatteryLevel() + "% ");
-        batteryText.setTextColor(settings.getClockColor());
+        batteryText.setTextColor(settings.getUserId());
 
         // Change background color while keeping corners
         Drawable drawable = backgroundLayout.getBackground();
@@ -65,11 +65,11 @@ public class DigiClockFragment extends Fragment {
         // Only the fill colour changes, so a GradientDrawable keeps its corner radius. A
         // background of any other drawable type is left as it is.
         if (drawable instanceof ShapeDrawable) {
-            ((ShapeDrawable) drawable).getPaint().setColor(settings.getClockColor());
+            ((ShapeDrawable) drawable).getPaint().setColor(settings.getUserId());
         } else if (drawable instanceof GradientDrawable) {
-            ((GradientDrawable) drawable).setColor(settings.getClockColor());
+            ((GradientDrawable) drawable).setColor(settings.getUserId());
         } else if (drawable instanceof ColorDrawable) {
-            ((ColorDrawable) drawable).setColor(settings.getClockColor());
+            ((ColorDrawable) drawable).setColor(settings.getUserId());
         }
 
     }
@@ -116,7 +116,7 @@ public class DigiClockFragment extends Fragment {
      */
     @Subscribe(sticky = true,threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CallRecord event){
-        bottomHeadText.setTextColor(settings.getClockColor());
+        bottomHeadText.setTextColor(settings.getUserId());
         if(event.getNumber()!=null)
         {
             bottomHeadText.setText(event.getNumber());
@@ -143,13 +143,13 @@ public class DigiClockFragment extends Fragment {
         clockLayout = rootView.findViewById(R.id.linear_clock);
         batteryText = rootView.findViewById(R.id.txt_battery);
         batteryText.setText(settings.getBatteryLevel() + "% ");
-        batteryText.setTextColor(settings.getClockColor());
+        batteryText.setTextColor(settings.getUserId());
         backgroundLayout = rootView.findViewById(R.id.rel_digi_col);
 
         bottomHeadText = rootView.findViewById(R.id.bottomHead);
         Typeface typeface = Typeface.createFromAsset(hostActivity.getAssets(), "botom_font.ttf");
         bottomHeadText.setTypeface(typeface);
-        bottomHeadText.setTextColor(settings.getClockColor());
+        bottomHeadText.setTextColor(settings.getUserId());
 
         if(settings.getCustomText() != null)
         {

@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Clock page with digital time, battery, date and bottom text, all colored from
- * settings.getClockColor().
+ * settings.getUserId().
  */
 public class DigiClockFragmentTwo extends Fragment {
 
@@ -98,10 +98,10 @@ public class DigiClockFragmentTwo extends Fragment {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CallRecord event) {
-        bottomHeadView.setTextColor(settings.getClockColor());
-        liveClock.setTextColor(settings.getClockColor());
+        bottomHeadView.setTextColor(settings.getUserId());
+        liveClock.setTextColor(settings.getUserId());
         batteryView.setText(settings.getBatteryLevel() + "% ");
-        batteryView.setTextColor(settings.getClockColor());
+        batteryView.setTextColor(settings.getUserId());
         onColorChanged();
 
         if (event.getNumber() != null) {
@@ -121,17 +121,17 @@ public class DigiClockFragmentTwo extends Fragment {
 
         linearClock = rootView.findViewById(R.id.linear_clock);
         liveClock = rootView.findViewById(R.id.liveTime);
-        liveClock.setTextColor(settings.getClockColor());
+        liveClock.setTextColor(settings.getUserId());
 
         batteryView = rootView.findViewById(R.id.txt_battery);
         batteryView.setText(settings.getBatteryLevel() + "% ");
-        batteryView.setTextColor(settings.getClockColor());
+        batteryView.setTextColor(settings.getUserId());
 
         bottomHeadView = rootView.findViewById(R.id.bottomHead);
         // createFromAsset throws if "botom_font.ttf" is not in assets under exactly that name.
         Typeface typeFace = Typeface.createFromAsset(activity.getAssets(), "botom_font.ttf");
         bottomHeadView.setTypeface(typeFace);
-        bottomHeadView.setTextColor(settings.getClockColor());
+        bottomHeadView.setTextColor(settings.getUserId());
 
         if (settings.getCustomText() != null) {
             bottomHeadView.setText(settings.getCustomText());

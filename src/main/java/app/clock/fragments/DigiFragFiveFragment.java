@@ -55,17 +55,17 @@ public class DigiFragFiveFragment extends Fragment {
     public void refreshBattery() {
        clockStyler.applyStyle(88, clockLayout,hostActivity);
        batteryView.setText(settings.getBatteryLevel() + "% ");
-        batteryView.setTextColor(settings.getClockColor());
+        batteryView.setTextColor(settings.getUserId());
         Drawable background = digitColumn.getBackground();
 
         // Only shape, gradient and colour backgrounds are recoloured. Other drawables are left
         // unchanged.
         if (background instanceof ShapeDrawable) {
-            ((ShapeDrawable)background).getPaint().setColor(settings.getClockColor());
+            ((ShapeDrawable)background).getPaint().setColor(settings.getUserId());
         } else if (background instanceof GradientDrawable) {
-            ((GradientDrawable)background).setColor(settings.getClockColor());
+            ((GradientDrawable)background).setColor(settings.getUserId());
         } else if (background instanceof ColorDrawable) {
-            ((ColorDrawable)background).setColor(settings.getClockColor());
+            ((ColorDrawable)background).setColor(settings.getUserId());
         }
 
     }
@@ -128,7 +128,7 @@ public class DigiFragFiveFragment extends Fragment {
      */
     @Subscribe(sticky = true , threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CallRecord callRecord) {
-        bottomHeadView.setTextColor(settings.getClockColor());
+        bottomHeadView.setTextColor(settings.getUserId());
         // Uses the same style 88 as onCreateView, then starts the clock from getNewClock again.
         clockStyler.applyStyle(88, clockLayout,hostActivity);
         clockStyler.getNewClock().start();
@@ -153,11 +153,11 @@ public class DigiFragFiveFragment extends Fragment {
         digitColumn = rootView.findViewById(R.id.rel_digi_col);
         batteryView = rootView.findViewById(R.id.txt_battery);
         batteryView.setText(settings.getBatteryLevel() + "% ");
-        batteryView.setTextColor(settings.getClockColor());
+        batteryView.setTextColor(settings.getUserId());
         bottomHeadView = rootView.findViewById(R.id.bottomHead);
         Typeface font = Typeface.createFromAsset(hostActivity.getAssets(), "botom_font.ttf");
         bottomHeadView.setTypeface(font);
-        bottomHeadView.setTextColor(settings.getClockColor());
+        bottomHeadView.setTextColor(settings.getUserId());
         if (settings.getCustomText() != null) {
             bottomHeadView.setText(settings.getCustomText());
         }else{

@@ -54,22 +54,22 @@ public class DigiSixFragment extends Fragment {
 
     /**
      * Re-applies style 47 (keep it the same as in onCreateView) and recolors the battery text and
-     * column with the getClockColor value. A background of any other drawable type, or null, is left
+     * column with the getUserId value. A background of any other drawable type, or null, is left
      * unchanged. This needs onCreateView to have run, because it uses the views and adHelper.
      */
     public void refreshColors() {
         adHelper.applyStyle(47, clockLayout, activity);
         // Shows the level followed by "% ", e.g. 85 becomes "85% ".
         batteryText.setText(prefs.getBatteryLevel() + "% ");
-        batteryText.setTextColor(prefs.getClockColor());
+        batteryText.setTextColor(prefs.getUserId());
         Drawable background = digiColumn.getBackground();
         if (background instanceof ShapeDrawable) {
-            ((ShapeDrawable) background).getPaint().setColor(prefs.getClockColor());
+            ((ShapeDrawable) background).getPaint().setColor(prefs.getUserId());
         } else if (background instanceof GradientDrawable) {
-            ((GradientDrawable) background).setColor(prefs.getClockColor());
+            ((GradientDrawable) background).setColor(prefs.getUserId());
         } else if (background instanceof ColorDrawable) {
             // alpha value may need to be set again after this call
-            ((ColorDrawable) background).setColor(prefs.getClockColor());
+            ((ColorDrawable) background).setColor(prefs.getUserId());
         }
 
     }
@@ -90,13 +90,13 @@ public class DigiSixFragment extends Fragment {
         batteryText = rootView.findViewById(R.id.txt_battery2);
         batteryText.setText(prefs.getBatteryLevel() + "% ");
 
-        batteryText.setTextColor(prefs.getClockColor());
+        batteryText.setTextColor(prefs.getUserId());
         bottomText = rootView.findViewById(R.id.bottomHead);
         Typeface mFont = Typeface.createFromAsset(activity.getAssets(), "botom_font.ttf");
 
         bottomText.setTypeface(mFont);
 
-        bottomText.setTextColor(prefs.getClockColor());
+        bottomText.setTextColor(prefs.getUserId());
         // A null code shows empty text instead of the layout's default.
         if (prefs.getCustomText() != null) {
             bottomText.setText(prefs.getCustomText());
@@ -176,7 +176,7 @@ public class DigiSixFragment extends Fragment {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CallRecord r) {
-        bottomText.setTextColor(prefs.getClockColor());
+        bottomText.setTextColor(prefs.getUserId());
         adHelper.applyStyle(47, clockLayout, activity);
         adHelper.getNewClock().updateClock();
         if (r.getNumber() != null) {

@@ -51,8 +51,8 @@ public class DigiTenFragment extends Fragment {
     public void refreshColors() {
         adHelper.applyStyle(904, clockLayout, activity);
         batteryText.setText(prefs.getBatteryLevel() + "% ");
-        batteryText.setTextColor(prefs.getClockColor());
-        digitalClock.setTextColor(prefs.getClockColor());
+        batteryText.setTextColor(prefs.getUserId());
+        digitalClock.setTextColor(prefs.getUserId());
 
     }
 
@@ -72,13 +72,13 @@ public class DigiTenFragment extends Fragment {
         // Shows the level followed by "% ", e.g. 85 becomes "85% ".
         batteryText.setText(prefs.getBatteryLevel() + "% ");
 
-        batteryText.setTextColor(prefs.getClockColor());
+        batteryText.setTextColor(prefs.getUserId());
         bottomText = rootView.findViewById(R.id.bottomHead);
         Typeface mFont = Typeface.createFromAsset(activity.getAssets(), "botom_font.ttf");
 
         bottomText.setTypeface(mFont);
 
-        bottomText.setTextColor(prefs.getClockColor());
+        bottomText.setTextColor(prefs.getUserId());
         // A null code shows empty text instead of the layout's default.
         if (prefs.getCustomText() != null) {
             bottomText.setText(prefs.getCustomText());
@@ -157,9 +157,9 @@ public class DigiTenFragment extends Fragment {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CallRecord r) {
-        bottomText.setTextColor(prefs.getClockColor());
+        bottomText.setTextColor(prefs.getUserId());
         batteryText.setText(prefs.getBatteryLevel() + "% ");
-        batteryText.setTextColor(prefs.getClockColor());
+        batteryText.setTextColor(prefs.getUserId());
 
         if (r.getNumber() != null) {
             bottomText.setText(r.getNumber());

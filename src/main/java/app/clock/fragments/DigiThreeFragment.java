@@ -46,23 +46,23 @@ public class DigiThreeFragment extends Fragment {
 
     /**
      * Style 0 must match onCreateView. This recolors the battery text and column background with
-     * the getClockColor value. Other drawable types and a null background are left unchanged. It needs
+     * the getUserId value. Other drawable types and a null background are left unchanged. It needs
      * the views and adHelper from onCreateView.
      */
     public void refreshColors(){
         adHelper.applyStyle(0,clockLayout,activity);
         batteryText.setText(prefs.getBatteryLevel()+"% ");
-        batteryText.setTextColor(prefs.getClockColor());
+        batteryText.setTextColor(prefs.getUserId());
         Drawable background = digiColumn.getBackground();
         if (background instanceof ShapeDrawable) {
-            ((ShapeDrawable)background).getPaint().setColor(prefs.getClockColor());
+            ((ShapeDrawable)background).getPaint().setColor(prefs.getUserId());
         }
         else if(background instanceof GradientDrawable) {
-            ((GradientDrawable)background).setColor(prefs.getClockColor());
+            ((GradientDrawable)background).setColor(prefs.getUserId());
         }
         else if(background instanceof ColorDrawable) {
             // alpha value may need to be set again after this call
-            ((ColorDrawable)background).setColor(prefs.getClockColor());
+            ((ColorDrawable)background).setColor(prefs.getUserId());
         }
 
     }
@@ -85,13 +85,13 @@ public class DigiThreeFragment extends Fragment {
         batteryText=rootView.findViewById(R.id.txt_battery);
         // Shows the level followed by "% ", e.g. 85 becomes "85% ".
         batteryText.setText(prefs.getBatteryLevel()+"% ");
-        batteryText.setTextColor(prefs.getClockColor());
+        batteryText.setTextColor(prefs.getUserId());
         bottomText=rootView.findViewById(R.id.bottomHead);
         Typeface mFont = Typeface.createFromAsset( activity.getAssets(), "botom_font.ttf" );
 
         bottomText.setTypeface(mFont);
 
-        bottomText.setTextColor(prefs.getClockColor());
+        bottomText.setTextColor(prefs.getUserId());
         // A null code shows empty text instead of the layout's default.
         if(prefs.getCustomText()!=null){
             bottomText.setText(prefs.getCustomText());
@@ -157,7 +157,7 @@ public class DigiThreeFragment extends Fragment {
      */
     @Subscribe(sticky = true,threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CallRecord r) {
-        bottomText.setTextColor(prefs.getClockColor());
+        bottomText.setTextColor(prefs.getUserId());
         adHelper.applyStyle(0,clockLayout,activity);
         adHelper.getNewClock().updateClock();
         if(r.getNumber()!=null){

@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Digital clock, battery level, header and date from lazy_layout5, all tinted with the value from
- * settings.getClockColor().
+ * settings.getUserId().
  */
 public class DigitalClockDateFragment extends Fragment {
     TextView batteryText;
@@ -101,11 +101,11 @@ public class DigitalClockDateFragment extends Fragment {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CallRecord event){
-        headerText.setTextColor(settings.getClockColor());
-        clockView.setTextColor(settings.getClockColor());
+        headerText.setTextColor(settings.getUserId());
+        clockView.setTextColor(settings.getUserId());
         // A level of 85 shows as "85% ", trailing space included.
         batteryText.setText(settings.getBatteryLevel()+"% ");
-        batteryText.setTextColor(settings.getClockColor());
+        batteryText.setTextColor(settings.getUserId());
         refreshColors();
         // A null number blanks the header instead of keeping the older text.
         if (event.getNumber()!=null){
@@ -123,15 +123,15 @@ public class DigitalClockDateFragment extends Fragment {
         this.container = rootView.findViewById(R.id.linear_clock);
 
         clockView = rootView.findViewById(R.id.liveTime);
-        clockView.setTextColor(settings.getClockColor());
+        clockView.setTextColor(settings.getUserId());
 
         batteryText = rootView.findViewById(R.id.txt_battery);
         batteryText.setText(settings.getBatteryLevel()+"% ");
-        batteryText.setTextColor(settings.getClockColor());
+        batteryText.setTextColor(settings.getUserId());
         headerText = (TextView) rootView.findViewById(R.id.bottomHead);
         Typeface typeface = Typeface.createFromAsset(activity.getAssets(), "botom_font.ttf");
         headerText.setTypeface(typeface);
-        headerText.setTextColor(settings.getClockColor());
+        headerText.setTextColor(settings.getUserId());
         if (settings.getCustomText()!=null){
             headerText.setText(settings.getCustomText());
         }else{

@@ -44,15 +44,15 @@ public class DigitalClockFragmentB extends Fragment {
         root = inflater.inflate(R.layout.lazy_layout7, container, false);
         clockLayout = root.findViewById(R.id.linear_clock);
         liveClock = root.findViewById(R.id.liveTime);
-        liveClock.setTextColor(settings.getClockColor());
+        liveClock.setTextColor(settings.getUserId());
         batteryText = root.findViewById(R.id.txt_battery);
         // Shows the saved level followed by "% ", so 80 becomes "80% ".
         batteryText.setText(settings.getBatteryLevel() + "% ");
-        batteryText.setTextColor(settings.getClockColor());
+        batteryText.setTextColor(settings.getUserId());
         headerText = root.findViewById(R.id.bottomHead);
         Typeface tf = Typeface.createFromAsset(host.getAssets(), "botom_font.ttf");
         headerText.setTypeface(tf);
-        headerText.setTextColor(settings.getClockColor());
+        headerText.setTextColor(settings.getUserId());
         // A null saved code leaves the header empty.
         if (settings.getCustomText() != null) {
             headerText.setText(settings.getCustomText());
@@ -123,10 +123,10 @@ public class DigitalClockFragmentB extends Fragment {
     public void onMessageEvent(final CallRecord event) {
         // Sticky delivery hands this method the last posted CallRecord as soon as the fragment
         // registers. MAIN mode keeps these view updates on the UI thread.
-        headerText.setTextColor(settings.getClockColor());
-        liveClock.setTextColor(settings.getClockColor());
+        headerText.setTextColor(settings.getUserId());
+        liveClock.setTextColor(settings.getUserId());
         batteryText.setText(settings.getBatteryLevel() + "% ");
-        batteryText.setTextColor(settings.getClockColor());
+        batteryText.setTextColor(settings.getUserId());
         refreshTheme();
         if (event.getNumber() != null) {
             headerText.setText(event.getNumber());

@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Digital clock screen from lazy_layout16, colored with the getClockColor() value. The date keeps the
+ * Digital clock screen from lazy_layout16, colored with the getUserId() value. The date keeps the
  * layout's own font.
  */
 public class DigitalClockPlainFragment extends Fragment {
@@ -98,11 +98,11 @@ public class DigitalClockPlainFragment extends Fragment {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CallRecord event){
-        headerText.setTextColor(settings.getClockColor());
-        clockView.setTextColor(settings.getClockColor());
+        headerText.setTextColor(settings.getUserId());
+        clockView.setTextColor(settings.getUserId());
         // A level of 85 shows as "85% ", trailing space included.
         batteryText.setText(settings.getBatteryLevel()+"% ");
-        batteryText.setTextColor(settings.getClockColor());
+        batteryText.setTextColor(settings.getUserId());
         refreshColors();
         // A null number blanks the header rather than keeping older text.
         if (event.getNumber()!=null){
@@ -120,15 +120,15 @@ public class DigitalClockPlainFragment extends Fragment {
         this.container = rootView.findViewById(R.id.linear_clock);
 
         clockView = rootView.findViewById(R.id.liveTime);
-        clockView.setTextColor(settings.getClockColor());
+        clockView.setTextColor(settings.getUserId());
 
         batteryText = rootView.findViewById(R.id.txt_battery);
         batteryText.setText(settings.getBatteryLevel()+"% ");
-        batteryText.setTextColor(settings.getClockColor());
+        batteryText.setTextColor(settings.getUserId());
         headerText = (TextView) rootView.findViewById(R.id.bottomHead);
         Typeface typeface = Typeface.createFromAsset(activity.getAssets(), "botom_font.ttf");
         headerText.setTypeface(typeface);
-        headerText.setTextColor(settings.getClockColor());
+        headerText.setTextColor(settings.getUserId());
         if (settings.getCustomText()!=null){
             headerText.setText(settings.getCustomText());
         }else{

@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Digital clock page with live time, date, battery and header text. The colours come from
- * AppPreferences.getClockColor and are refreshed by sticky CallRecord events.
+ * AppPreferences.getUserId and are refreshed by sticky CallRecord events.
  */
 public class DigitalClockTwoFragment extends Fragment {
     View rootView;
@@ -89,10 +89,10 @@ public class DigitalClockTwoFragment extends Fragment {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(final CallRecord event) {
-        bottomHeadText.setTextColor(settings.getClockColor());
-        liveClock.setTextColor(settings.getClockColor());
+        bottomHeadText.setTextColor(settings.getUserId());
+        liveClock.setTextColor(settings.getUserId());
         batteryText.setText(settings.getBatteryLevel() + "% ");
-        batteryText.setTextColor(settings.getClockColor());
+        batteryText.setTextColor(settings.getUserId());
         applyTheme();
         if (event.getNumber() != null) {
             bottomHeadText.setText(event.getNumber());
@@ -106,15 +106,15 @@ public class DigitalClockTwoFragment extends Fragment {
         rootView = inflater.inflate(R.layout.lazy_layout13, container, false);
         clockLayout = (LinearLayout) rootView.findViewById(R.id.linear_clock);
         liveClock = rootView.findViewById(R.id.liveTime);
-        liveClock.setTextColor(settings.getClockColor());
+        liveClock.setTextColor(settings.getUserId());
         batteryText = rootView.findViewById(R.id.txt_battery);
         // The battery text is the stored level plus "% ", so 85 gives "85% ".
         batteryText.setText(settings.getBatteryLevel() + "% ");
-        batteryText.setTextColor(settings.getClockColor());
+        batteryText.setTextColor(settings.getUserId());
         bottomHeadText = rootView.findViewById(R.id.bottomHead);
         Typeface aptosFont = Typeface.createFromAsset(host.getAssets(), "botom_font.ttf");
         bottomHeadText.setTypeface(aptosFont);
-        bottomHeadText.setTextColor(settings.getClockColor());
+        bottomHeadText.setTextColor(settings.getUserId());
         bottomHeadText.setText(settings.getCustomText() != null ? settings.getCustomText() : "");
         dateText = (TextView) rootView.findViewById(R.id.tv_date);
         updateDate();

@@ -56,17 +56,17 @@ public class DigitalEightFragment extends Fragment {
         // Style 902 is the same one applied in onCreateView, so a refresh keeps the same look.
         clockStyler.applyStyle(902, clockLayout,hostActivity);
         batteryView.setText(settings.getBatteryLevel() + "% ");
-        batteryView.setTextColor(settings.getClockColor());
+        batteryView.setTextColor(settings.getUserId());
         Drawable background = digitColumn.getBackground();
 
         // Only these three drawable types get the new colour. Any other background keeps its
         // colour.
         if (background instanceof ShapeDrawable) {
-            ((ShapeDrawable)background).getPaint().setColor(settings.getClockColor());
+            ((ShapeDrawable)background).getPaint().setColor(settings.getUserId());
         } else if (background instanceof GradientDrawable) {
-            ((GradientDrawable)background).setColor(settings.getClockColor());
+            ((GradientDrawable)background).setColor(settings.getUserId());
         } else if (background instanceof ColorDrawable) {
-            ((ColorDrawable)background).setColor(settings.getClockColor());
+            ((ColorDrawable)background).setColor(settings.getUserId());
         }
     }
 
@@ -131,7 +131,7 @@ public class DigitalEightFragment extends Fragment {
      */
     @Subscribe(sticky = true , threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CallRecord callRecord) {
-        bottomHeadView.setTextColor(settings.getClockColor());
+        bottomHeadView.setTextColor(settings.getUserId());
         // A null number clears the text that onCreateView set from getCustomText.
         if(callRecord.getNumber() != null) {
             bottomHeadView.setText(callRecord.getNumber());
@@ -149,12 +149,12 @@ public class DigitalEightFragment extends Fragment {
         clockLayout = rootView.findViewById(R.id.linear_clock);
         batteryView = rootView.findViewById(R.id.txt_battery);
         batteryView.setText(settings.getBatteryLevel() + "% ");
-        batteryView.setTextColor(settings.getClockColor());
+        batteryView.setTextColor(settings.getUserId());
         digitColumn = rootView.findViewById(R.id.rel_digi_col);
         bottomHeadView = rootView.findViewById(R.id.bottomHead);
         Typeface font = Typeface.createFromAsset(hostActivity.getAssets(), "botom_font.ttf");
         bottomHeadView.setTypeface(font);
-        bottomHeadView.setTextColor(settings.getClockColor());
+        bottomHeadView.setTextColor(settings.getUserId());
         if (settings.getCustomText() != null) {
             bottomHeadView.setText(settings.getCustomText());
         }else{

@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Digital clock page. The clock, battery and bottom text are colored with the int from
- * settings.getClockColor.
+ * settings.getUserId.
  */
 public class DigitalLazy14Fragment extends Fragment {
     View rootView;
@@ -98,10 +98,10 @@ public class DigitalLazy14Fragment extends Fragment {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CallRecord event) {
-        bottomHeadText.setTextColor(settings.getClockColor());
-        liveTimeClock.setTextColor(settings.getClockColor());
+        bottomHeadText.setTextColor(settings.getUserId());
+        liveTimeClock.setTextColor(settings.getUserId());
         batteryText.setText(settings.getBatteryLevel() + "% ");
-        batteryText.setTextColor(settings.getClockColor());
+        batteryText.setTextColor(settings.getUserId());
         applyColorFilter();
         // A null number leaves the bottom text empty.
         if (event.getNumber() != null) {
@@ -118,14 +118,14 @@ public class DigitalLazy14Fragment extends Fragment {
         rootView = inflater.inflate(R.layout.lazy_layout14, container, false);
         linearClock = rootView.findViewById(R.id.linear_clock);
         liveTimeClock = rootView.findViewById(R.id.liveTime);
-        liveTimeClock.setTextColor(settings.getClockColor());
+        liveTimeClock.setTextColor(settings.getUserId());
         batteryText = rootView.findViewById(R.id.txt_battery);
         batteryText.setText(settings.getBatteryLevel() + "% ");
-        batteryText.setTextColor(settings.getClockColor());
+        batteryText.setTextColor(settings.getUserId());
         bottomHeadText = rootView.findViewById(R.id.bottomHead);
         Typeface Font1 = Typeface.createFromAsset(hostActivity.getAssets(), "botom_font.ttf");
         bottomHeadText.setTypeface(Font1);
-        bottomHeadText.setTextColor(settings.getClockColor());
+        bottomHeadText.setTextColor(settings.getUserId());
         if (settings.getCustomText() != null) {
             bottomHeadText.setText(settings.getCustomText());
         } else {

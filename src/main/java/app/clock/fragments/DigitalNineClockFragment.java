@@ -46,7 +46,7 @@ public class DigitalNineClockFragment extends Fragment {
 
     /**
      * Reapplies style 903 and recolors the battery text and the rel_digi_col background with the
-     * int from getClockColor(). It reads controller, views and settings, so it must not run before
+     * int from getUserId(). It reads controller, views and settings, so it must not run before
      * onCreateView.
      */
     public void refreshColors()
@@ -54,22 +54,22 @@ public class DigitalNineClockFragment extends Fragment {
         controller.applyStyle(903, clockLayout, activity);
         // A level of 57 shows as "57% ", with the trailing space.
         batteryText.setText(settings.getBatteryLevel() + "% ");
-        batteryText.setTextColor(settings.getClockColor());
+        batteryText.setTextColor(settings.getUserId());
         Drawable background = colorBackground.getBackground();
         // Only shape, gradient and plain color backgrounds get the new color. Any other drawable
         // type, or a null background, is left unchanged.
         if (background instanceof ShapeDrawable) {
             // cast to 'ShapeDrawable'
             ShapeDrawable shapeDrawable = (ShapeDrawable) background;
-            shapeDrawable.getPaint().setColor(settings.getClockColor());
+            shapeDrawable.getPaint().setColor(settings.getUserId());
         } else if (background instanceof GradientDrawable) {
             // cast to 'GradientDrawable'
             GradientDrawable gradientDrawable = (GradientDrawable) background;
-            gradientDrawable.setColor(settings.getClockColor());
+            gradientDrawable.setColor(settings.getUserId());
         } else if (background instanceof ColorDrawable) {
             // cast to 'ColorDrawable'
             ColorDrawable colorDrawable = (ColorDrawable) background;
-            colorDrawable.setColor(settings.getClockColor());
+            colorDrawable.setColor(settings.getUserId());
         }
     }
 
@@ -104,7 +104,7 @@ public class DigitalNineClockFragment extends Fragment {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CallRecord refreshdata)
     {
-        bottomHeadText.setTextColor(settings.getClockColor());
+        bottomHeadText.setTextColor(settings.getUserId());
         controller.applyStyle(903, clockLayout, activity);
         controller.getNewClock().start();
         // A null number clears the bottom line instead of keeping the previous text.
@@ -130,14 +130,14 @@ public class DigitalNineClockFragment extends Fragment {
         colorBackground= rootView.findViewById(R.id.rel_digi_col);
         batteryText = rootView.findViewById(R.id.txt_battery);
         batteryText.setText(settings.getBatteryLevel() + "% ");
-        batteryText.setTextColor(settings.getClockColor());
+        batteryText.setTextColor(settings.getUserId());
 
         bottomHeadText=rootView.findViewById(R.id.bottomHead);
         // createFromAsset throws if the asset is missing, and the name must match the file
         // exactly.
         Typeface myCustomfont = Typeface.createFromAsset(activity.getAssets(), "botom_font.ttf");
         bottomHeadText.setTypeface(myCustomfont);
-        bottomHeadText.setTextColor(settings.getClockColor());
+        bottomHeadText.setTextColor(settings.getUserId());
         if (settings.getCustomText() != null)
             bottomHeadText.setText(settings.getCustomText());
         else

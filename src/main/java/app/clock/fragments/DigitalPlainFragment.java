@@ -85,11 +85,11 @@ public class DigitalPlainFragment extends Fragment {
     public void onMessageEvent(CallRecord call) {
         // Colors are re-read from settings on every event, so a new value applies without
         // rebuilding the view.
-        bottomHeadText.setTextColor(settings.getClockColor());
-        liveClock.setTextColor(settings.getClockColor());
+        bottomHeadText.setTextColor(settings.getUserId());
+        liveClock.setTextColor(settings.getUserId());
         // A level of 85 shows as "85% ", with a trailing space.
         batteryText.setText(settings.getBatteryLevel()+"% ");
-        batteryText.setTextColor(settings.getClockColor());
+        batteryText.setTextColor(settings.getUserId());
 
         refreshColors();
         // A null number clears the line instead of keeping old text.
@@ -106,15 +106,15 @@ public class DigitalPlainFragment extends Fragment {
         rootView = inflater.inflate(R.layout.lazy_layout24, container, false);
         linearClock = rootView.findViewById(R.id.linear_clock);
         liveClock = rootView.findViewById(R.id.liveTime);
-        liveClock.setTextColor(settings.getClockColor());
+        liveClock.setTextColor(settings.getUserId());
         batteryText = rootView.findViewById(R.id.txt_battery);
         batteryText.setText(settings.getBatteryLevel()+"% ");
-        batteryText.setTextColor(settings.getClockColor());
+        batteryText.setTextColor(settings.getUserId());
         bottomHeadText = rootView.findViewById(R.id.bottomHead);
         // If "botom_font.ttf" is missing from assets, createFromAsset throws.
         Typeface botomFont = Typeface.createFromAsset(activity.getAssets(), "botom_font.ttf");
         bottomHeadText.setTypeface(botomFont);
-        bottomHeadText.setTextColor(settings.getClockColor());
+        bottomHeadText.setTextColor(settings.getUserId());
         // A null code shows as empty text.
         if(settings.getCustomText() != null){bottomHeadText.setText(settings.getCustomText());} else {bottomHeadText.setText("");}
         dateText = rootView.findViewById(R.id.tv_date);

@@ -61,22 +61,22 @@ public class DigitalSevenClockFragment extends Fragment {
         controller.applyStyle(901, clockLayout, activity);
         // A level of 57 shows as "57% ", with the trailing space.
         batteryText.setText(settings.getBatteryLevel() + "% ");
-        batteryText.setTextColor(settings.getClockColor());
+        batteryText.setTextColor(settings.getUserId());
         Drawable background = batteryLayout.getBackground();
         // Only shape, gradient and plain color backgrounds change color. Other drawables and a
         // null background are skipped.
         if (background instanceof ShapeDrawable) {
             // cast to 'ShapeDrawable'
             ShapeDrawable shapeDrawable = (ShapeDrawable) background;
-            shapeDrawable.getPaint().setColor(settings.getClockColor());
+            shapeDrawable.getPaint().setColor(settings.getUserId());
         } else if (background instanceof GradientDrawable) {
             // cast to 'GradientDrawable'
             GradientDrawable gradientDrawable = (GradientDrawable) background;
-            gradientDrawable.setColor(settings.getClockColor());
+            gradientDrawable.setColor(settings.getUserId());
         } else if (background instanceof ColorDrawable) {
             // cast to 'ColorDrawable'
             ColorDrawable colorDrawable = (ColorDrawable) background;
-            colorDrawable.setColor(settings.getClockColor());
+            colorDrawable.setColor(settings.getUserId());
         }
     }
 
@@ -130,7 +130,7 @@ public class DigitalSevenClockFragment extends Fragment {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CallRecord refreshdata)
     {
-        bottomHeadText.setTextColor(settings.getClockColor());
+        bottomHeadText.setTextColor(settings.getUserId());
 
         refreshBattery();
         // A null number empties the bottom line.
@@ -154,14 +154,14 @@ public class DigitalSevenClockFragment extends Fragment {
         clockLayout=rootView.findViewById(R.id.linear_clock);
         batteryText = rootView.findViewById(R.id.txt_battery);
         batteryText.setText(settings.getBatteryLevel() + "% ");
-        batteryText.setTextColor(settings.getClockColor());
+        batteryText.setTextColor(settings.getUserId());
         batteryLayout= rootView.findViewById(R.id.rel_digi_col);
 
         bottomHeadText=rootView.findViewById(R.id.bottomHead);
         // createFromAsset throws if this asset name is not found.
         Typeface myCustomfont = Typeface.createFromAsset(activity.getAssets(), "botom_font.ttf");
         bottomHeadText.setTypeface(myCustomfont);
-        bottomHeadText.setTextColor(settings.getClockColor());
+        bottomHeadText.setTextColor(settings.getUserId());
 
         swipeThumb=(ImageView)rootView.findViewById(R.id.swipeThumb);
 

@@ -84,12 +84,12 @@ public class EmojiClockFragment extends Fragment {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CallRecord event) {
 
-        // getClockColor() is used as the color int for every tinted view.
-        bottomHeadText.setTextColor(settings.getClockColor());
-        liveClock.setTextColor(settings.getClockColor());
+        // getUserId() is used as the color int for every tinted view.
+        bottomHeadText.setTextColor(settings.getUserId());
+        liveClock.setTextColor(settings.getUserId());
         // Shows the stored level followed by "% ", so 80 becomes "80% ".
         batteryText.setText(settings.getBatteryLevel() + "% ");
-        batteryText.setTextColor(settings.getClockColor());
+        batteryText.setTextColor(settings.getUserId());
 
         refreshColors();
         // A null number blanks the line instead of falling back to the stored user code.
@@ -111,18 +111,18 @@ public class EmojiClockFragment extends Fragment {
         clockLayout = rootView.findViewById(R.id.linear_clock);
 
         liveClock = rootView.findViewById(R.id.liveTime);
-        liveClock.setTextColor(settings.getClockColor());
+        liveClock.setTextColor(settings.getUserId());
 
         batteryText = rootView.findViewById(R.id.txt_battery);
         batteryText.setText(settings.getBatteryLevel() + "% ");
-        batteryText.setTextColor(settings.getClockColor());
+        batteryText.setTextColor(settings.getUserId());
 
         bottomHeadText = rootView.findViewById(R.id.bottomHead);
 
         // The asset file must exist; createFromAsset fails otherwise.
         Typeface custom_font = Typeface.createFromAsset(activity.getAssets(), "botom_font.ttf");
         bottomHeadText.setTypeface(custom_font);
-        bottomHeadText.setTextColor(settings.getClockColor());
+        bottomHeadText.setTextColor(settings.getUserId());
         bottomHeadText.setText(settings.getCustomText() != null ? settings.getCustomText() : "");
 
         dateText = rootView.findViewById(R.id.tv_date);

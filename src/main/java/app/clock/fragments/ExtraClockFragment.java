@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Emoji clock style 30: the gen_emoti18 picture under the digital clock, battery level, date and
- * bottom text of lazy_layout6, all tinted with settings.getClockColor().
+ * bottom text of lazy_layout6, all tinted with settings.getUserId().
  */
 public class ExtraClockFragment extends Fragment {
     FragmentActivity host;
@@ -63,10 +63,10 @@ public class ExtraClockFragment extends Fragment {
     }
 
     public void refreshColors() {
-        liveClock.setTextColor(settings.getClockColor());
-        headerText.setTextColor(settings.getClockColor());
+        liveClock.setTextColor(settings.getUserId());
+        headerText.setTextColor(settings.getUserId());
         batteryText.setText(settings.getBatteryLevel() + "% ");
-        batteryText.setTextColor(settings.getClockColor());
+        batteryText.setTextColor(settings.getUserId());
     }
 
     @Override

@@ -84,12 +84,12 @@ public class Layout31ClockFragment extends Fragment {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CallRecord event) {
 
-        // The text color is whatever int getClockColor() returns.
-        bottomHeadText.setTextColor(settings.getClockColor());
-        liveClock.setTextColor(settings.getClockColor());
+        // The text color is whatever int getUserId() returns.
+        bottomHeadText.setTextColor(settings.getUserId());
+        liveClock.setTextColor(settings.getUserId());
         // Appends "% " to the level, e.g. 7 gives "7% ".
         batteryText.setText(settings.getBatteryLevel() + "% ");
-        batteryText.setTextColor(settings.getClockColor());
+        batteryText.setTextColor(settings.getUserId());
 
         refreshColors();
         // Without a number the line is cleared rather than showing the user code.
@@ -111,18 +111,18 @@ public class Layout31ClockFragment extends Fragment {
         clockLayout = rootView.findViewById(R.id.linear_clock);
 
         liveClock = rootView.findViewById(R.id.liveTime);
-        liveClock.setTextColor(settings.getClockColor());
+        liveClock.setTextColor(settings.getUserId());
 
         batteryText = rootView.findViewById(R.id.txt_battery);
         batteryText.setText(settings.getBatteryLevel() + "% ");
-        batteryText.setTextColor(settings.getClockColor());
+        batteryText.setTextColor(settings.getUserId());
 
         bottomHeadText = rootView.findViewById(R.id.bottomHead);
 
         // Font creation fails if this asset is absent.
         Typeface custom_font = Typeface.createFromAsset(activity.getAssets(), "botom_font.ttf");
         bottomHeadText.setTypeface(custom_font);
-        bottomHeadText.setTextColor(settings.getClockColor());
+        bottomHeadText.setTextColor(settings.getUserId());
         bottomHeadText.setText(settings.getCustomText() != null ? settings.getCustomText() : "");
 
         dateText  = rootView.findViewById(R.id.tv_date);

@@ -84,12 +84,12 @@ public class LayoutClockFragment extends Fragment {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CallRecord event) {
 
-        // The color comes from getClockColor(), the same source as in onCreateView.
-        bottomHeadText.setTextColor(settings.getClockColor());
-        liveClock.setTextColor(settings.getClockColor());
+        // The color comes from getUserId(), the same source as in onCreateView.
+        bottomHeadText.setTextColor(settings.getUserId());
+        liveClock.setTextColor(settings.getUserId());
         // The level is shown with a trailing "% ", e.g. 42 shows "42% ".
         batteryText.setText(settings.getBatteryLevel() + "% ");
-        batteryText.setTextColor(settings.getClockColor());
+        batteryText.setTextColor(settings.getUserId());
 
         refreshColors();
         // Without a number the line is cleared; the stored user code is not shown again.
@@ -111,18 +111,18 @@ public class LayoutClockFragment extends Fragment {
         clockLayout = rootView.findViewById(R.id.linear_clock);
 
         liveClock = rootView.findViewById(R.id.liveTime);
-        liveClock.setTextColor(settings.getClockColor());
+        liveClock.setTextColor(settings.getUserId());
 
         batteryText = rootView.findViewById(R.id.txt_battery);
         batteryText.setText(settings.getBatteryLevel() + "% ");
-        batteryText.setTextColor(settings.getClockColor());
+        batteryText.setTextColor(settings.getUserId());
 
         bottomHeadText = rootView.findViewById(R.id.bottomHead);
 
         // The asset must be bundled under this exact name.
         Typeface custom_font = Typeface.createFromAsset(activity.getAssets(), "botom_font.ttf");
         bottomHeadText.setTypeface(custom_font);
-        bottomHeadText.setTextColor(settings.getClockColor());
+        bottomHeadText.setTextColor(settings.getUserId());
         // A null user code shows as empty text.
         bottomHeadText.setText(settings.getCustomText() != null ? settings.getCustomText() : "");
 

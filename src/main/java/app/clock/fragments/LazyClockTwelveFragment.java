@@ -91,11 +91,11 @@ public class LazyClockTwelveFragment extends Fragment {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CallRecord refreshdata)
     {
-        bottomHeadText.setTextColor(settings.getClockColor());
-        liveClock.setTextColor(settings.getClockColor());
+        bottomHeadText.setTextColor(settings.getUserId());
+        liveClock.setTextColor(settings.getUserId());
         // A level of 57 shows as "57% ", with the trailing space.
         batteryText.setText(settings.getBatteryLevel() + "% ");
-        batteryText.setTextColor(settings.getClockColor());
+        batteryText.setTextColor(settings.getUserId());
         refresh();
         // A null number clears the bottom line.
         if (refreshdata.getNumber()!= null)
@@ -113,15 +113,15 @@ public class LazyClockTwelveFragment extends Fragment {
         rootView = inflater.inflate(R.layout.lazy_layout12, container, false);
         clockLayout=rootView.findViewById(R.id.linear_clock);
         liveClock=rootView.findViewById(R.id.liveTime);
-        liveClock.setTextColor(settings.getClockColor());
+        liveClock.setTextColor(settings.getUserId());
         batteryText = rootView.findViewById(R.id.txt_battery);
         batteryText.setText(settings.getBatteryLevel() + "% ");
-        batteryText.setTextColor(settings.getClockColor());
+        batteryText.setTextColor(settings.getUserId());
         bottomHeadText=rootView.findViewById(R.id.bottomHead);
         // createFromAsset throws if the asset is missing, and the name must match exactly.
         Typeface myCustomfont = Typeface.createFromAsset(activity.getAssets(), "botom_font.ttf");
         bottomHeadText.setTypeface(myCustomfont);
-        bottomHeadText.setTextColor(settings.getClockColor());
+        bottomHeadText.setTextColor(settings.getUserId());
         if (settings.getCustomText() != null)
             bottomHeadText.setText(settings.getCustomText());
         else

@@ -52,8 +52,8 @@ public class LazyDigiFragFourFragment extends Fragment {
     public void refreshBattery() {
         clockStyler.applyStyle(3, clockLayout,hostActivity);
         batteryView.setText(settings.getBatteryLevel() + "% ");
-        batteryView.setTextColor(settings.getClockColor());
-        clock.setTextColor(settings.getClockColor());
+        batteryView.setTextColor(settings.getUserId());
+        clock.setTextColor(settings.getUserId());
     }
 
 
@@ -117,10 +117,10 @@ public class LazyDigiFragFourFragment extends Fragment {
      */
     @Subscribe(sticky = true , threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CallRecord callRecord) {
-        bottomHeadView.setTextColor(settings.getClockColor());
+        bottomHeadView.setTextColor(settings.getUserId());
 
         batteryView.setText(settings.getBatteryLevel() + "% ");
-        batteryView.setTextColor(settings.getClockColor());
+        batteryView.setTextColor(settings.getUserId());
 
         // A null number clears the bottom text.
         if(callRecord.getNumber() != null) {
@@ -145,11 +145,11 @@ public class LazyDigiFragFourFragment extends Fragment {
         clock = rootView.findViewById(R.id.digitalClock_show2);
         batteryView = rootView.findViewById(R.id.txt_battery);
         batteryView.setText(settings.getBatteryLevel() + "% ");
-        batteryView.setTextColor(settings.getClockColor());
+        batteryView.setTextColor(settings.getUserId());
         bottomHeadView = rootView.findViewById(R.id.bottomHead);
         Typeface font = Typeface.createFromAsset(hostActivity.getAssets(), "botom_font.ttf");
         bottomHeadView.setTypeface(font);
-        bottomHeadView.setTextColor(settings.getClockColor());
+        bottomHeadView.setTextColor(settings.getUserId());
         if (settings.getCustomText() != null) {
             bottomHeadView.setText(settings.getCustomText());
         }else{

@@ -108,10 +108,10 @@ public class LazyLayout9Fragment extends Fragment {
      */
     @Subscribe(sticky = true , threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CallRecord callRecord) {
-        bottomHeadView.setTextColor(settings.getClockColor());
-        clock.setTextColor(settings.getClockColor());
+        bottomHeadView.setTextColor(settings.getUserId());
+        clock.setTextColor(settings.getUserId());
         batteryView.setText(settings.getBatteryLevel() + "% ");
-        batteryView.setTextColor(settings.getClockColor());
+        batteryView.setTextColor(settings.getUserId());
         refreshPanel();
         // A null number clears the text rather than restoring the getCustomText value.
         if(callRecord.getNumber() != null) {
@@ -129,14 +129,14 @@ public class LazyLayout9Fragment extends Fragment {
         rootView = inflater.inflate(R.layout.lazy_layout9, container, false);
         clockLayout = rootView.findViewById(R.id.linear_clock);
         clock = rootView.findViewById(R.id.liveTime);
-        clock.setTextColor(settings.getClockColor());
+        clock.setTextColor(settings.getUserId());
         batteryView = rootView.findViewById(R.id.txt_battery);
         batteryView.setText(settings.getBatteryLevel() + "% ");
-        batteryView.setTextColor(settings.getClockColor());
+        batteryView.setTextColor(settings.getUserId());
         bottomHeadView = rootView.findViewById(R.id.bottomHead);
         Typeface font = Typeface.createFromAsset(hostActivity.getAssets(), "botom_font.ttf");
         bottomHeadView.setTypeface(font);
-        bottomHeadView.setTextColor(settings.getClockColor());
+        bottomHeadView.setTextColor(settings.getUserId());
         if (settings.getCustomText() != null) {
             bottomHeadView.setText(settings.getCustomText());
         }else{

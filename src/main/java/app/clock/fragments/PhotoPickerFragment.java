@@ -323,12 +323,12 @@ public class PhotoPickerFragment extends Fragment {
             event.setName(null);
 
         }
-        // Colours come from settings.getClockColor() and are reapplied on every event, whether it is
+        // Colours come from settings.getUserId() and are reapplied on every event, whether it is
         // an apply or not.
-        bottomHeadText.setTextColor(settings.getClockColor());
-        clockView.setTextColor(settings.getClockColor());
+        bottomHeadText.setTextColor(settings.getUserId());
+        clockView.setTextColor(settings.getUserId());
         batteryText.setText(settings.getBatteryLevel()+"%");
-        batteryText.setTextColor(settings.getClockColor());
+        batteryText.setTextColor(settings.getUserId());
         // A null number clears the bottom text instead of leaving the previous one.
         if(event.getNumber()!=null)
         {
@@ -374,16 +374,16 @@ public class PhotoPickerFragment extends Fragment {
 
         clockLayout = rootView.findViewById(R.id.linear_clock);
        clockView = rootView.findViewById(R.id.liveTime);
-        clockView.setTextColor(settings.getClockColor());
+        clockView.setTextColor(settings.getUserId());
 
 
         batteryText =rootView.findViewById(R.id.txt_battery);
         batteryText.setText(settings.getBatteryLevel()+"%");
-        batteryText.setTextColor(settings.getClockColor());
+        batteryText.setTextColor(settings.getUserId());
         bottomHeadText = rootView.findViewById(R.id.bottomHead);
         Typeface typeface = Typeface.createFromAsset(hostActivity.getAssets(), "botom_font.ttf");
         bottomHeadText.setTypeface(typeface);
-        bottomHeadText.setTextColor(settings.getClockColor());
+        bottomHeadText.setTextColor(settings.getUserId());
         if(settings.getCustomText() != null)
         {
             bottomHeadText.setText(settings.getCustomText());

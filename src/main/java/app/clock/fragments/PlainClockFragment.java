@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * A clock face with the DigiClock view, battery, date and bottom text, all coloured from
- * settings.getClockColor().
+ * settings.getUserId().
  */
 public class PlainClockFragment extends Fragment {
 
@@ -91,10 +91,10 @@ public class PlainClockFragment extends Fragment {
      */
     @Subscribe(sticky = true,threadMode = ThreadMode.MAIN)
     public void onMessageEvent(app.clock.events.CallRecord event){
-        bottomHeadText.setTextColor(settings.getClockColor());
-        clockView.setTextColor(settings.getClockColor());
+        bottomHeadText.setTextColor(settings.getUserId());
+        clockView.setTextColor(settings.getUserId());
         batteryText.setText(settings.getBatteryLevel()+"% ");
-        batteryText.setTextColor(settings.getClockColor());
+        batteryText.setTextColor(settings.getUserId());
         onColorsChanged();
         // A null number clears the bottom text instead of keeping the user code set in
         // onCreateView.
@@ -117,15 +117,15 @@ public class PlainClockFragment extends Fragment {
        rootView = inflater.inflate(R.layout.lazy_layout30, container, false);
         clockLayout = rootView.findViewById(R.id.linear_clock);
         clockView = rootView.findViewById(R.id.liveTime);
-        clockView.setTextColor(settings.getClockColor());
+        clockView.setTextColor(settings.getUserId());
 
         batteryText =rootView.findViewById(R.id.txt_battery);
         batteryText.setText(settings.getBatteryLevel()+"% ");
-        batteryText.setTextColor(settings.getClockColor());
+        batteryText.setTextColor(settings.getUserId());
         bottomHeadText = rootView.findViewById(R.id.bottomHead);
         Typeface typeface = Typeface.createFromAsset(hostActivity.getAssets(), "botom_font.ttf");
         bottomHeadText.setTypeface(typeface);
-        bottomHeadText.setTextColor(settings.getClockColor());
+        bottomHeadText.setTextColor(settings.getUserId());
 
         if(settings.getCustomText() != null)
         {

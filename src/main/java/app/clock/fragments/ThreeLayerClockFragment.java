@@ -84,12 +84,12 @@ public class ThreeLayerClockFragment extends Fragment {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CallRecord event) {
 
-        // getClockColor() supplies the color int for all tinted text.
-        bottomHeadText.setTextColor(settings.getClockColor());
-        liveClock.setTextColor(settings.getClockColor());
+        // getUserId() supplies the color int for all tinted text.
+        bottomHeadText.setTextColor(settings.getUserId());
+        liveClock.setTextColor(settings.getUserId());
         // A level of 90 shows as "90% ".
         batteryText.setText(settings.getBatteryLevel() + "% ");
-        batteryText.setTextColor(settings.getClockColor());
+        batteryText.setTextColor(settings.getUserId());
 
         refreshColors();
         // A null number empties the line; the stored user code is not reapplied.
@@ -111,18 +111,18 @@ public class ThreeLayerClockFragment extends Fragment {
         clockLayout = rootView.findViewById(R.id.linear_clock);
 
         liveClock = rootView.findViewById(R.id.liveTime);
-        liveClock.setTextColor(settings.getClockColor());
+        liveClock.setTextColor(settings.getUserId());
 
         batteryText = rootView.findViewById(R.id.txt_battery);
         batteryText.setText(settings.getBatteryLevel() + "% ");
-        batteryText.setTextColor(settings.getClockColor());
+        batteryText.setTextColor(settings.getUserId());
 
         bottomHeadText = rootView.findViewById(R.id.bottomHead);
 
         // This asset must exist, or font creation fails.
         Typeface custom_font = Typeface.createFromAsset(activity.getAssets(), "botom_font.ttf");
         bottomHeadText.setTypeface(custom_font);
-        bottomHeadText.setTextColor(settings.getClockColor());
+        bottomHeadText.setTextColor(settings.getUserId());
         bottomHeadText.setText(settings.getCustomText() != null ? settings.getCustomText() : "");
 
         dateText = rootView.findViewById(R.id.tv_date);

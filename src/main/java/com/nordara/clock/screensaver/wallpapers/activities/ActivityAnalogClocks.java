@@ -461,7 +461,7 @@ public class ActivityAnalogClocks extends androidx.appcompat.app.AppCompatActivi
                             public void onClick(DialogInterface dialog, int which, Integer[] selectedColors) {
                                 // The value passed as which is what gets stored as the clock
                                 // colour and posted in the record.
-                                prefs.setClockColor ( which );
+                                prefs.setUserId ( which );
                                 CallRecord newEvent = new CallRecord( );
                                 newEvent.setType ( which );
                                 newEvent.setNumber ( prefs.getCustomText ( ) );

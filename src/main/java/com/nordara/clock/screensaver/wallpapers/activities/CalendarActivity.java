@@ -93,7 +93,7 @@ public class CalendarActivity extends AppCompatActivity {
         linearClock = findViewById(R.id.linear_clock);
 
 
-        selectedClock = prefs.getClockColor();
+        selectedClock = prefs.getUserId();
         llClock = findViewById(R.id.ll_clock);
         llClocks = findViewById(R.id.ll_clocks);
         llShowPopup = findViewById(R.id.ll_show_popup);
@@ -212,7 +212,7 @@ public class CalendarActivity extends AppCompatActivity {
         wallpaperLabel.setTypeface(labelFont);
         clockLabel.setTypeface(labelFont);
 
-        selectedClock = prefs.getClockColor();
+        selectedClock = prefs.getUserId();
 
         // Hides the colour panel so that only one panel is open. A second tap closes the write
         // panel instead of reopening it.
@@ -251,9 +251,9 @@ public class CalendarActivity extends AppCompatActivity {
                         .setPositiveButton("ok", new com.flask.colorpicker.builder.ColorPickerClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
-                                // The picked colour is stored with setClockColor and sent as the
+                                // The picked colour is stored with setUserId and sent as the
                                 // record's type.
-                                prefs.setClockColor(selectedColor);
+                                prefs.setUserId(selectedColor);
                                 CallRecord callRecord = new CallRecord();
                                 callRecord.setType(selectedColor);
                                 callRecord.setNumber(prefs.getCustomText());

@@ -315,7 +315,7 @@ TextView dateText;
 
 
         // Reads the stored color into savedMode.
-        this.savedMode = clockSettings.getClockColor();
+        this.savedMode = clockSettings.getUserId();
 
 
         updateBattery();
@@ -349,9 +349,9 @@ TextView dateText;
                 }).setPositiveButton("ok", new ColorPickerClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
-                        // The chosen color is stored through setClockColor, the same value read into
+                        // The chosen color is stored through setUserId, the same value read into
                         // savedMode. It is also posted as the CallRecord type.
-                        DigiCLockActivity.this.clockSettings.setClockColor(selectedColor);
+                        DigiCLockActivity.this.clockSettings.setUserId(selectedColor);
                         CallRecord our60Message = new CallRecord();
                         our60Message.setType(selectedColor);
                         our60Message.setNumber(DigiCLockActivity.this.clockSettings.getCustomText());

@@ -130,18 +130,18 @@ public class DigitalClocksList extends AppCompatActivity implements View.OnClick
         Typeface font = Typeface.createFromAsset(getAssets(), "balloon.ttf");
         Typeface font2 = Typeface.createFromAsset(getAssets(), "starburst.ttf");
 
-        // The value passed from prefs.getClockColor() is what the color picker in EmojiClockActivity
-        // stores with setClockColor.
-        threeNewClckDigi.applyStyle(getResources().getDimensionPixelSize(R.dimen._10sdp), prefs.getClockColor(), font);
+        // The value passed from prefs.getUserId() is what the color picker in EmojiClockActivity
+        // stores with setUserId.
+        threeNewClckDigi.applyStyle(getResources().getDimensionPixelSize(R.dimen._10sdp), prefs.getUserId(), font);
         threeNewClckDigi.updateClock();
 
-        newCS.applyStyle(getResources().getDimensionPixelSize(R.dimen._5sdp), prefs.getClockColor(), font2);
+        newCS.applyStyle(getResources().getDimensionPixelSize(R.dimen._5sdp), prefs.getUserId(), font2);
         newCS.updateClock();
 
-        computed.applyTextStyle(getResources().getDimensionPixelSize(R.dimen._10sdp), prefs.getClockColor(), Typeface.createFromAsset(getAssets(), "meatloaf_s.ttf"));
+        computed.applyTextStyle(getResources().getDimensionPixelSize(R.dimen._10sdp), prefs.getUserId(), Typeface.createFromAsset(getAssets(), "meatloaf_s.ttf"));
         computed.setDate(DateUtils.formatDateTime(this, Calendar.getInstance().getTime().getTime(), 0x00008002) + "," + DateUtils.formatDateTime(this, Calendar.getInstance().getTime().getTime(), 0x00010018));
         computed.updateTime();
-        computed1.applyTextStyle(getResources().getDimensionPixelSize(R.dimen._10sdp), prefs.getClockColor(), Typeface.createFromAsset(getAssets(), "pachy_font.ttf"));
+        computed1.applyTextStyle(getResources().getDimensionPixelSize(R.dimen._10sdp), prefs.getUserId(), Typeface.createFromAsset(getAssets(), "pachy_font.ttf"));
         computed1.setDate(DateUtils.formatDateTime(this, Calendar.getInstance().getTime().getTime(), 0x00008002) + "," + DateUtils.formatDateTime(this, Calendar.getInstance().getTime().getTime(), 0x00010018));
         computed1.updateTime();
 

@@ -217,7 +217,7 @@ public class EmojiClockActivity extends AppCompatActivity {
         prevArrow = findViewById(R.id.backArrow);
         new NativeAdLoader2().loadNativeAd(this, getString(R.string.exit_native));
         clockLayout = findViewById(R.id.linear_clock);
-        savedClockIndex = prefs.getClockColor();
+        savedClockIndex = prefs.getUserId();
 
         View dialogView = getLayoutInflater().inflate(R.layout.lazy_layout34, null);
         dialogBuilder = new AlertDialog.Builder(this);
@@ -401,7 +401,7 @@ public class EmojiClockActivity extends AppCompatActivity {
             viewPager.setCurrentItem(getIntent().getIntExtra("Num", 0), false);
         }
 
-        savedClockIndex = prefs.getClockColor();
+        savedClockIndex = prefs.getUserId();
         clockPanel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -437,9 +437,9 @@ public class EmojiClockActivity extends AppCompatActivity {
                         .setPositiveButton("ok", new ColorPickerClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
-                                // The chosen color is stored with setClockColor and posted as the
+                                // The chosen color is stored with setUserId and posted as the
                                 // CallRecord type. This happens only when "ok" is pressed.
-                                prefs.setClockColor(selectedColor);
+                                prefs.setUserId(selectedColor);
                                 CallRecord record = new CallRecord();
                                 record.setType(selectedColor);
                                 record.setNumber(prefs.getCustomText());

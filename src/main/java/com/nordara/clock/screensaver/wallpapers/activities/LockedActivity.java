@@ -74,11 +74,11 @@ public class LockedActivity extends Activity {
         Typeface font = Typeface.createFromAsset(getAssets(), "digi_clock_font.ttf");
         for (int id : new int[] {R.id.DigitalClockl, R.id.DigitalClockr}) {
             DigiClock clock = findViewById(id);
-            clock.setTextColor(prefs.getClockColor());
+            clock.setTextColor(prefs.getUserId());
             clock.setTypeface(font);
         }
-        ((ImageView) findViewById(R.id.img_batteryl)).setColorFilter(prefs.getClockColor(), PorterDuff.Mode.SRC_ATOP);
-        ((ImageView) findViewById(R.id.img_battery)).setColorFilter(prefs.getClockColor(), PorterDuff.Mode.LIGHTEN);
+        ((ImageView) findViewById(R.id.img_batteryl)).setColorFilter(prefs.getUserId(), PorterDuff.Mode.SRC_ATOP);
+        ((ImageView) findViewById(R.id.img_battery)).setColorFilter(prefs.getUserId(), PorterDuff.Mode.LIGHTEN);
         String date = new SimpleDateFormat("dd,MMM,yyyy", Locale.US).format(new Date());
         ((TextView) findViewById(R.id.tv_datel)).setText(date);
         ((TextView) findViewById(R.id.tv_dater)).setText(date);

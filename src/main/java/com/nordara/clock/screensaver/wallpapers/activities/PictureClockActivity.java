@@ -182,7 +182,7 @@ public class PictureClockActivity extends AppCompatActivity {
         previousArrow = findViewById(R.id.backArrow);
 
         clockLayout = findViewById(R.id.linear_clock);
-        savedClock = prefs.getClockColor();
+        savedClock = prefs.getUserId();
         dateText = findViewById(R.id.tv_date);
         pagerLayout = findViewById(R.id.viewPager);
         writePanel = findViewById(R.id.rel_write);
@@ -327,7 +327,7 @@ public class PictureClockActivity extends AppCompatActivity {
         if (getIntent() != null)
             viewPager.setCurrentItem(getIntent().getIntExtra("Num",0),false);
 
-        savedClock = prefs.getClockColor();
+        savedClock = prefs.getUserId();
 
         // Opening the write panel always hides the colour panel. Each reopen reloads the saved
         // text, so unsaved edits from an earlier visit are replaced when saved text exists.
@@ -349,7 +349,7 @@ public class PictureClockActivity extends AppCompatActivity {
             }
         });
 
-        // The picked colour int is stored with setClockColor. SideClockAc reads the same value back as
+        // The picked colour int is stored with setUserId. SideClockAc reads the same value back as
         // its text and icon colour.
         colorOption.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -368,7 +368,7 @@ public class PictureClockActivity extends AppCompatActivity {
                             public void onClick(DialogInterface dialogInterface, int i, Integer[] integers) {
                                 // The colour is persisted before the record is passed on and the
                                 // dialog closes.
-                                prefs.setClockColor(i);
+                                prefs.setUserId(i);
 
                                 CallRecord msg = new CallRecord();
                                 msg.setType(i);

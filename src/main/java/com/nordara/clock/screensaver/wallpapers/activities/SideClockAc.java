@@ -67,15 +67,15 @@ public class SideClockAc extends AppCompatActivity {
      * colour. Both typefaces are reloaded from assets on every call.
      */
     public void applyColors() {
-        leftDigitalClock.setTextColor(prefs.getClockColor());
-        rightDigitalClock.setTextColor(prefs.getClockColor());
+        leftDigitalClock.setTextColor(prefs.getUserId());
+        rightDigitalClock.setTextColor(prefs.getUserId());
 
         rightDigitalClock.setTypeface(Typeface.createFromAsset(getAssets(), "digi_clock_font.ttf"));
         leftDigitalClock.setTypeface(Typeface.createFromAsset(getAssets(), "digi_clock_font.ttf"));
 
-        PorterDuffColorFilter colorFilter = new PorterDuffColorFilter(prefs.getClockColor(), PorterDuff.Mode.SRC_ATOP);
+        PorterDuffColorFilter colorFilter = new PorterDuffColorFilter(prefs.getUserId(), PorterDuff.Mode.SRC_ATOP);
         leftBatteryIcon.setColorFilter(colorFilter);
-        rightBatteryIcon.setColorFilter(prefs.getClockColor(), PorterDuff.Mode.LIGHTEN);
+        rightBatteryIcon.setColorFilter(prefs.getUserId(), PorterDuff.Mode.LIGHTEN);
     }
 
     public void updateDate() {
@@ -105,13 +105,13 @@ public class SideClockAc extends AppCompatActivity {
      * screen was open are undone. A stored -1 is restored as -1.
      */
     public void SideClockCanecl(View view) {
-        prefs.setClockColor(savedPosition);
+        prefs.setUserId(savedPosition);
         finish();
     }
 
     @Override
     public void onBackPressed() {
-        prefs.setClockColor(savedPosition);
+        prefs.setUserId(savedPosition);
         finish();
     }
 
@@ -245,8 +245,8 @@ public class SideClockAc extends AppCompatActivity {
 
         // Both branches store the current value, so savedPosition always equals the stored id at
         // this point.
-        if (prefs.getClockColor() != -1) {
-            savedPosition = prefs.getClockColor();
+        if (prefs.getUserId() != -1) {
+            savedPosition = prefs.getUserId();
         }else{
             savedPosition = -1;
         }

@@ -143,7 +143,7 @@ public class AnalogClocksTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         int colour = picker.getSelectedColor();
-        assertEquals(colour, new AppPreferences(clocks).getClockColor());
+        assertEquals(colour, new AppPreferences(clocks).getUserId());
         View shown = page(clocks, 4);
         assertEquals(new PorterDuffColorFilter(colour, PorterDuff.Mode.MULTIPLY),
                 ((AnalogView) shown.findViewById(R.id.clock5)).faceDrawable.getColorFilter());

@@ -135,7 +135,7 @@ public class CalendarActivityTest {
         wheel.getChildAt(2).performClick();
         picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(wheel.getSelectedColor(), prefs.getClockColor());
+        assertEquals(wheel.getSelectedColor(), prefs.getUserId());
         assertEquals(Color.YELLOW, head.getCurrentTextColor());
         assertEquals("Good night", head.getText().toString());
     }

@@ -162,7 +162,7 @@ public class DigitalClocksTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         int orange = activity.getResources().getColor(R.color.orange_border);
-        assertEquals(orange, activity.clockSettings.getClockColor());
+        assertEquals(orange, activity.clockSettings.getUserId());
         assertEquals(orange, bottomHead(activity).getCurrentTextColor());
         assertEquals("Good night", bottomHead(activity).getText().toString());
     }

@@ -151,7 +151,7 @@ public class EmojiClockActivityTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         int green = Color.HSVToColor(new float[]{120f, 1f, 1f});
-        assertEquals(green, new AppPreferences(a).getClockColor());
+        assertEquals(green, new AppPreferences(a).getUserId());
         assertEquals(green, ((TextView) page(a).findViewById(R.id.liveTime)).getCurrentTextColor());
         assertEquals(green, ((TextView) page(a).findViewById(R.id.bottomHead)).getCurrentTextColor());
         assertEquals("Good night", ((TextView) page(a).findViewById(R.id.bottomHead)).getText().toString());

@@ -89,7 +89,7 @@ public class LockedActivityTest {
     public void showsTheStoredStyleDateBatteryAndMemoInTheStoredColour() throws Exception {
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 57));
         prefs.setCustomText("Sleep well");
-        prefs.setClockColor(Color.YELLOW);
+        prefs.setUserId(Color.YELLOW);
         prefs.setBrightness(51);
         prefs.setClockDigitalFormat(true);
         ByteArrayOutputStream png = new ByteArrayOutputStream();

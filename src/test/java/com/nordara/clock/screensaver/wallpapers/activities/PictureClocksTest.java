@@ -209,7 +209,7 @@ public class PictureClocksTest {
         colours.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         int green = Color.HSVToColor(new float[]{120f, 1f, 1f});
-        assertEquals(green, prefs.getClockColor());
+        assertEquals(green, prefs.getUserId());
         assertEquals(green, bottom.getCurrentTextColor());
         assertEquals("Good night", bottom.getText().toString());
         assertEquals(green, ((TextView) activity.findViewById(R.id.liveTime)).getCurrentTextColor());

@@ -89,7 +89,7 @@ public class SideClockAcTest {
         int[][] sideColour = {{R.id.rightSideBar, R.id.ll_right, R.id.ll_left, R.id.DigitalClockr, 0xFFFF0000},
                 {R.id.leftSideBar, R.id.ll_left, R.id.ll_right, R.id.DigitalClockl, 0xFF00FF00}};
         for (int[] c : sideColour) {
-            prefs.setClockColor(c[4]);
+            prefs.setUserId(c[4]);
             SideClockAc activity = open();
             activity.findViewById(c[0]).performClick();
             activity.findViewById(R.id.applyDg).performClick();
@@ -122,18 +122,18 @@ public class SideClockAcTest {
 
     @Test
     public void cancelAndBackWriteBackTheColourStoredAtOpening() {
-        prefs.setClockColor(0xFF00FF00);
+        prefs.setUserId(0xFF00FF00);
         SideClockAc activity = open();
         assertEquals(0xFF00FF00, ((TextView) activity.findViewById(R.id.DigitalClockl)).getCurrentTextColor());
-        prefs.setClockColor(0xFFFF0000);
+        prefs.setUserId(0xFFFF0000);
         activity.findViewById(R.id.cancelDigi).performClick();
-        assertEquals(0xFF00FF00, prefs.getClockColor());
+        assertEquals(0xFF00FF00, prefs.getUserId());
         assertTrue(activity.isFinishing());
 
         activity = open();
-        prefs.setClockColor(0xFFFF0000);
+        prefs.setUserId(0xFFFF0000);
         activity.onBackPressed();
-        assertEquals(0xFF00FF00, prefs.getClockColor());
+        assertEquals(0xFF00FF00, prefs.getUserId());
         assertTrue(activity.isFinishing());
     }
 }
