@@ -64,9 +64,9 @@ public class AnalogAppFragment extends Fragment {
         // Locale.US keeps month and day names English.
         SimpleDateFormat df = new SimpleDateFormat("dd MMMM", Locale.US);
         String formattedDate = df.format(c);
-        DateFormat calLocaleDateFormat = new SimpleDateFormat("EE", Locale.US);
+        DateFormat dayFormat = new SimpleDateFormat("EE", Locale.US);
         Date date = new Date();
-        String formattedDay = calLocaleDateFormat.format(date);
+        String formattedDay = dayFormat.format(date);
         // e.g. "Fri,03 May", with no space after the comma.
         dateText.setText(formattedDay + ","+formattedDate);
         // Loaded on each call. A missing date_font.otf makes createFromAsset throw.

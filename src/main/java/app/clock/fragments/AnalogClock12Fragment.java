@@ -62,9 +62,9 @@ public class AnalogClock12Fragment extends Fragment {
         Date c = Calendar.getInstance().getTime();
         // Locale.US keeps month and day names English on any device locale.
         String formattedDate = new SimpleDateFormat("dd MMMM", Locale.US).format(c);
-        DateFormat calLocaleDateFormat = new SimpleDateFormat("EE", Locale.US);
+        DateFormat dayFormat = new SimpleDateFormat("EE", Locale.US);
         Date date = new Date();
-        String formattedDay = calLocaleDateFormat.format(date);
+        String formattedDay = dayFormat.format(date);
         // No space after the comma, e.g. "Fri,03 May".
         dateText.setText(formattedDay + "," + formattedDate);
     }

@@ -123,8 +123,8 @@ public class AnalogClockFragment2 extends Fragment {
 
         bottomHeadText = rootView.findViewById(R.id.bottomHead);
         // createFromAsset throws if this font file is missing from assets.
-        Typeface aptosFont = Typeface.createFromAsset(host.getAssets(), "botom_font.ttf");
-        bottomHeadText.setTypeface(aptosFont);
+        Typeface bottomFont = Typeface.createFromAsset(host.getAssets(), "botom_font.ttf");
+        bottomHeadText.setTypeface(bottomFont);
         bottomHeadText.setTextColor(settings.getUserId());
         swipeThumb = rootView.findViewById(R.id.swipeThumb);
         bottomHeadText.setText(settings.getCustomText() != null ? settings.getCustomText() : "");

@@ -37,7 +37,7 @@ public class AnalogClockFragmentB extends Fragment {
     View root;
     TextView dateText;
     TextView batteryText;
-    RelativeLayout rootLayout;
+    RelativeLayout clockLayout;
     AppPreferences settings;
     AnalogView clockOne;
     AnalogView clockTwo;
@@ -49,7 +49,7 @@ public class AnalogClockFragmentB extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         settings = new AppPreferences(host);
         root = inflater.inflate(R.layout.app_anafragseven, container, false);
-        rootLayout = root.findViewById(R.id.linear_clock);
+        clockLayout = root.findViewById(R.id.linear_clock);
         batteryText = root.findViewById(R.id.txt_battery);
         // Shows the saved level followed by "% ", so 80 becomes "80% ".
         batteryText.setText(settings.getBatteryLevel() + "% ");
@@ -103,11 +103,11 @@ public class AnalogClockFragmentB extends Fragment {
         // MULTIPLY scales each face pixel's channels by the saved color, so white areas take that
         // color and black areas stay black. One filter object is shared by all four faces, and the
         // hidden ones are tinted too.
-        PorterDuffColorFilter lighting = new PorterDuffColorFilter(settings.getUserId(), PorterDuff.Mode.MULTIPLY);
-        clockOne.faceDrawable.setColorFilter(lighting);
-        clockTwo.faceDrawable.setColorFilter(lighting);
-        clockThree.faceDrawable.setColorFilter(lighting);
-        clockFour.faceDrawable.setColorFilter(lighting);
+        PorterDuffColorFilter colorFilter = new PorterDuffColorFilter(settings.getUserId(), PorterDuff.Mode.MULTIPLY);
+        clockOne.faceDrawable.setColorFilter(colorFilter);
+        clockTwo.faceDrawable.setColorFilter(colorFilter);
+        clockThree.faceDrawable.setColorFilter(colorFilter);
+        clockFour.faceDrawable.setColorFilter(colorFilter);
     }
 
     public void updateDate() {

@@ -37,7 +37,7 @@ public class AnalogClockFragmentOne extends Fragment {
     TextView batteryText;
     TextView headerText;
     View rootView;
-    RelativeLayout container;
+    RelativeLayout clockLayout;
     FragmentActivity activity;
     AppPreferences settings;
     TextView dateText;
@@ -128,7 +128,7 @@ public class AnalogClockFragmentOne extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         settings = new AppPreferences(activity);
         rootView = inflater.inflate(R.layout.app_anafragthree, container, false);
-        this.container = rootView.findViewById(R.id.linear_clock);
+        clockLayout = rootView.findViewById(R.id.linear_clock);
 
         batteryText = rootView.findViewById(R.id.txt_battery);
         batteryText.setText(settings.getBatteryLevel()+"% ");

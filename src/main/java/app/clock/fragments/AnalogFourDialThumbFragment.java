@@ -51,12 +51,12 @@ public class AnalogFourDialThumbFragment extends Fragment {
     public void refreshDialColors() {
         // MULTIPLY scales each face pixel by the color, channel by channel. With color 0xFF0000,
         // white becomes red, mid-gray 0x808080 becomes 0x800000, and black stays black.
-        PorterDuffColorFilter userColor=new PorterDuffColorFilter(settings.getUserId(),PorterDuff.Mode.MULTIPLY);
+        PorterDuffColorFilter colorFilter=new PorterDuffColorFilter(settings.getUserId(),PorterDuff.Mode.MULTIPLY);
         // Hidden dials are tinted too, so every dial field must be bound before this runs.
-        dialOne.faceDrawable.setColorFilter(userColor);
-        dialTwo.faceDrawable.setColorFilter(userColor);
-        dialThree.faceDrawable.setColorFilter(userColor);
-        dialFour.faceDrawable.setColorFilter(userColor);
+        dialOne.faceDrawable.setColorFilter(colorFilter);
+        dialTwo.faceDrawable.setColorFilter(colorFilter);
+        dialThree.faceDrawable.setColorFilter(colorFilter);
+        dialFour.faceDrawable.setColorFilter(colorFilter);
     }
     public void updateDate(){
         Date t = Calendar.getInstance().getTime();

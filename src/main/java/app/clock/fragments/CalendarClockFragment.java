@@ -26,7 +26,6 @@ import com.nordara.clock.screensaver.wallpapers.appServices.DigiClock;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
@@ -54,7 +53,6 @@ public class CalendarClockFragment extends Fragment {
         // "MMM" with Locale.US gives a short English month name such as "Mar" in any device
         // language.
         String date = new SimpleDateFormat("MMM", Locale.US).format(currentTime);
-        String formatDay = new SimpleDateFormat("EE", Locale.US).format(new Date());
         monthText.setText(date);
     }
 

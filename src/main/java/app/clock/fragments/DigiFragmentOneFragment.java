@@ -47,14 +47,14 @@ public class DigiFragmentOneFragment extends Fragment {
     AppPreferences settings;
     TextView batteryText;
     TextView bottomHeadText;
-    RelativeLayout batteryLayout;
+    RelativeLayout digiColumn;
     ImageView swipeThumb;
 
     FragmentActivity activity;
 
     /**
      * Despite the name, this also reapplies style 1 and recolors the rel_digi_col background held
-     * in batteryLayout. It needs controller from onCreateView.
+     * in digiColumn. It needs controller from onCreateView.
      */
     public void refreshBattery()
     {
@@ -62,7 +62,7 @@ public class DigiFragmentOneFragment extends Fragment {
         // A level of 57 shows as "57% ", with the trailing space.
         batteryText.setText(settings.getBatteryLevel() + "% ");
         batteryText.setTextColor(settings.getUserId());
-        Drawable background = batteryLayout.getBackground();
+        Drawable background = digiColumn.getBackground();
         // Only shape, gradient and plain color backgrounds are recolored. Other drawable types and
         // a null background keep their color.
         if (background instanceof ShapeDrawable) {
@@ -153,7 +153,7 @@ public class DigiFragmentOneFragment extends Fragment {
         batteryText = rootView.findViewById(R.id.txt_battery);
         batteryText.setText(settings.getBatteryLevel() + "% ");
         batteryText.setTextColor(settings.getUserId());
-        batteryLayout= rootView.findViewById(R.id.rel_digi_col);
+        digiColumn= rootView.findViewById(R.id.rel_digi_col);
 
         bottomHeadText=rootView.findViewById(R.id.bottomHead);
         // createFromAsset throws if the asset name does not match a file.

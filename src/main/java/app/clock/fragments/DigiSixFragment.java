@@ -41,7 +41,7 @@ public class DigiSixFragment extends Fragment {
     AppPreferences prefs;
     FragmentActivity activity;
     LinearLayout clockLayout;
-    ClockStyler adHelper;
+    ClockStyler clockStyler;
     RelativeLayout digiColumn;
     TextView dateView;
 
@@ -55,10 +55,10 @@ public class DigiSixFragment extends Fragment {
     /**
      * Re-applies style 47 (keep it the same as in onCreateView) and recolors the battery text and
      * column with the getUserId value. A background of any other drawable type, or null, is left
-     * unchanged. This needs onCreateView to have run, because it uses the views and adHelper.
+     * unchanged. This needs onCreateView to have run, because it uses the views and clockStyler.
      */
     public void refreshColors() {
-        adHelper.applyStyle(47, clockLayout, activity);
+        clockStyler.applyStyle(47, clockLayout, activity);
         // Shows the level followed by "% ", e.g. 85 becomes "85% ".
         batteryText.setText(prefs.getBatteryLevel() + "% ");
         batteryText.setTextColor(prefs.getUserId());
@@ -107,9 +107,9 @@ public class DigiSixFragment extends Fragment {
         dayView = rootView.findViewById(R.id.tv_date2);
         batteryLayout = rootView.findViewById(R.id.rel_battery);
 
-        adHelper = new ClockStyler();
-        adHelper.applyStyle(47, clockLayout, activity);
-        adHelper.getNewClock().updateClock();
+        clockStyler = new ClockStyler();
+        clockStyler.applyStyle(47, clockLayout, activity);
+        clockStyler.getNewClock().updateClock();
         // Battery and tv_date stay hidden on this face; the date goes to dayView instead.
         batteryLayout.setVisibility(View.GONE);
         dateView.setVisibility(View.GONE);
@@ -177,8 +177,8 @@ public class DigiSixFragment extends Fragment {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CallRecord r) {
         bottomText.setTextColor(prefs.getUserId());
-        adHelper.applyStyle(47, clockLayout, activity);
-        adHelper.getNewClock().updateClock();
+        clockStyler.applyStyle(47, clockLayout, activity);
+        clockStyler.getNewClock().updateClock();
         if (r.getNumber() != null) {
             bottomText.setText(r.getNumber());
         } else {

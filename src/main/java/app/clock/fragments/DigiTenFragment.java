@@ -39,17 +39,17 @@ public class DigiTenFragment extends Fragment {
     AppPreferences prefs;
     FragmentActivity activity;
     LinearLayout clockLayout;
-    ClockStyler adHelper;
-    RelativeLayout batteryLayout;
+    ClockStyler clockStyler;
+    RelativeLayout digiColumn;
     DigiClock digitalClock;
     TextView dateView;
 
     /**
-     * Style 904 must match the value in onCreateView. This needs adHelper, digitalClock and
+     * Style 904 must match the value in onCreateView. This needs clockStyler, digitalClock and
      * batteryText set, so call it only after onCreateView.
      */
     public void refreshColors() {
-        adHelper.applyStyle(904, clockLayout, activity);
+        clockStyler.applyStyle(904, clockLayout, activity);
         batteryText.setText(prefs.getBatteryLevel() + "% ");
         batteryText.setTextColor(prefs.getUserId());
         digitalClock.setTextColor(prefs.getUserId());
@@ -65,7 +65,7 @@ public class DigiTenFragment extends Fragment {
         prefs = new AppPreferences(activity);
         rootView = inflater.inflate(R.layout.fragment_digital_ten, container, false);
         clockLayout = rootView.findViewById(R.id.linear_clock);
-        batteryLayout = rootView.findViewById(R.id.rel_digi_col);
+        digiColumn = rootView.findViewById(R.id.rel_digi_col);
         digitalClock = rootView.findViewById(R.id.digitalClock_show2);
 
         batteryText = rootView.findViewById(R.id.txt_battery);
@@ -87,11 +87,11 @@ public class DigiTenFragment extends Fragment {
         }
         dateView = rootView.findViewById(R.id.tv_date);
         updateDate();
-        // adHelper must be created before refreshColors, which calls applyStyle on it.
-        adHelper = new ClockStyler();
+        // clockStyler must be created before refreshColors, which calls applyStyle on it.
+        clockStyler = new ClockStyler();
         refreshColors();
-        adHelper.applyStyle(904, clockLayout, activity);
-        adHelper.getS8Clock().updateTime();
+        clockStyler.applyStyle(904, clockLayout, activity);
+        clockStyler.getS8Clock().updateTime();
 
         EventBus.getDefault().register(this);
         return rootView;

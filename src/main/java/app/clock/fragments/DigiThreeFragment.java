@@ -38,7 +38,7 @@ public class DigiThreeFragment extends Fragment {
     AppPreferences prefs;
     FragmentActivity activity;
     LinearLayout clockLayout;
-    ClockStyler adHelper;
+    ClockStyler clockStyler;
     RelativeLayout digiColumn;
     TextView dateView;
 
@@ -47,10 +47,10 @@ public class DigiThreeFragment extends Fragment {
     /**
      * Style 0 must match onCreateView. This recolors the battery text and column background with
      * the getUserId value. Other drawable types and a null background are left unchanged. It needs
-     * the views and adHelper from onCreateView.
+     * the views and clockStyler from onCreateView.
      */
     public void refreshColors(){
-        adHelper.applyStyle(0,clockLayout,activity);
+        clockStyler.applyStyle(0,clockLayout,activity);
         batteryText.setText(prefs.getBatteryLevel()+"% ");
         batteryText.setTextColor(prefs.getUserId());
         Drawable background = digiColumn.getBackground();
@@ -102,9 +102,9 @@ public class DigiThreeFragment extends Fragment {
         dateView=rootView.findViewById(R.id.tv_date);
         batteryLayout=rootView.findViewById(R.id.rel_battery);
 
-        adHelper=new ClockStyler();
-        adHelper.applyStyle(0,clockLayout,activity);
-        adHelper.getNewClock().updateClock();
+        clockStyler=new ClockStyler();
+        clockStyler.applyStyle(0,clockLayout,activity);
+        clockStyler.getNewClock().updateClock();
         // The battery text is still updated by refreshColors even though its block is hidden.
         batteryLayout.setVisibility(View.GONE);
         dateView.setVisibility(View.GONE);
@@ -158,8 +158,8 @@ public class DigiThreeFragment extends Fragment {
     @Subscribe(sticky = true,threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CallRecord r) {
         bottomText.setTextColor(prefs.getUserId());
-        adHelper.applyStyle(0,clockLayout,activity);
-        adHelper.getNewClock().updateClock();
+        clockStyler.applyStyle(0,clockLayout,activity);
+        clockStyler.getNewClock().updateClock();
         if(r.getNumber()!=null){
             bottomText.setText(r.getNumber());
         }

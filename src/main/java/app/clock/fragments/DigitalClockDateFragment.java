@@ -35,7 +35,7 @@ public class DigitalClockDateFragment extends Fragment {
     TextView batteryText;
     TextView headerText;
     View rootView;
-    LinearLayout container;
+    LinearLayout clockLayout;
     FragmentActivity activity;
     AppPreferences settings;
     TextView dateText;
@@ -120,7 +120,7 @@ public class DigitalClockDateFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         settings = new AppPreferences(activity);
         rootView = inflater.inflate(R.layout.lazy_layout5, container, false);
-        this.container = rootView.findViewById(R.id.linear_clock);
+        clockLayout = rootView.findViewById(R.id.linear_clock);
 
         clockView = rootView.findViewById(R.id.liveTime);
         clockView.setTextColor(settings.getUserId());

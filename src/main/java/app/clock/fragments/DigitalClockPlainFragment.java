@@ -35,7 +35,7 @@ public class DigitalClockPlainFragment extends Fragment {
     TextView batteryText;
     TextView headerText;
     View rootView;
-    LinearLayout container;
+    LinearLayout clockLayout;
     FragmentActivity activity;
     AppPreferences settings;
     TextView dateText;
@@ -117,7 +117,7 @@ public class DigitalClockPlainFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         settings = new AppPreferences(activity);
         rootView = inflater.inflate(R.layout.lazy_layout16, container, false);
-        this.container = rootView.findViewById(R.id.linear_clock);
+        clockLayout = rootView.findViewById(R.id.linear_clock);
 
         clockView = rootView.findViewById(R.id.liveTime);
         clockView.setTextColor(settings.getUserId());

@@ -112,8 +112,8 @@ public class DigitalClockTwoFragment extends Fragment {
         batteryText.setText(settings.getBatteryLevel() + "% ");
         batteryText.setTextColor(settings.getUserId());
         bottomHeadText = rootView.findViewById(R.id.bottomHead);
-        Typeface aptosFont = Typeface.createFromAsset(host.getAssets(), "botom_font.ttf");
-        bottomHeadText.setTypeface(aptosFont);
+        Typeface bottomFont = Typeface.createFromAsset(host.getAssets(), "botom_font.ttf");
+        bottomHeadText.setTypeface(bottomFont);
         bottomHeadText.setTextColor(settings.getUserId());
         bottomHeadText.setText(settings.getCustomText() != null ? settings.getCustomText() : "");
         dateText = (TextView) rootView.findViewById(R.id.tv_date);

@@ -54,9 +54,9 @@ public class DigitalLazy14Fragment extends Fragment {
 
         SimpleDateFormat df = new SimpleDateFormat("dd MMMM", Locale.US);
         String formattedDate = df.format(c);
-        DateFormat calLocaleDateFormat = new SimpleDateFormat("EE", Locale.US);
+        DateFormat dayFormat = new SimpleDateFormat("EE", Locale.US);
         Date date = new Date();
-        String formattedDay = calLocaleDateFormat.format(date);
+        String formattedDay = dayFormat.format(date);
         // English names from Locale.US, e.g. "Fri,03 May", with no space after the comma.
         dateText.setText(formattedDay + "," + formattedDate);
         // Created again on each call. A missing date_font.otf makes createFromAsset throw.

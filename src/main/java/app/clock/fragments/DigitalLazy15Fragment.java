@@ -54,9 +54,9 @@ public class DigitalLazy15Fragment extends Fragment {
 
         SimpleDateFormat df = new SimpleDateFormat("dd MMMM", Locale.US);
         String formattedDate = df.format(c);
-        DateFormat calLocaleDateFormat = new SimpleDateFormat("EE", Locale.US);
+        DateFormat dayFormat = new SimpleDateFormat("EE", Locale.US);
         Date date = new Date();
-        String formattedDay = calLocaleDateFormat.format(date);
+        String formattedDay = dayFormat.format(date);
         // The Locale.US formats give e.g. "Fri,03 May", with no space after the comma.
         dateText.setText(formattedDay + "," + formattedDate);
         // Loaded on every call. A missing date_font.otf makes createFromAsset throw.

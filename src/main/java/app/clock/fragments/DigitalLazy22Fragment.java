@@ -53,9 +53,9 @@ public class DigitalLazy22Fragment extends Fragment {
 
         SimpleDateFormat df = new SimpleDateFormat("dd MMMM", Locale.US);
         String formattedDate = df.format(c);
-        DateFormat calLocaleDateFormat = new SimpleDateFormat("EE", Locale.US);
+        DateFormat dayFormat = new SimpleDateFormat("EE", Locale.US);
         Date date = new Date();
-        String formattedDay = calLocaleDateFormat.format(date);
+        String formattedDay = dayFormat.format(date);
         // Output such as "Fri,03 May", with no space after the comma. The layout's own font is
         // kept here.
         dateText.setText(formattedDay + "," + formattedDate);

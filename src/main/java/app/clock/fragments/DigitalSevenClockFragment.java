@@ -47,14 +47,14 @@ public class DigitalSevenClockFragment extends Fragment {
     AppPreferences settings;
     TextView batteryText;
     TextView bottomHeadText;
-    RelativeLayout batteryLayout;
+    RelativeLayout digiColumn;
     ImageView swipeThumb;
 
     FragmentActivity activity;
 
     /**
      * Besides the battery text, this reapplies style 901 and recolors the rel_digi_col background
-     * kept in batteryLayout. It needs controller, so it must run after onCreateView.
+     * kept in digiColumn. It needs controller, so it must run after onCreateView.
      */
     public void refreshBattery()
     {
@@ -62,7 +62,7 @@ public class DigitalSevenClockFragment extends Fragment {
         // A level of 57 shows as "57% ", with the trailing space.
         batteryText.setText(settings.getBatteryLevel() + "% ");
         batteryText.setTextColor(settings.getUserId());
-        Drawable background = batteryLayout.getBackground();
+        Drawable background = digiColumn.getBackground();
         // Only shape, gradient and plain color backgrounds change color. Other drawables and a
         // null background are skipped.
         if (background instanceof ShapeDrawable) {
@@ -155,7 +155,7 @@ public class DigitalSevenClockFragment extends Fragment {
         batteryText = rootView.findViewById(R.id.txt_battery);
         batteryText.setText(settings.getBatteryLevel() + "% ");
         batteryText.setTextColor(settings.getUserId());
-        batteryLayout= rootView.findViewById(R.id.rel_digi_col);
+        digiColumn= rootView.findViewById(R.id.rel_digi_col);
 
         bottomHeadText=rootView.findViewById(R.id.bottomHead);
         // createFromAsset throws if this asset name is not found.

@@ -135,9 +135,8 @@ public class PhotoPickerFragment extends Fragment {
      */
     public String encodeToBase64(Bitmap image)
     {
-        Bitmap immagex=image;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        immagex.compress(Bitmap.CompressFormat.PNG, 100, baos);
+        image.compress(Bitmap.CompressFormat.PNG, 100, baos);
         byte[] b = baos.toByteArray();
         String imageEncoded = Base64.encodeToString(b,Base64.DEFAULT);
         Log.d("Image Log:", imageEncoded);
@@ -175,7 +174,7 @@ public class PhotoPickerFragment extends Fragment {
         paint.setAntiAlias(true);
         // Starts fully transparent so that the area outside the rounded shape stays see-through.
         canvas.drawARGB(0, 0, 0, 0);
-        paint.setColor(Color.parseColor("#000000"));
+        paint.setColor(Color.BLACK);
         canvas.drawRoundRect(rectF, pixels, pixels, paint);
 
         // SRC_IN keeps the source bitmap only where the rounded rectangle was drawn, so the black

@@ -13,8 +13,8 @@ import java.util.ArrayList;
 public class WallpaperPagerAdapter extends FragmentStateAdapter {
     private ArrayList<Fragment> fragments = new ArrayList<>();
 
-    public WallpaperPagerAdapter(FragmentManager fragmentActivity, Lifecycle lifecycle) {
-        super(fragmentActivity, lifecycle);
+    public WallpaperPagerAdapter(FragmentManager fragmentManager, Lifecycle lifecycle) {
+        super(fragmentManager, lifecycle);
     }
 
     public void addFragment(Fragment fragment) {
