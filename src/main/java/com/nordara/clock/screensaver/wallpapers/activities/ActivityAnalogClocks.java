@@ -2,6 +2,7 @@ package com.nordara.clock.screensaver.wallpapers.activities;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -151,10 +152,10 @@ public class ActivityAnalogClocks extends androidx.appcompat.app.AppCompatActivi
 
     public void updateDate() {
         // Locale.US keeps the weekday and month names in English whatever the device locale is.
-        String Date = new SimpleDateFormat( "dd MMMM", Locale.US ).format ( Calendar.getInstance ( ).getTime ( ) );
-        String WeekDay = new SimpleDateFormat( "EE", Locale.US ).format ( new Date( ) );
+        String dayMonth = new SimpleDateFormat( "dd MMMM", Locale.US ).format ( Calendar.getInstance ( ).getTime ( ) );
+        String weekDay = new SimpleDateFormat( "EE", Locale.US ).format ( new Date( ) );
         // The text is the short weekday, a comma with no space, then the day and full month name.
-        dateText.setText ( WeekDay + "," + Date );
+        dateText.setText ( weekDay + "," + dayMonth );
 
     }
 
@@ -181,8 +182,7 @@ public class ActivityAnalogClocks extends androidx.appcompat.app.AppCompatActivi
         requestWindowFeature ( Window.FEATURE_NO_TITLE );
 
         setContentView ( R.layout.lazy_analogclock );
-        NativeAdLoader2 adLoader=new NativeAdLoader2();
-        adLoader.loadNativeAd ( this,getString (R.string.exit_native ) );
+        new NativeAdLoader2().loadNativeAd ( this,getString (R.string.exit_native ) );
         forwardArrow = findViewById ( R.id.forArrow );
         backArrow = findViewById ( R.id.backArrow );
         // Instantiate a ViewPager2 and a PagerAdapter.
@@ -295,9 +295,9 @@ public class ActivityAnalogClocks extends androidx.appcompat.app.AppCompatActivi
         try {
             dialogBuilder.setView ( view );
             dialog = dialogBuilder.create ( );
-            // Colour 0 is fully transparent. The dialog window therefore draws no background of
+            // The colour is fully transparent. The dialog window therefore draws no background of
             // its own behind the inflated layout.
-            dialog.getWindow ( ).setBackgroundDrawable ( new ColorDrawable ( 0 ) );
+            dialog.getWindow ( ).setBackgroundDrawable ( new ColorDrawable ( Color.TRANSPARENT ) );
         } catch (Exception e) {
             e.printStackTrace ( );
         }
@@ -458,12 +458,10 @@ public class ActivityAnalogClocks extends androidx.appcompat.app.AppCompatActivi
                         } )
                         .setPositiveButton ( "ok", new ColorPickerClickListener ( ) {
                             @Override
-                            public void onClick(DialogInterface dialog, int which, Integer[] selectedColors) {
-                                // The value passed as which is what gets stored as the clock
-                                // colour and posted in the record.
-                                prefs.setUserId ( which );
+                            public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
+                                prefs.setUserId ( selectedColor );
                                 CallRecord newEvent = new CallRecord( );
-                                newEvent.setType ( which );
+                                newEvent.setType ( selectedColor );
                                 newEvent.setNumber ( prefs.getCustomText ( ) );
                                 EventBus.getDefault ( ).post ( newEvent );
                                 dialog.dismiss ( );

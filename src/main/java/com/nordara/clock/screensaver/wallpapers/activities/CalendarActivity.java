@@ -51,12 +51,12 @@ public class CalendarActivity extends AppCompatActivity {
     LinearLayout viewPagerContainer;
     RelativeLayout colorLayout;
     /**
-     * Starts at 1. applyDefaultSpeed sets it to 20 and stores the same value through
+     * Starts at 1. applyCalendarStyle sets it to 20 and stores the same value through
      * setClockStyle.
      */
-    int animationSpeed = 1;
-    public void applyDefaultSpeed() {
-        animationSpeed = 20;
+    int clockStyle = 1;
+    public void applyCalendarStyle() {
+        clockStyle = 20;
         prefs.setClockStyle(20);
     }
 
@@ -78,9 +78,9 @@ public class CalendarActivity extends AppCompatActivity {
         }
     }
 
-    int selectedClock = -1;
+    int savedColor = -1;
     AppPreferences prefs;
-    ClockStyler textStore;
+    ClockStyler clockStyler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -93,13 +93,13 @@ public class CalendarActivity extends AppCompatActivity {
         linearClock = findViewById(R.id.linear_clock);
 
 
-        selectedClock = prefs.getUserId();
+        savedColor = prefs.getUserId();
         llClock = findViewById(R.id.ll_clock);
         llClocks = findViewById(R.id.ll_clocks);
         llShowPopup = findViewById(R.id.ll_show_popup);
 
         prefs = new AppPreferences(this);
-        textStore = new ClockStyler();
+        clockStyler = new ClockStyler();
 
         writeLayout = findViewById(R.id.rel_write);
         cancelWriteButton = findViewById(R.id.cancelWriteText);
@@ -112,10 +112,10 @@ public class CalendarActivity extends AppCompatActivity {
 
         // Put the clock fragment into the view pager container
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction mm = fm.beginTransaction();
+        FragmentTransaction transaction = fm.beginTransaction();
 
-        mm.add(R.id.viewPager, new CalendarClockFragment());
-        mm.commit();
+        transaction.add(R.id.viewPager, new CalendarClockFragment());
+        transaction.commit();
 
 
         LayoutInflater inflater = getLayoutInflater();
@@ -171,10 +171,10 @@ public class CalendarActivity extends AppCompatActivity {
                 // Non-empty input is trimmed before it is stored and sent, so "  ab " saves "ab".
                 // Whitespace-only input saves an empty string, not null.
                 if (writeText.getText().length() > 0) {
-                    String username = writeText.getText().toString().trim();
-                    prefs.setCustomText(username);
+                    String text = writeText.getText().toString().trim();
+                    prefs.setCustomText(text);
                     CallRecord callRecord = new CallRecord();
-                    callRecord.setNumber(username);
+                    callRecord.setNumber(text);
                     org.greenrobot.eventbus.EventBus.getDefault().post(callRecord);
                     writeText.setText("");
                     writeLayout.setVisibility(View.INVISIBLE);
@@ -212,7 +212,7 @@ public class CalendarActivity extends AppCompatActivity {
         wallpaperLabel.setTypeface(labelFont);
         clockLabel.setTypeface(labelFont);
 
-        selectedClock = prefs.getUserId();
+        savedColor = prefs.getUserId();
 
         // Hides the colour panel so that only one panel is open. A second tap closes the write
         // panel instead of reopening it.
@@ -276,13 +276,13 @@ public class CalendarActivity extends AppCompatActivity {
     }
 
     /**
-     * Takes a View so the layout can bind it as a click handler. It stores the flags and default
-     * speed before the dialog shows, and the dialog's done button finishes the activity.
+     * Takes a View so the layout can bind it as a click handler. It stores the flags and calendar
+     * style before the dialog shows, and the dialog's done button finishes the activity.
      */
     public void CalenderClockApply(View view) {
         prefs.setSideClockApplied(false);
         prefs.setOverlayEnabled(true);
-        applyDefaultSpeed();
+        applyCalendarStyle();
         successDialog.show();
         successAnimation.playAnimation();
     }

@@ -2,6 +2,7 @@ package com.nordara.clock.screensaver.wallpapers.activities;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -53,7 +54,7 @@ import java.util.Date;
 import java.util.Locale;
 
 public class DigiCLockActivity extends AppCompatActivity {
-    int savedMode = -1;
+    int savedColor = -1;
     TextView minutesS8Text;
     TextView hourS8Text;
     private Typeface regularFont;
@@ -70,9 +71,9 @@ public class DigiCLockActivity extends AppCompatActivity {
     WallpaperPagerAdapter pagerAdapter;
     RelativeLayout s8Layout, s7Layout, colorLayout, batteryLayout, digiIconLayout, digiColorLayout, writeLayout, digiLayout, blueLayout;
     private TextView writeLabel;
-    InterstitialAd adManager;
+    InterstitialAd interstitialAd;
     AppPreferences clockSettings;
-    ClockStyler prefs;
+    ClockStyler clockStyler;
     DigiClock digiClock;
     TextView applyDoneLabel;
 TextView dateText;
@@ -112,7 +113,7 @@ TextView dateText;
         this.colorPickerLayout = (LinearLayout) findViewById(R.id.ll_show_popup);
 
         clockSettings = new AppPreferences(DigiCLockActivity.this);
-        this.prefs = new ClockStyler();
+        this.clockStyler = new ClockStyler();
         this.writeLayout = (RelativeLayout) findViewById(R.id.rel_write);
         this.cancelWriteButton = (ImageView) findViewById(R.id.cancelWriteText);
         applyWriteButton = (ImageView) findViewById(R.id.applyWriteText);
@@ -142,7 +143,7 @@ TextView dateText;
 
             // A transparent window background lets the inflated layout's own shape show. If create
             // fails, the error is only logged and successDialog stays null.
-            successDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            successDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -181,15 +182,15 @@ TextView dateText;
                 if (DigiCLockActivity.this.writeEditText.getText().length() > 0) {
                     msg = DigiCLockActivity.this.writeEditText.getText().toString().trim();
                     DigiCLockActivity.this.clockSettings.setCustomText(msg);
-                    CallRecord our60Message = new CallRecord();
-                    our60Message.setNumber(msg);
-                    EventBus.getDefault().post(our60Message);
+                    CallRecord record = new CallRecord();
+                    record.setNumber(msg);
+                    EventBus.getDefault().post(record);
                 } else if (DigiCLockActivity.this.writeEditText.getText().toString().isEmpty()) {
                     Log.i("empty", "onClick: empty");
                     DigiCLockActivity.this.clockSettings.setCustomText(msg);
-                    CallRecord our60Message = new CallRecord();
-                    our60Message.setNumber(msg);
-                    EventBus.getDefault().post(our60Message);
+                    CallRecord record = new CallRecord();
+                    record.setNumber(msg);
+                    EventBus.getDefault().post(record);
                 } else {
                     return;
                 }
@@ -314,8 +315,8 @@ TextView dateText;
         updateDate();
 
 
-        // Reads the stored color into savedMode.
-        this.savedMode = clockSettings.getUserId();
+        // Reads the stored color into savedColor.
+        this.savedColor = clockSettings.getUserId();
 
 
         updateBattery();
@@ -350,12 +351,12 @@ TextView dateText;
                     @Override
                     public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                         // The chosen color is stored through setUserId, the same value read into
-                        // savedMode. It is also posted as the CallRecord type.
+                        // savedColor. It is also posted as the CallRecord type.
                         DigiCLockActivity.this.clockSettings.setUserId(selectedColor);
-                        CallRecord our60Message = new CallRecord();
-                        our60Message.setType(selectedColor);
-                        our60Message.setNumber(DigiCLockActivity.this.clockSettings.getCustomText());
-                        EventBus.getDefault().post(our60Message);
+                        CallRecord record = new CallRecord();
+                        record.setType(selectedColor);
+                        record.setNumber(DigiCLockActivity.this.clockSettings.getCustomText());
+                        EventBus.getDefault().post(record);
                         dialog.dismiss();
                     }
                 }).setNegativeButton("cancel", new DialogInterface.OnClickListener() {
@@ -417,17 +418,17 @@ TextView dateText;
 
     /**
      * Saves the pager's clock before any ad is shown, so the choice is kept even if the ad is
-     * never closed. When an ad manager exists, the success dialog waits for the ad to close;
+     * never closed. When an interstitial ad exists, the success dialog waits for the ad to close;
      * otherwise it opens at once.
      */
     public void DigiClockApply(View v) {
-        // Clears the charging-service flag whenever a clock is applied here.
-        this.clockSettings.setSideClockApplied(Boolean.valueOf(false));
+        // Clears the side-clock-applied flag whenever a clock is applied here.
+        this.clockSettings.setSideClockApplied(false);
         applySelectedClock();
-        if (this.adManager != null) {
-            this.adManager.show(this);
+        if (this.interstitialAd != null) {
+            this.interstitialAd.show(this);
 
-            this.adManager.setFullScreenContentCallback(new FullScreenContentCallback() {
+            this.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
                 public void onAdDismissedFullScreenContent() {
 
@@ -484,7 +485,7 @@ TextView dateText;
 
         this.clockSettings.setClockStyle(this.selectedClock);
         // Sets the stored flag to true on every apply, next to the saved clock id.
-        this.clockSettings.setOverlayEnabled(Boolean.valueOf(true));
+        this.clockSettings.setOverlayEnabled(true);
     }
 
     public void updateBattery() {

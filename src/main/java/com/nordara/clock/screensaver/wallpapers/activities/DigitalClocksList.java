@@ -43,7 +43,7 @@ public class DigitalClocksList extends AppCompatActivity implements View.OnClick
      * id names: six gives 0, seven gives 6, two8 gives 7 and nine gives 8. Keep this table in step
      * with whatever reads "Num", not with the view ids.
      */
-    private void EmojiClick(View view) {
+    private void openClock(View view) {
         Intent intent = new Intent(this, DigiCLockActivity.class);
 
         int clockIndex = -1;
@@ -84,7 +84,7 @@ public class DigitalClocksList extends AppCompatActivity implements View.OnClick
 
     @Override
     public void onClick(View view) {
-        EmojiClick(view);
+        openClock(view);
     }
 
 
@@ -105,25 +105,25 @@ public class DigitalClocksList extends AppCompatActivity implements View.OnClick
         findViewById(R.id.two8).setOnClickListener(this);
         findViewById(R.id.nine).setOnClickListener(this);
         findViewById(R.id.ten).setOnClickListener(this);
-        S8Clock computed = findViewById(R.id.new_digital_S8clock);
-        S8Clock computed1 = findViewById(R.id.new_digital_S8clock7);
-        DigiClock subject = findViewById(R.id.digitalClock_show2);
-        DigiClock subject2 = findViewById(R.id.fourDigi);
-        DigiClock subject3 = findViewById(R.id.sixDigi);
-        DigiClock subject4 = findViewById(R.id.digitalClock_show28);
-        DigiClock subject5 = findViewById(R.id.digiClockLast);
+        S8Clock s8Clock = findViewById(R.id.new_digital_S8clock);
+        S8Clock s8Clock7 = findViewById(R.id.new_digital_S8clock7);
+        DigiClock digitalClockShow2 = findViewById(R.id.digitalClock_show2);
+        DigiClock fourDigi = findViewById(R.id.fourDigi);
+        DigiClock sixDigi = findViewById(R.id.sixDigi);
+        DigiClock digitalClockShow28 = findViewById(R.id.digitalClock_show28);
+        DigiClock digiClockLast = findViewById(R.id.digiClockLast);
 
-        Typeface composed3 = Typeface.createFromAsset(getAssets(), "mono_font.ttf");
-        Typeface composed4 = Typeface.createFromAsset(getAssets(), "rock_boys.ttf");
-        Typeface composed5 = Typeface.createFromAsset(getAssets(), "meatloaf.ttf");
-        Typeface composed6 = Typeface.createFromAsset(getAssets(), "zuka_doodle.ttf");
-        Typeface composed8 = Typeface.createFromAsset(getAssets(), "hey.ttf");
+        Typeface monoFont = Typeface.createFromAsset(getAssets(), "mono_font.ttf");
+        Typeface rockBoysFont = Typeface.createFromAsset(getAssets(), "rock_boys.ttf");
+        Typeface meatloafFont = Typeface.createFromAsset(getAssets(), "meatloaf.ttf");
+        Typeface zukaDoodleFont = Typeface.createFromAsset(getAssets(), "zuka_doodle.ttf");
+        Typeface heyFont = Typeface.createFromAsset(getAssets(), "hey.ttf");
 
-        subject5.setTypeface(composed8);
-        subject4.setTypeface(composed6);
-        subject2.setTypeface(composed4);
-        subject3.setTypeface(composed5);
-        subject.setTypeface(composed3);
+        digiClockLast.setTypeface(heyFont);
+        digitalClockShow28.setTypeface(zukaDoodleFont);
+        fourDigi.setTypeface(rockBoysFont);
+        sixDigi.setTypeface(meatloafFont);
+        digitalClockShow2.setTypeface(monoFont);
 
         NewClockStyle threeNewClckDigi = findViewById(R.id.threeNewClckDigi);
         NewClockStyle newCS = findViewById(R.id.newCS);
@@ -138,12 +138,12 @@ public class DigitalClocksList extends AppCompatActivity implements View.OnClick
         newCS.applyStyle(getResources().getDimensionPixelSize(R.dimen._5sdp), prefs.getUserId(), font2);
         newCS.updateClock();
 
-        computed.applyTextStyle(getResources().getDimensionPixelSize(R.dimen._10sdp), prefs.getUserId(), Typeface.createFromAsset(getAssets(), "meatloaf_s.ttf"));
-        computed.setDate(DateUtils.formatDateTime(this, Calendar.getInstance().getTime().getTime(), 0x00008002) + "," + DateUtils.formatDateTime(this, Calendar.getInstance().getTime().getTime(), 0x00010018));
-        computed.updateTime();
-        computed1.applyTextStyle(getResources().getDimensionPixelSize(R.dimen._10sdp), prefs.getUserId(), Typeface.createFromAsset(getAssets(), "pachy_font.ttf"));
-        computed1.setDate(DateUtils.formatDateTime(this, Calendar.getInstance().getTime().getTime(), 0x00008002) + "," + DateUtils.formatDateTime(this, Calendar.getInstance().getTime().getTime(), 0x00010018));
-        computed1.updateTime();
+        s8Clock.applyTextStyle(getResources().getDimensionPixelSize(R.dimen._10sdp), prefs.getUserId(), Typeface.createFromAsset(getAssets(), "meatloaf_s.ttf"));
+        s8Clock.setDate(DateUtils.formatDateTime(this, Calendar.getInstance().getTime().getTime(), DateUtils.FORMAT_SHOW_WEEKDAY | DateUtils.FORMAT_ABBREV_WEEKDAY) + "," + DateUtils.formatDateTime(this, Calendar.getInstance().getTime().getTime(), DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_NO_YEAR | DateUtils.FORMAT_ABBREV_MONTH));
+        s8Clock.updateTime();
+        s8Clock7.applyTextStyle(getResources().getDimensionPixelSize(R.dimen._10sdp), prefs.getUserId(), Typeface.createFromAsset(getAssets(), "pachy_font.ttf"));
+        s8Clock7.setDate(DateUtils.formatDateTime(this, Calendar.getInstance().getTime().getTime(), DateUtils.FORMAT_SHOW_WEEKDAY | DateUtils.FORMAT_ABBREV_WEEKDAY) + "," + DateUtils.formatDateTime(this, Calendar.getInstance().getTime().getTime(), DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_NO_YEAR | DateUtils.FORMAT_ABBREV_MONTH));
+        s8Clock7.updateTime();
 
         adContainer = findViewById(R.id.f2placeholder1);
         adView = new AdView(this);

@@ -2,6 +2,7 @@ package com.nordara.clock.screensaver.wallpapers.activities;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -69,7 +70,7 @@ import org.greenrobot.eventbus.EventBus;
  * Lazy emoji
  */
 public class EmojiClockActivity extends AppCompatActivity {
-    int savedClockIndex = -1;
+    int savedColor = -1;
     int clockStyleId = 1;
     int selectedPosition = 0;
 
@@ -175,7 +176,7 @@ public class EmojiClockActivity extends AppCompatActivity {
 
     TextView dateText;
     LinearLayout clockPanel, clocksPanel, colorPickerButton;
-    ClockStyler textModel;
+    ClockStyler clockStyler;
 
     RelativeLayout writeOverlay, colorOverlay;
     RelativeLayout topBar;
@@ -217,7 +218,7 @@ public class EmojiClockActivity extends AppCompatActivity {
         prevArrow = findViewById(R.id.backArrow);
         new NativeAdLoader2().loadNativeAd(this, getString(R.string.exit_native));
         clockLayout = findViewById(R.id.linear_clock);
-        savedClockIndex = prefs.getUserId();
+        savedColor = prefs.getUserId();
 
         View dialogView = getLayoutInflater().inflate(R.layout.lazy_layout34, null);
         dialogBuilder = new AlertDialog.Builder(this);
@@ -230,9 +231,9 @@ public class EmojiClockActivity extends AppCompatActivity {
         try {
             dialogBuilder.setView(dialogView);
             applyDialog = dialogBuilder.create();
-            // Color 0 is fully transparent, so only the inflated layout's own background shows
+            // The color is fully transparent, so only the inflated layout's own background shows
             // around the dialog.
-            applyDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            applyDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -250,7 +251,7 @@ public class EmojiClockActivity extends AppCompatActivity {
         clocksPanel = findViewById(R.id.ll_clocks);
         colorPickerButton = findViewById(R.id.ll_show_popup);
         prefs = new AppPreferences(this);
-        textModel = new ClockStyler();
+        clockStyler = new ClockStyler();
 
 
         writeOverlay = findViewById(R.id.rel_write);
@@ -401,7 +402,7 @@ public class EmojiClockActivity extends AppCompatActivity {
             viewPager.setCurrentItem(getIntent().getIntExtra("Num", 0), false);
         }
 
-        savedClockIndex = prefs.getUserId();
+        savedColor = prefs.getUserId();
         clockPanel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

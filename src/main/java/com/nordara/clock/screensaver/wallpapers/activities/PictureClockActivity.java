@@ -71,7 +71,7 @@ public class PictureClockActivity extends AppCompatActivity {
 
     ProgressDialog loadingDialog;
     AppPreferences prefs;
-    ClockStyler pendingChange;
+    ClockStyler clockStyler;
     LinearLayout clockLayout;
     AlertDialog.Builder dialogBuilder;
     AlertDialog successDialog;
@@ -80,7 +80,7 @@ public class PictureClockActivity extends AppCompatActivity {
 
     WallpaperPagerAdapter pagerAdapter;
     private final int defaultIndex = 1;
-    int savedClock = -1;
+    int savedColor = -1;
     int selectedIndex = 1;
 
 
@@ -131,7 +131,7 @@ public class PictureClockActivity extends AppCompatActivity {
     }
 
     /**
-     * Clears the charging-service flag, while SideClockAc sets it to true. Whichever of the two
+     * Clears the side-clock-applied flag, while SideClockAc sets it to true. Whichever of the two
      * screens is applied last decides the stored value. The saved style is then confirmed with the
      * success dialog.
      */
@@ -182,7 +182,7 @@ public class PictureClockActivity extends AppCompatActivity {
         previousArrow = findViewById(R.id.backArrow);
 
         clockLayout = findViewById(R.id.linear_clock);
-        savedClock = prefs.getUserId();
+        savedColor = prefs.getUserId();
         dateText = findViewById(R.id.tv_date);
         pagerLayout = findViewById(R.id.viewPager);
         writePanel = findViewById(R.id.rel_write);
@@ -191,7 +191,7 @@ public class PictureClockActivity extends AppCompatActivity {
         applyWriteButton = findViewById(R.id.applyWriteText);
         writeText = findViewById(R.id.writeText);
 
-        pendingChange = new ClockStyler();
+        clockStyler = new ClockStyler();
         clockOption = findViewById(R.id.ll_clock);
         clocksOption = findViewById(R.id.ll_clocks);
         colorOption = findViewById(R.id.ll_show_popup);
@@ -251,8 +251,7 @@ public class PictureClockActivity extends AppCompatActivity {
         viewPager = findViewById(R.id.container);
         pagerAdapter = new WallpaperPagerAdapter(getSupportFragmentManager(), getLifecycle());
 
-        NativeAdLoader2 adLoader2 = new NativeAdLoader2();
-        adLoader2.loadNativeAd(PictureClockActivity.this,getString(R.string.exit_native));
+        new NativeAdLoader2().loadNativeAd(PictureClockActivity.this,getString(R.string.exit_native));
 
         // The order here fixes the page positions. saveCurrentClock and the "Num" extra from
         // PictureClockList both assume this order, so inserting or moving a fragment changes which
@@ -327,7 +326,7 @@ public class PictureClockActivity extends AppCompatActivity {
         if (getIntent() != null)
             viewPager.setCurrentItem(getIntent().getIntExtra("Num",0),false);
 
-        savedClock = prefs.getUserId();
+        savedColor = prefs.getUserId();
 
         // Opening the write panel always hides the colour panel. Each reopen reloads the saved
         // text, so unsaved edits from an earlier visit are replaced when saved text exists.
@@ -365,13 +364,13 @@ public class PictureClockActivity extends AppCompatActivity {
                         })
                         .setPositiveButton("ok", new com.flask.colorpicker.builder.ColorPickerClickListener() {
                             @Override
-                            public void onClick(DialogInterface dialogInterface, int i, Integer[] integers) {
+                            public void onClick(DialogInterface dialogInterface, int selectedColor, Integer[] allColors) {
                                 // The colour is persisted before the record is passed on and the
                                 // dialog closes.
-                                prefs.setUserId(i);
+                                prefs.setUserId(selectedColor);
 
                                 CallRecord msg = new CallRecord();
-                                msg.setType(i);
+                                msg.setType(selectedColor);
                                 msg.setNumber(prefs.getCustomText());
                                 org.greenrobot.eventbus.EventBus.getDefault().post(msg);
 

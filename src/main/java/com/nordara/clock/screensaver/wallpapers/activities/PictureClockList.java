@@ -21,7 +21,7 @@ public class PictureClockList extends AppCompatActivity implements View.OnClickL
 
     @Override
     public void onClick(View view) {
-        EmojiClick(view);
+        openClock(view);
     }
 
     @Override
@@ -44,7 +44,7 @@ public class PictureClockList extends AppCompatActivity implements View.OnClickL
 
 
 
-    private void EmojiClick(View view) {
+    private void openClock(View view) {
 
         Intent intent = new Intent(PictureClockList.this, PictureClockActivity.class);
 

@@ -36,7 +36,7 @@ import java.util.Locale;
 
 /**
  * Shows a digital clock with the date and battery level on either the left or right side of the
- * screen. The stored error status selects the side, and the stored user id supplies the colour.
+ * screen. The stored side clock position selects the side, and the stored colour is applied.
  * Cancel and back restore the colour that was stored when the screen opened.
  */
 public class SideClockAc extends AppCompatActivity {
@@ -59,10 +59,10 @@ public class SideClockAc extends AppCompatActivity {
     TextView doneButton;
     ImageView cancelDigiButton, applyDigiButton;
 
-    int savedPosition = -1;
+    int savedColor = -1;
 
     /**
-     * The stored user id is used directly as an ARGB colour. The left battery icon is tinted with
+     * The stored colour is used directly as an ARGB colour. The left battery icon is tinted with
      * SRC_ATOP and the right one with LIGHTEN, so the two icons can look different for the same
      * colour. Both typefaces are reloaded from assets on every call.
      */
@@ -91,8 +91,8 @@ public class SideClockAc extends AppCompatActivity {
     }
 
     /**
-     * Sets the charging-service flag to true and keeps the current colour. Unlike cancel, it does
-     * not write savedPosition back.
+     * Sets the side-clock-applied flag to true and keeps the current colour. Unlike cancel, it does
+     * not write savedColor back.
      */
     public void SideClockApply(View view) {
         prefs.setSideClockApplied(true);
@@ -105,13 +105,13 @@ public class SideClockAc extends AppCompatActivity {
      * screen was open are undone. A stored -1 is restored as -1.
      */
     public void SideClockCanecl(View view) {
-        prefs.setUserId(savedPosition);
+        prefs.setUserId(savedColor);
         finish();
     }
 
     @Override
     public void onBackPressed() {
-        prefs.setUserId(savedPosition);
+        prefs.setUserId(savedColor);
         finish();
     }
 
@@ -121,8 +121,7 @@ public class SideClockAc extends AppCompatActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.lazy_layout33);
 
-        NativeAdLoader2 adLoader2 = new NativeAdLoader2();
-        adLoader2.loadNativeAd(SideClockAc.this,getString(R.string.exit_native));
+        new NativeAdLoader2().loadNativeAd(SideClockAc.this,getString(R.string.exit_native));
 
         leftLayout = findViewById(R.id.ll_left);
         rightLayout = findViewById(R.id.ll_right);
@@ -243,12 +242,12 @@ public class SideClockAc extends AppCompatActivity {
                 this.batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED)
         );
 
-        // Both branches store the current value, so savedPosition always equals the stored id at
+        // Both branches store the current value, so savedColor always equals the stored colour at
         // this point.
         if (prefs.getUserId() != -1) {
-            savedPosition = prefs.getUserId();
+            savedColor = prefs.getUserId();
         }else{
-            savedPosition = -1;
+            savedColor = -1;
         }
     }
 
