@@ -198,8 +198,7 @@ public class OverlayFragment extends Fragment {
     ArrayList<NotificationItem> notiItems;
 
     public static OverlayFragment newInstance() {
-        OverlayFragment frag = new OverlayFragment();
-        return frag;
+        return new OverlayFragment();
     }
 
     private static void sendMediaKey(Activity activity, int keyCode) {
@@ -494,7 +493,7 @@ public class OverlayFragment extends Fragment {
     }
 
     // checks whether the given package is one of the installed apps that can play audio
-    public Boolean hasMusicApp(String packageName) {
+    public boolean hasMusicApp(String packageName) {
         Log.i("iamind", " get music");
         Intent mainIntent = new Intent(Intent.ACTION_VIEW);
         File musicPath = new File("content://media/internal/audio/media");
@@ -524,11 +523,11 @@ public class OverlayFragment extends Fragment {
 
             // Below API 20 the legacy music-service command broadcast is used; from 20 on, a media
             // key press is sent instead.
-            if (Build.VERSION.SDK_INT < 20) {
-                Intent mediaButtonDown = new Intent(
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT_WATCH) {
+                Intent next = new Intent(
                         "com.android.music.musicservicecommand");
-                mediaButtonDown.putExtra("command", "next");
-                getActivity().sendBroadcast(mediaButtonDown);
+                next.putExtra("command", "next");
+                getActivity().sendBroadcast(next);
             } else {
                 sendMediaKey(getActivity(), KeyEvent.KEYCODE_MEDIA_NEXT);
             }
@@ -540,7 +539,7 @@ public class OverlayFragment extends Fragment {
         AudioManager aManager = (AudioManager) getActivity()
                 .getSystemService(Context.AUDIO_SERVICE);
         if (aManager.isMusicActive()) {
-            if (Build.VERSION.SDK_INT < 20) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT_WATCH) {
                 Intent i = new Intent("com.android.music.musicservicecommand");
                 i.putExtra("command", "pause");
                 // isPlaying changes only on this legacy path; the media-key path leaves it as it
@@ -556,7 +555,7 @@ public class OverlayFragment extends Fragment {
             btn_play.setBackgroundResource(R.drawable.media_play);
         } else {
 
-            if (Build.VERSION.SDK_INT < 20) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT_WATCH) {
                 Intent i = new Intent("com.android.music.musicservicecommand");
                 i.putExtra("command", "play");
                 isPlaying = true;
@@ -585,7 +584,7 @@ public class OverlayFragment extends Fragment {
         AudioManager aManager = (AudioManager) getActivity()
                 .getSystemService(Context.AUDIO_SERVICE);
         if (aManager.isMusicActive()) {
-            if (Build.VERSION.SDK_INT < 20) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT_WATCH) {
                 Intent prev = new Intent("com.android.music.musicservicecommand");
                 prev.putExtra("command", "previous");
                 getActivity().sendBroadcast(prev);
@@ -707,8 +706,8 @@ public class OverlayFragment extends Fragment {
         // picture style (21) and the timer flag in onDestroy.
         clockPanels.applyStyle(settings.getClockStyle(), clockLayout, getActivity());
         txt_memo = view.findViewById(R.id.txt_memo);
-        Typeface myTypeface1 = Typeface.createFromAsset(getActivity().getAssets(), "botom_font.ttf");
-        txt_memo.setTypeface(myTypeface1);
+        Typeface memoFont = Typeface.createFromAsset(getActivity().getAssets(), "botom_font.ttf");
+        txt_memo.setTypeface(memoFont);
         btn_farward = view.findViewById(R.id.btn_farward);
         btn_previous = view.findViewById(R.id.btn_previous);
         btn_play = view.findViewById(R.id.btn_play);
@@ -837,9 +836,8 @@ public class OverlayFragment extends Fragment {
 
 
         try {
-            boolean isNotiServiceOn = isNotiServiceRunning();
 
-            if (isNotiServiceOn) {
+            if (isNotiServiceRunning()) {
 
                 if (settings.getNotificationsShown() || settings.getMusicControl()) {
                     Log.i("iaminnp", "LazyOverlayFrag notification list size = ");
@@ -848,10 +846,10 @@ public class OverlayFragment extends Fragment {
                         // instance throws here and is caught.
                         GetNotiServ.instance.new NotiLoadTask().execute();
 
-                    } catch (Exception ignored) {
-                        Log.i("music", "onCreateView: music check" + ignored.toString());
+                    } catch (Exception e) {
+                        Log.i("music", "onCreateView: music check" + e.toString());
 
-                        ignored.printStackTrace();
+                        e.printStackTrace();
                     }
                     // Both return paths hand back the same view; only the logging differs.
                     return view;
@@ -897,7 +895,7 @@ public class OverlayFragment extends Fragment {
         final Paint paint = new Paint();
         paint.setAntiAlias(true);
         // Only the alpha of this color matters: the opaque rounded rectangle serves as the mask.
-        paint.setColor(Color.parseColor("#000000"));
+        paint.setColor(Color.BLACK);
 
         // رسم الزوايا الدائرية
         Rect rect = new Rect(0, 0, width, height);

@@ -7,7 +7,6 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 
 import com.bumptech.glide.Glide;
 import com.nordara.clock.screensaver.wallpapers.R;
@@ -25,7 +24,7 @@ import java.util.Calendar;
  * references to the last clock views it configured so that callers can reach them afterwards.
  */
 public class ClockStyler {
-    AppPreferences theme;
+    AppPreferences settings;
     NewClockStyle newClock;
     DigiClock digiClock;
     S8Clock s8Clock;
@@ -51,13 +50,13 @@ public class ClockStyler {
 
     /**
      * Only one block runs per call because every test compares the same int. An unrecognised style
-     * changes no view at all; only theme is rebuilt. Each block touches just the views it names,
+     * changes no view at all; only settings is rebuilt. Each block touches just the views it names,
      * and every other view in templetLayout keeps whatever visibility an earlier call left on it.
      */
     public void applyStyle(int style, LinearLayout templetLayout, Context context) {
-        // AppPreferences is rebuilt from context on every call. Later reads of theme through this
+        // AppPreferences is rebuilt from context on every call. Later reads of settings through this
         // instance use the context from the most recent call.
-        theme = new AppPreferences(context);
+        settings = new AppPreferences(context);
         // Style 0 shows NewClockStyle with its own font and date text. Every other clock view is
         // hidden first, so only one clock is visible.
         if (style == 0) {
@@ -76,7 +75,7 @@ public class ClockStyler {
             Typeface nFont = Typeface.createFromAsset(context.getAssets(), "balloon.ttf");
             // getBatteryLevel() and getUserId() are passed through exactly as AppPreferences
             // returns them. This block does no range or null handling of its own.
-            newClock.applyStyle(theme.getBatteryLevel(), theme.getUserId(), nFont);
+            newClock.applyStyle(settings.getBatteryLevel(), settings.getUserId(), nFont);
             // This line joins the weekday and the month-day with a newline, so NewClockStyle gets
             // two lines of text. In an English locale this gives "Mon\nJan 5". Both halves follow
             // the device locale, and the year is left out.
@@ -97,7 +96,7 @@ public class ClockStyler {
             newClock = (NewClockStyle) templetLayout.findViewById(R.id.new_digital_clock);
             newClock.setVisibility(View.VISIBLE);
             Typeface nFont = Typeface.createFromAsset(context.getAssets(), "starburst.ttf");
-            newClock.applyStyle(theme.getBatteryLevel(), theme.getUserId(), nFont);
+            newClock.applyStyle(settings.getBatteryLevel(), settings.getUserId(), nFont);
             newClock.setDateText(DateUtils.formatDateTime(context, Calendar.getInstance().getTime().getTime(), DateUtils.FORMAT_SHOW_WEEKDAY | DateUtils.FORMAT_ABBREV_WEEKDAY)
                     + "\n" + DateUtils.formatDateTime(context, Calendar.getInstance().getTime().getTime(), DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_NO_YEAR | DateUtils.FORMAT_ABBREV_MONTH));
             newClock.updateClock();
@@ -114,7 +113,7 @@ public class ClockStyler {
             Typeface meatFont = Typeface.createFromAsset(context.getAssets(), "meatloaf_s.ttf");
             // The size is a pixel value from R.dimen._20sdp. The colour argument is the same
             // getUserId() value that the DigiClock blocks pass to setTextColor.
-            s8Clock.applyTextStyle(context.getResources().getDimensionPixelSize(R.dimen._20sdp), theme.getUserId(), meatFont);
+            s8Clock.applyTextStyle(context.getResources().getDimensionPixelSize(R.dimen._20sdp), settings.getUserId(), meatFont);
             // The S8Clock date joins the same two parts with a comma and no space, for example
             // "Mon,Jan 5" in an English locale. Keep this separator apart from the newline that
             // NewClockStyle uses.
@@ -137,7 +136,7 @@ public class ClockStyler {
             newClock.setVisibility(View.GONE);
             digiClock = (DigiClock) templetLayout.findViewById(R.id.DigitalClock01);
             digiClock.setVisibility(View.VISIBLE);
-            digiClock.setTextColor(theme.getUserId());
+            digiClock.setTextColor(settings.getUserId());
             // getDimensionPixelSize returns whole pixels, already scaled to the screen density, so
             // setTextSize takes them as pixels.
             digiClock.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen._20ssp));
@@ -303,16 +302,14 @@ public class ClockStyler {
             newClock.setVisibility(View.GONE);
             // This block hides restClocks with GONE. The emoji and picture blocks hide it with
             // INVISIBLE, so they keep its space in the layout.
-            final RelativeLayout restClocks = templetLayout.findViewById(R.id.restClocks);
-            restClocks.setVisibility(View.GONE);
-            final RelativeLayout newDigiClock = templetLayout.findViewById(R.id.newDigiClock);
-            newDigiClock.setVisibility(View.VISIBLE);
+            templetLayout.findViewById(R.id.restClocks).setVisibility(View.GONE);
+            templetLayout.findViewById(R.id.newDigiClock).setVisibility(View.VISIBLE);
             // Unlike the other DigiClock blocks, this one sets no text size. The view keeps its
             // layout size or the size from an earlier call.
             digiClock = (DigiClock) templetLayout.findViewById(R.id.newDigiVerticalText);
             Typeface meatFont = Typeface.createFromAsset(context.getAssets(), "meatloaf.ttf");
             digiClock.setTypeface(meatFont);
-            digiClock.setTextColor(theme.getUserId());
+            digiClock.setTextColor(settings.getUserId());
         }
         // This block is the same as style 47 except for the font asset.
         if (style == 88) {
@@ -323,14 +320,12 @@ public class ClockStyler {
             s8Clock.setVisibility(View.GONE);
             newClock = (NewClockStyle) templetLayout.findViewById(R.id.new_digital_clock);
             newClock.setVisibility(View.GONE);
-            final RelativeLayout restClocks = templetLayout.findViewById(R.id.restClocks);
-            restClocks.setVisibility(View.GONE);
-            final RelativeLayout newDigiClock = templetLayout.findViewById(R.id.newDigiClock);
-            newDigiClock.setVisibility(View.VISIBLE);
+            templetLayout.findViewById(R.id.restClocks).setVisibility(View.GONE);
+            templetLayout.findViewById(R.id.newDigiClock).setVisibility(View.VISIBLE);
             digiClock = (DigiClock) templetLayout.findViewById(R.id.newDigiVerticalText);
             Typeface boycottFont = Typeface.createFromAsset(context.getAssets(), "clock_font.ttf");
             digiClock.setTypeface(boycottFont);
-            digiClock.setTextColor(theme.getUserId());
+            digiClock.setTextColor(settings.getUserId());
         }
         // This block is the same as style 1 except for the font asset.
         if (style == 901) {
@@ -341,7 +336,7 @@ public class ClockStyler {
             s8Clock = (S8Clock) templetLayout.findViewById(R.id.new_digital_S8clock);
             s8Clock.setVisibility(View.VISIBLE);
             Typeface meatFont = Typeface.createFromAsset(context.getAssets(), "pachy_font.ttf");
-            s8Clock.applyTextStyle(context.getResources().getDimensionPixelSize(R.dimen._20sdp), theme.getUserId(), meatFont);
+            s8Clock.applyTextStyle(context.getResources().getDimensionPixelSize(R.dimen._20sdp), settings.getUserId(), meatFont);
             s8Clock.setDate(DateUtils.formatDateTime(context, Calendar.getInstance().getTime().getTime(), DateUtils.FORMAT_SHOW_WEEKDAY | DateUtils.FORMAT_ABBREV_WEEKDAY)
                     + "," + DateUtils.formatDateTime(context, Calendar.getInstance().getTime().getTime(), DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_NO_YEAR | DateUtils.FORMAT_ABBREV_MONTH));
             s8Clock.updateTime();
@@ -358,7 +353,7 @@ public class ClockStyler {
             newClock.setVisibility(View.GONE);
             digiClock = (DigiClock) templetLayout.findViewById(R.id.DigitalClock01);
             digiClock.setVisibility(View.VISIBLE);
-            digiClock.setTextColor(theme.getUserId());
+            digiClock.setTextColor(settings.getUserId());
             digiClock.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen._20ssp));
             Typeface marker_font = Typeface.createFromAsset(context.getAssets(), "zuka_doodle.ttf");
             digiClock.setTypeface(marker_font);

@@ -14,10 +14,10 @@ import com.nordara.clock.screensaver.wallpapers.activities.LockedActivity;
  * different AppPreferences flag; the other callbacks only log.
  */
 public class GestureHandler implements GestureDetector.OnGestureListener, GestureDetector.OnDoubleTapListener{
-    AppPreferences lockController;
+    AppPreferences settings;
 
     public GestureHandler(Context context) {
-        this.lockController = new AppPreferences(context);
+        this.settings = new AppPreferences(context);
     }
 
     @Override
@@ -25,7 +25,7 @@ public class GestureHandler implements GestureDetector.OnGestureListener, Gestur
         Log.i("iaming","  onDoubleTap");
         // Nothing happens when no LockedActivity instance exists.
         if(LockedActivity.getInstance() != null){
-            if(lockController.getDoubleTapEnabled()){
+            if(settings.getDoubleTapEnabled()){
                 LockedActivity.getInstance().release();
             }
         }
@@ -50,7 +50,7 @@ public class GestureHandler implements GestureDetector.OnGestureListener, Gestur
     public boolean onFling(MotionEvent downEvent, MotionEvent moveEvent, float velocityX, float velocityY) {
         if(LockedActivity.getInstance() != null){
             // Fling is gated by getFilingEnabled, not by the flag used for double tap.
-            if(lockController.getFilingEnabled()){
+            if(settings.getFilingEnabled()){
                 LockedActivity.getInstance().release();
             }
         }
@@ -76,7 +76,7 @@ public class GestureHandler implements GestureDetector.OnGestureListener, Gestur
     @Override
     public boolean onSingleTapConfirmed(MotionEvent motionEvent) {
         if(LockedActivity.getInstance() != null) {
-            if(lockController.getSingleTapEnabled()) {
+            if(settings.getSingleTapEnabled()) {
                 LockedActivity.getInstance().release();
             }
         }

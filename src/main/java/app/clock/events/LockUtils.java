@@ -16,7 +16,7 @@ public class LockUtils {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return isDeviceSecureModern(context);
         } else {
-            return isPatternLockEnabled(context) || isKeyguardSecure2(context);
+            return isPatternLockEnabled(context) || isKeyguardSecure(context);
         }
     }
 
@@ -29,7 +29,7 @@ public class LockUtils {
         return keyguardManager.isDeviceSecure();
     }
 
-    public static boolean isKeyguardSecure2(Context context) {
+    public static boolean isKeyguardSecure(Context context) {
 
         final KeyguardManager keyguardManager =
                 (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
@@ -42,8 +42,7 @@ public class LockUtils {
         try {
             // Without a default, getInt throws when the setting is absent; that case returns
             // false. Only the value 1 counts as enabled.
-            int temp = Settings.Secure.getInt(cr, Settings.Secure.LOCK_PATTERN_ENABLED);
-            return temp == 1;
+            return Settings.Secure.getInt(cr, Settings.Secure.LOCK_PATTERN_ENABLED) == 1;
         } catch (Settings.SettingNotFoundException e) {
             Log.i("iaminl", e.getMessage());
         }

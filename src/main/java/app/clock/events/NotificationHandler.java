@@ -29,14 +29,14 @@ public class NotificationHandler {
         notifications =notificationList;
         final String pack = sbn.getPackageName();
         Log.i("iaminn","notiiiiiii  Receiver = statusBarNotification = "+ pack);
-        String main,text ;
+        String tickerText,text ;
 
         if(sbn.getNotification().tickerText!= null ){
-            main = sbn.getNotification().tickerText.toString();
-            Log.i("iaminn","notiiiiiii  Name = " +main );
+            tickerText = sbn.getNotification().tickerText.toString();
+            Log.i("iaminn","notiiiiiii  Name = " +tickerText );
         }else {
             // Missing ticker text becomes an empty message.
-            main = "";
+            tickerText = "";
         }
 
         Context packageContext = null;
@@ -102,7 +102,7 @@ public class NotificationHandler {
             text = "";
         }
 
-        saveNotification(ctx,main,text,iconBytes,pack);
+        saveNotification(ctx,tickerText,text,iconBytes,pack);
 
     }
 

@@ -12,7 +12,7 @@ public class PhoneCallReceiver extends BroadcastReceiver {
      * State is static, so it carries across receiver instances created for separate broadcasts,
      * but only while the process lives. It starts at 0, the idle code.
      */
-    private static int lastState = 0;
+    private static int lastState = TelephonyManager.CALL_STATE_IDLE;
     private static Date callStart;
     private static boolean incoming;
     private static String savedNumber;
@@ -34,16 +34,16 @@ public class PhoneCallReceiver extends BroadcastReceiver {
             int state;
             if (stateStr != null) {
                 if (stateStr.equals(TelephonyManager.EXTRA_STATE_IDLE)) {
-                    state = 0;
+                    state = TelephonyManager.CALL_STATE_IDLE;
                 } else if (stateStr.equals(TelephonyManager.EXTRA_STATE_OFFHOOK)) {
-                    state = 2;
+                    state = TelephonyManager.CALL_STATE_OFFHOOK;
                 } else if (stateStr.equals(TelephonyManager.EXTRA_STATE_RINGING)) {
-                    state = 1;
+                    state = TelephonyManager.CALL_STATE_RINGING;
                 } else {
-                    state = 0;
+                    state = TelephonyManager.CALL_STATE_IDLE;
                 }
             } else {
-                state = 0;
+                state = TelephonyManager.CALL_STATE_IDLE;
             }
 
             onCallStateChanged(context, state, number);

@@ -148,13 +148,13 @@ public class OverlayServ extends Service {
           public void run() {
             prefs.setLockedScreenShown(true);
             try {
-              Intent uninstallAlertDialog = new Intent(context, LockedActivity.class);
-              uninstallAlertDialog.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+              Intent lockedIntent = new Intent(context, LockedActivity.class);
+              lockedIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
               // NEW_TASK is required to start an activity from a service context.
               // EXCLUDE_FROM_RECENTS keeps the activity out of the recents list.
-              uninstallAlertDialog.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-              uninstallAlertDialog.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-              context.startActivity(uninstallAlertDialog);
+              lockedIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+              lockedIntent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+              context.startActivity(lockedIntent);
             } catch (Exception e) {
               e.printStackTrace();
               prefs.setLockedScreenShown(false);

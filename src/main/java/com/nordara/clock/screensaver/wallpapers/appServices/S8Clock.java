@@ -65,17 +65,16 @@ public class S8Clock extends RelativeLayout {
         // "hh" gives 01 to 12 and "HH" gives 00 to 23. For example, 14:05 shows "02" or "14".
         final String strDateFormat = (DateFormat.is24HourFormat(context) ? "HH" : "hh");
         SimpleDateFormat sdf = new SimpleDateFormat(strDateFormat, Locale.getDefault());
-        String formattedDate = sdf.format(new Date());
+        String formattedHour = sdf.format(new Date());
 
 
         // Minutes use "mm" in both modes.
-        final String strDateFormat2 = (DateFormat.is24HourFormat(context) ? "mm" : "mm");
-        SimpleDateFormat sdf2 = new SimpleDateFormat(strDateFormat2, Locale.getDefault());
+        SimpleDateFormat sdf2 = new SimpleDateFormat("mm", Locale.getDefault());
         String formattedMinute = sdf2.format(new Date());
 
 
         TextView textView = findViewById(R.id.digital_hour);
-        textView.setText(formattedDate);
+        textView.setText(formattedHour);
         TextView textViewMinute = findViewById(R.id.txt_digital_min);
         textViewMinute.setText(formattedMinute);
 
