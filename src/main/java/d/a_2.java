@@ -14,32 +14,32 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class a_2 {
 
-  private volatile Context b;
-  private final Set<OnContextAvailableListener> a = new CopyOnWriteArraySet<>();
+  private volatile Context context;
+  private final Set<OnContextAvailableListener> listeners = new CopyOnWriteArraySet<>();
 
   public final void c(Context context) {
     Intrinsics.checkNotNullParameter(context, "context");
-    b = context;
+    this.context = context;
 
-    for (OnContextAvailableListener listener : a) {
+    for (OnContextAvailableListener listener : listeners) {
       listener.onContextAvailable(context);
     }
   }
 
   public final void b() {
     // Clearing does not notify listeners, and none are called again until c runs.
-    b = null;
+    context = null;
   }
 
   public final void a(OnContextAvailableListener listener) {
     Intrinsics.checkNotNullParameter(listener, "listener");
 
     // a listener added after the context is known is notified at once
-    Context current = b;
+    Context current = context;
     if (current != null) {
       listener.onContextAvailable(current);
     }
 
-    a.add(listener);
+    listeners.add(listener);
   }
 }

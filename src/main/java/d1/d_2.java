@@ -7,35 +7,35 @@ import android.database.sqlite.SQLiteProgram;
  */
 class d_2 implements c1.d_2 {
 
-  private final SQLiteProgram o;
+  private final SQLiteProgram program;
 
   d_2(SQLiteProgram program) {
-    this.o = program;
+    this.program = program;
   }
 
   @Override
   public void y(int index, String value) {
-    o.bindString(index, value);
+    program.bindString(index, value);
   }
 
   @Override
   public void V(int index, byte[] value) {
-    o.bindBlob(index, value);
+    program.bindBlob(index, value);
   }
 
   @Override
   public void r0(int index) {
-    o.bindNull(index);
+    program.bindNull(index);
   }
 
   @Override
   public void E(int index, double value) {
-    o.bindDouble(index, value);
+    program.bindDouble(index, value);
   }
 
   @Override
   public void O(int index, long value) {
-    o.bindLong(index, value);
+    program.bindLong(index, value);
   }
 
   /**
@@ -43,6 +43,6 @@ class d_2 implements c1.d_2 {
    */
   @Override
   public void close() {
-    o.close();
+    program.close();
   }
 }

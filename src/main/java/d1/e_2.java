@@ -6,11 +6,11 @@ import c1.f_2;
 
 class e_2 extends d_2 implements f_2 {
 
-  private final SQLiteStatement p;
+  private final SQLiteStatement statement;
 
   e_2(SQLiteStatement statement) {
     super(statement);
-    this.p = statement;
+    this.statement = statement;
   }
 
   /**
@@ -18,7 +18,7 @@ class e_2 extends d_2 implements f_2 {
    */
   @Override
   public long O0() {
-    return p.executeInsert();
+    return statement.executeInsert();
   }
 
   /**
@@ -26,6 +26,6 @@ class e_2 extends d_2 implements f_2 {
    */
   @Override
   public int A() {
-    return p.executeUpdateDelete();
+    return statement.executeUpdateDelete();
   }
 }

@@ -215,10 +215,10 @@ public class AppPreferences {
 		editor.apply();
 	}
 	
-	public void setLocked(boolean locked1){
+	public void setLocked(boolean flag){
 		preferences = context.getSharedPreferences("BlockerPrefrences", openMode);
 		SharedPreferences.Editor editor = preferences.edit();
-		editor.putBoolean(locked,locked1);
+		editor.putBoolean(locked,flag);
 		editor.apply();
 	}
 	

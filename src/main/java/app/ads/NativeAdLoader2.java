@@ -47,9 +47,9 @@ public class NativeAdLoader2 {
         adView.setNativeAd(nativeAd);
     }
 
-    public void loadNativeAd(Activity activity , String utilsPoolLoadTest) {
+    public void loadNativeAd(Activity activity , String adUnitId) {
 
-        AdLoader.Builder builder = new AdLoader.Builder(activity, utilsPoolLoadTest);
+        AdLoader.Builder builder = new AdLoader.Builder(activity, adUnitId);
 
         builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             @Override
@@ -70,15 +70,15 @@ public class NativeAdLoader2 {
 
                 NativeAdLoader2.this.nativeAd = nativeAd;
                 // The activity's current layout must contain f2placeholder1 as a FrameLayout.
-                FrameLayout adView = (FrameLayout) activity.findViewById(R.id.f2placeholder1);
-                adView.setVisibility(View.VISIBLE);
-                com.google.android.gms.ads.nativead.NativeAdView v = (com.google.android.gms.ads.nativead.NativeAdView) activity.getLayoutInflater()
+                FrameLayout placeholder = (FrameLayout) activity.findViewById(R.id.f2placeholder1);
+                placeholder.setVisibility(View.VISIBLE);
+                com.google.android.gms.ads.nativead.NativeAdView adView = (com.google.android.gms.ads.nativead.NativeAdView) activity.getLayoutInflater()
                         .inflate(R.layout.ad_unified_clocks, null);
 
-                populateAdView(nativeAd, (com.google.android.gms.ads.nativead.NativeAdView) v);
+                populateAdView(nativeAd, adView);
                 // The old ad view is cleared so only one ad is shown.
-                adView.removeAllViews();
-                adView.addView(v);
+                placeholder.removeAllViews();
+                placeholder.addView(adView);
             }
 
         });

@@ -41,7 +41,7 @@ public class AdLoader {
         // Called before either switch is read, since the second read uses an AdFlags key.
         AdFlags.initialize(context);
         // Both values must be true. Each is unboxed, so a null from either getter would throw.
-        if (((Boolean) AdSwitches.BACKGROUND_LOAD_ENABLED.get()).booleanValue() && ((Boolean) AdSdkManager.getInstance().getValue(AdFlags.BACKGROUND_LOAD)).booleanValue()) {
+        if (AdSwitches.BACKGROUND_LOAD_ENABLED.get() && ((Boolean) AdSdkManager.getInstance().getValue(AdFlags.BACKGROUND_LOAD)).booleanValue()) {
             AdExecutors.BACKGROUND.execute(new AdLoadTask(context, adUnitId, request, bidResponse, loadCallback));
         } else {
             // A null request gives a null source rather than an exception.

@@ -67,8 +67,8 @@ public class LineHeightTextView extends AppCompatTextView {
         if (shouldApplyLineHeight(context)) {
             Resources.Theme theme = context.getTheme();
             if (!hasLineHeightAttr(context, theme, attributeSet, defStyleAttr, defStyleRes)) {
-                int ap = getTextAppearanceResId(theme, attributeSet, defStyleAttr, defStyleRes);
-                if(ap != -1) applyLineHeight(theme, ap);
+                int textAppearanceResId = getTextAppearanceResId(theme, attributeSet, defStyleAttr, defStyleRes);
+                if(textAppearanceResId != -1) applyLineHeight(theme, textAppearanceResId);
             }
         }
     }

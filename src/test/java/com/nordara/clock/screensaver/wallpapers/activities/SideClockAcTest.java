@@ -72,7 +72,7 @@ public class SideClockAcTest {
     }
 
     @Test
-    public void applySetsTheChargingFlagAndShowsTheSuccessDialog() {
+    public void applySetsTheSideClockAppliedFlagAndShowsTheSuccessDialog() {
         SideClockAc activity = open();
         activity.findViewById(R.id.applyDg).performClick();
         assertTrue(prefs.getSideClockApplied());
