@@ -272,8 +272,8 @@ public class OverlayFragment extends Fragment {
                 for (int n = 0; n < notiItems.size(); n++) {
                     // Every matching item overwrites tv_music, so the last music item in the list
                     // is the one shown.
-                    if (hasMusicApp(notiItems.get(n).getTitle())) {
-                        tv_music.setText(notiItems.get(n).getMessage());
+                    if (hasMusicApp(notiItems.get(n).getPackageName())) {
+                        tv_music.setText(notiItems.get(n).getTitle());
                         ll_music.setVisibility(View.VISIBLE);
                     }
                 }
@@ -363,7 +363,7 @@ public class OverlayFragment extends Fragment {
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     try {
                         // The item title is treated as a package name here and in hasMusicApp.
-                        selectedPackage = notiItems.get(position).getTitle();
+                        selectedPackage = notiItems.get(position).getPackageName();
                         // pkgSet is updated before the icon is decoded, so if the icon bytes are
                         // null the package changes while the title and time keep their previous
                         // values.
@@ -372,8 +372,8 @@ public class OverlayFragment extends Fragment {
                         byte[] imageBytes = notiItems.get(position).getImageBytes();
                         Glide.with(OverlayFragment.this).asBitmap().load(BitmapFactory.decodeByteArray(imageBytes,0, imageBytes.length)).into(img_select_icon);
 
-                        txt_select_title.setText(notiItems.get(position).getMessage());
-                        txt_select_data.setText(notiItems.get(position).getTime());
+                        txt_select_title.setText(notiItems.get(position).getTitle());
+                        txt_select_data.setText(notiItems.get(position).getText());
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -391,15 +391,15 @@ public class OverlayFragment extends Fragment {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     try {
-                        String applicationPackage = notiItems.get(position).getTitle();
+                        String applicationPackage = notiItems.get(position).getPackageName();
                         pkgSet.setText(applicationPackage);
                         Log.i("iamind", " installed app list =  " + applicationPackage);
 
                         byte[] imageBytes = notiItems.get(position).getImageBytes();
                         Glide.with(OverlayFragment.this).asBitmap().load(BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length)).into(img_select_icon);
 
-                        txt_select_title.setText(notiItems.get(position).getMessage());
-                        txt_select_data.setText(notiItems.get(position).getTime());
+                        txt_select_title.setText(notiItems.get(position).getTitle());
+                        txt_select_data.setText(notiItems.get(position).getText());
 
                     } catch (Exception e) {
                         Log.i("iamino", "main broadReceiver model list = null error = " + e);
@@ -414,15 +414,15 @@ public class OverlayFragment extends Fragment {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     try {
-                        String applicationPackage = notiItems.get(position).getTitle();
+                        String applicationPackage = notiItems.get(position).getPackageName();
                         pkgSet.setText(applicationPackage);
                         Log.i("iamind", " installed app list =  " + applicationPackage);
 
                         byte[] imageBytes = notiItems.get(position).getImageBytes();
                         Glide.with(OverlayFragment.this).asBitmap().load(BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length)).into(img_select_icon);
 
-                        txt_select_title.setText(notiItems.get(position).getMessage());
-                        txt_select_data.setText(notiItems.get(position).getTime());
+                        txt_select_title.setText(notiItems.get(position).getTitle());
+                        txt_select_data.setText(notiItems.get(position).getText());
 
                     } catch (Exception e) {
                         Log.i("iamino", "main broadReceiver model list = null error = " + e);
@@ -438,15 +438,15 @@ public class OverlayFragment extends Fragment {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     try {
-                        String applicationPackage = notiItems.get(position).getTitle();
+                        String applicationPackage = notiItems.get(position).getPackageName();
                         pkgSet.setText(applicationPackage);
                         Log.i("iamind", " installed app list =  " + applicationPackage);
 
                         byte[] imageBytes = notiItems.get(position).getImageBytes();
                         Glide.with(OverlayFragment.this).asBitmap().load(BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length)).into(img_select_icon);
 
-                        txt_select_title.setText(notiItems.get(position).getMessage());
-                        txt_select_data.setText(notiItems.get(position).getTime());
+                        txt_select_title.setText(notiItems.get(position).getTitle());
+                        txt_select_data.setText(notiItems.get(position).getText());
 
                     } catch (Exception e) {
                         Log.i("iamino", "main broadReceiver model list = null error = " + e);
@@ -462,15 +462,15 @@ public class OverlayFragment extends Fragment {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     try {
-                        String applicationPackage = notiItems.get(position).getTitle();
+                        String applicationPackage = notiItems.get(position).getPackageName();
                         pkgSet.setText(applicationPackage);
                         Log.i("iamind", " installed app list =  " + applicationPackage);
 
                         byte[] imageBytes = notiItems.get(position).getImageBytes();
                         Glide.with(OverlayFragment.this).asBitmap().load(BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length)).into(img_select_icon);
 
-                        txt_select_title.setText(notiItems.get(position).getMessage());
-                        txt_select_data.setText(notiItems.get(position).getTime());
+                        txt_select_title.setText(notiItems.get(position).getTitle());
+                        txt_select_data.setText(notiItems.get(position).getText());
 
                     } catch (Exception e) {
                         Log.i("iamino", "main broadReceiver model list = null error = " + e);

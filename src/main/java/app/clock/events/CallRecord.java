@@ -10,7 +10,7 @@ public class CallRecord {
     private String name;
     private int type;
 
-    public String getType() {
+    public String getName() {
         return this.name;
     }
 

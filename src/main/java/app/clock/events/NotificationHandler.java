@@ -115,12 +115,12 @@ public class NotificationHandler {
         Log.i("iaminn","package name = " +packageName );
         Log.i("iaminn","byte array  = " +bytes );
 
-        noti.setMessage(title);
+        noti.setTitle(title);
 
-        noti.setTitle(packageName);
+        noti.setPackageName(packageName);
         Log.i("iaminn","Name after trim  = " +title );
 
-        noti.setTime(text);
+        noti.setText(text);
 
 
         noti.setImageBytes(bytes);

@@ -6,39 +6,39 @@ package app.clock.fragments;
  */
 public class NotificationItem {
     byte[] imageBytes;
+    String packageName;
     String title;
-    String message;
-    String time;
+    String text;
 
     public byte[] getImageBytes() {
         return imageBytes;
+    }
+
+    public String getPackageName() {
+        return packageName;
     }
 
     public String getTitle() {
         return title;
     }
 
-    public String getMessage() {
-        return message;
-    }
-
-    public String getTime() {
-        return time;
+    public String getText() {
+        return text;
     }
 
     public void setImageBytes(byte[] imageBytes) {
         this.imageBytes = imageBytes;
     }
 
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
+    }
+
     public void setTitle(String title) {
         this.title = title;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
-    public void setTime(String time) {
-        this.time = time;
+    public void setText(String text) {
+        this.text = text;
     }
 }

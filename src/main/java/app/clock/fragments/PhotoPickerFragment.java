@@ -290,7 +290,7 @@ public class PhotoPickerFragment extends Fragment {
     public void onMessageEvent(CallRecord event){
 
         // On "apply", store the shown picture, or reset it when none is set
-        if(event.getType()!=null && event.getType().equals("apply")){
+        if(event.getName()!=null && event.getName().equals("apply")){
 
             // The picture is saved as it appears on screen, taken from the view's drawing cache.
             // The stored image is therefore the rounded view content at its current zoom and pan,

@@ -55,8 +55,8 @@ public class NotificationHandlerTest {
         handler.onNotificationPosted(context, posted("second", "two"), list);
 
         assertEquals(2, list.size());
-        assertEquals("two", list.get(0).getTime());
-        assertEquals("one", list.get(1).getTime());
+        assertEquals("two", list.get(0).getText());
+        assertEquals("one", list.get(1).getText());
         assertNotNull(list.get(0).getImageBytes());
 
         // A small icon given as an Icon object has no resource id, and there is no large icon.
@@ -65,7 +65,7 @@ public class NotificationHandlerTest {
                 .setTicker("third").setContentText("three").build();
         handler.onNotificationPosted(context, new StatusBarNotification(context.getPackageName(), context.getPackageName(),
                 3, null, Process.myUid(), 0, 0, iconObject, Process.myUserHandle(), 0), list);
-        assertEquals("three", list.get(0).getTime());
+        assertEquals("three", list.get(0).getText());
     }
 
     @Test
